@@ -1,0 +1,56 @@
+package com.zalronor;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import java.util.Locale;
+
+/**
+ * Reformats a debit field with the activity's amount format while the user types.
+ */
+class DebitTextWatcher implements TextWatcher {
+    final JurnalAddActivity activity;
+    private final EditText debitField;
+
+    DebitTextWatcher(JurnalAddActivity activity, EditText editText) {
+        this.activity = activity;
+        this.debitField = editText;
+    }
+
+    public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+    }
+
+    public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    }
+
+    public void afterTextChanged(Editable s) {
+        // Removed so that the setText below does not call this watcher again. It is added back at
+        // the end.
+        this.debitField.removeTextChangedListener(this);
+        String value = s.toString();
+        try {
+            // In the in_ID locale a typed "." is turned into ",".
+            if (value.substring(value.length() - 1).equals(".") && Locale.getDefault().toString().equals("in_ID")) {
+                value = value.substring(0, value.length() - 1) + ",";
+            }
+            // Leave the text alone while a first decimal separator or a trailing decimal zero is being typed
+            if ((!value.substring(value.length() - 1).equals(this.activity.decimalSeparator) || value.substring(0, value.length() - 1).contains(this.activity.decimalSeparator)) && (!value.substring(value.length() - 1).equals("0") || !value.substring(0, value.length() - 1).contains(this.activity.decimalSeparator))) {
+                if (value.substring(value.length() - 1).equals(this.activity.decimalSeparator)) {
+                    value = value.substring(0, value.length() - 1);
+                }
+                // Group separators are stripped and "," is read as the decimal point before the
+                // value is formatted.
+                value = this.activity.amountFormat.format(Double.parseDouble(value.replace(this.activity.groupSeparator, "").replace(",", ".")));
+            }
+        } catch (Exception e) {
+        }
+        // For empty or unparsable text the exception is swallowed and the text is written back
+        // unchanged.
+        this.debitField.setText(value);
+        this.debitField.setSelection(this.debitField.length());
+        // Totals are recalculated on every change.
+        this.activity.recalculateTotals();
+        this.debitField.addTextChangedListener(this);
+    }
+}

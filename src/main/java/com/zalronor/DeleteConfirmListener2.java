@@ -1,0 +1,27 @@
+package com.zalronor;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+class DeleteConfirmListener2
+implements android.content.DialogInterface.OnClickListener
+{
+	final DeleteJournalLongClickListener owner;
+	private final int position;
+
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		owner.activity.db.executeDebtQuery("delete from " + owner.activity.bookType.toLowerCase() + " where tgl_bayar='" + ((ReminderItem)owner.activity.journalRows.get(position)).getAction() + "' and (CASE WHEN jurnal_bayar LIKE '%#|#%' THEN jurnal_bayar like '%#|#" + ((ReminderItem)owner.activity.journalRows.get(position)).getIconName() + "' ELSE jurnal_bayar='" + ((ReminderItem)owner.activity.journalRows.get(position)).getIconName() + "' END)");
+		owner.activity.db.executeQuery("delete from jurnal where tgl='" + ((ReminderItem)owner.activity.journalRows.get(position)).getAction() + "' and jurnal='" + ((ReminderItem)owner.activity.journalRows.get(position)).getIconName() + "'");
+		owner.activity.journalAdapter = new JurnalListAdapter(owner.activity.getApplicationContext(), owner.activity.resetJournalRows());
+		owner.activity.listView.setAdapter(owner.activity.journalAdapter);
+		owner.activity.progressBar.setVisibility(0);
+		(new Handler()).postDelayed(new ReloadJournalRunnable(this), 500L);
+	}
+
+	DeleteConfirmListener2(DeleteJournalLongClickListener deletejournallonglicklistener, int i)
+	{
+	    owner = deletejournallonglicklistener;
+		position = i;
+	}
+}

@@ -1,0 +1,27 @@
+package com.zalronor;
+
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
+    final DeleteClickListener clickListener;
+    private final TextView kdJur;
+    private final LinearLayout linearLayout;
+
+    DeleteConfirmListener4(DeleteClickListener clickListener, TextView textView, LinearLayout linearLayout) {
+        this.clickListener = clickListener;
+        this.kdJur = textView;
+        this.linearLayout = linearLayout;
+    }
+
+    /**
+     * kdJur must hold the row's integer code. The entry is deleted from storage, then the row is
+     * removed and the totals are recalculated.
+     */
+    public void onClick(DialogInterface dialog, int id) {
+        this.clickListener.activity.journalStore.deleteEntry(Integer.valueOf(this.kdJur.getText().toString()).intValue());
+        this.clickListener.activity.itemContainer.removeView(this.linearLayout);
+        this.clickListener.activity.recalculateTotals();
+    }
+}

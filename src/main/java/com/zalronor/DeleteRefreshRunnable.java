@@ -1,0 +1,20 @@
+package com.zalronor;
+
+import java.util.ArrayList;
+
+class DeleteRefreshRunnable implements Runnable {
+	final DeleteConfirmListener3 owner;
+
+	DeleteRefreshRunnable(DeleteConfirmListener3 owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public void run() {
+		owner.owner.activity.pageOffset = 0;
+		owner.owner.activity.journalRows = new ArrayList<ReminderItem>();
+		owner.owner.activity.helper = new JurnalListAdapter(owner.owner.activity.getApplicationContext(), owner.owner.activity.loadJournals());
+		owner.owner.activity.listView.setAdapter(owner.owner.activity.helper);
+	}
+}

@@ -1,0 +1,38 @@
+package com.zalronor;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.akutansiukm.R;
+
+/**
+ * Handles end-year changes; past the threshold every event starts a rebuild, with no check against
+ * the start year.
+ */
+class JournalReportEndYearListener implements AdapterView.OnItemSelectedListener {
+
+    final LaporanJurnalActivity activity;
+
+    JournalReportEndYearListener(LaporanJurnalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The item text must parse as an integer. The value is stored before the worker starts, so
+        // the rebuild sees it.
+        this.activity.endYear = Integer.valueOf(this.activity.spinnerYearEnd.getSelectedItem().toString());
+        ++this.activity.rowIndex;
+        // the report is only rebuilt once more than five selection events have been counted
+        if (this.activity.rowIndex > 5) {
+            ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
+            dialog.setCancelable(true);
+            (new Thread(new JournalReportEndYearTask(this, dialog))).start();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalronor;
+
+import android.app.ProgressDialog;
+
+/**
+ * Rebuilds the journal report on the worker thread and closes the progress dialog once that
+ * returns.
+ */
+class JournalReportEndYearTask implements Runnable {
+
+    final JournalReportEndYearListener listener;
+
+    private final ProgressDialog dialog;
+
+    JournalReportEndYearTask(JournalReportEndYearListener listener, ProgressDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        this.listener.activity.buildReport();
+        this.dialog.dismiss();
+    }
+}

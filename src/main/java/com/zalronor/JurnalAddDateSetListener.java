@@ -1,0 +1,25 @@
+package com.zalronor;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+class JurnalAddDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final JurnalAddActivity activity;
+
+    JurnalAddDateSetListener(JurnalAddActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Calendar months start at 0, so the stored text adds 1: monthOfYear 0 gives "d-1-year".
+     */
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        this.activity.today.set(1, year);
+        this.activity.today.set(2, monthOfYear);
+        this.activity.today.set(5, dayOfMonth);
+        this.activity.date = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
+        // The label uses the activity's date format, while date keeps the unpadded form that is
+        // saved with entries.
+        this.activity.dateView.setText(this.activity.dateFormat.format(this.activity.today.getTime()));
+    }
+}

@@ -1,0 +1,68 @@
+package com.zalronor;
+
+import android.widget.AbsListView;
+
+import java.util.ArrayList;
+
+/**
+ * Pages more journal rows in as the user scrolls. It also hides or shows the date spinner header
+ * depending on scroll direction.
+ */
+class JurnalScrollListener implements AbsListView.OnScrollListener {
+    final JurnalActivity activity;
+
+    JurnalScrollListener(JurnalActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Scroll events are ignored until onScrollStateChanged sets unusedFlag1. The month and
+        // year listeners clear it while they replace the list.
+        if (activity.unusedFlag1) {
+            // Checks whether a next page exists for the current month and year. Rows sort by the
+            // day part of tgl, newest first, then by kd. A tgl starting "7-" sorts as day 7 and
+            // one starting "12-" as day 12.
+            ArrayList listData = activity.db.runSearchQuery(new StringBuilder("select * from jurnal where tgl like '%-").append(activity.month).append("-").append(activity.year).append("' and (jurnal like ? or tgl like ?) group by tgl,jurnal order by CAST(SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, kd desc limit ").append(activity.pageOffset).append(",").append(activity.pageSize).toString(), activity.searchText);
+            if (listData.size() > 0) {
+                activity.loading = false;
+            } else {
+                activity.loading = true;
+            }
+            // Appends only at the bottom of the list and only when a page exists. Setting loading
+            // first stops repeated callbacks from appending twice.
+            if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount >= 0 && !activity.loading) {
+                activity.loading = true;
+                activity.helper = new JurnalListAdapter(activity.getApplicationContext(), activity.loadJournals());
+                activity.listView.setAdapter(activity.helper);
+                activity.helper.notifyDataSetChanged();
+                // A new adapter resets the scroll position, so the list is moved back to where the
+                // user was.
+                activity.listView.setSelectionFromTop(firstVisibleItem + 1, 0);
+            }
+            // Hide the header after a few downward scroll events, show it again when scrolling up
+            if (activity.unusedCounter < firstVisibleItem) {
+                activity.unusedCounter2++;
+                if (activity.unusedCounter2 > 3) {
+                    activity.dateSpinnerLayout.setVisibility(8);
+                    activity.unusedCounter2 = 0;
+                }
+            }
+            if (activity.unusedCounter > firstVisibleItem) {
+                activity.unusedCounter2++;
+                if (activity.unusedCounter2 > 2) {
+                    activity.dateSpinnerLayout.setVisibility(0);
+                    activity.unusedCounter2 = 0;
+                }
+            }
+            // Kept so the next event can tell whether the user scrolled up or down.
+            activity.unusedCounter = firstVisibleItem;
+            if (firstVisibleItem == 0) {
+                activity.dateSpinnerLayout.setVisibility(0);
+            }
+        }
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        activity.unusedFlag1 = true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalronor;
+
+class LaporanNeracaWebRunnable implements Runnable {
+    final LaporanNeracaActivity activity;
+
+    LaporanNeracaWebRunnable(LaporanNeracaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.reportView.loadDataWithBaseURL(null, activity.htmlBuffer, "text/html", "UTF-8", null);
+    }
+}

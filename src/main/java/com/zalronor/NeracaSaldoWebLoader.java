@@ -1,0 +1,14 @@
+package com.zalronor;
+
+class NeracaSaldoWebLoader implements Runnable {
+   final NeracaSaldoActivity activity;
+
+   NeracaSaldoWebLoader(NeracaSaldoActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void run() {
+      activity.webView.loadDataWithBaseURL((String) null, activity.htmlReport, "text/html", "UTF-8", (String) null);
+   }
+}

@@ -1,0 +1,39 @@
+package com.zalronor;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.akutansiukm.R;
+
+/**
+ * Handles end-month changes; past the threshold every event starts a rebuild, with no check
+ * against the start month.
+ */
+class ProfitLossEndPeriodListener implements AdapterView.OnItemSelectedListener {
+
+    final LabaRugiActivity activity;
+
+    ProfitLossEndPeriodListener(LabaRugiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Zero-based position to one-based month: position 0 is month 1.
+        this.activity.endMonth = this.activity.monthEndSpinner.getSelectedItemPosition() + 1;
+        // This is the same counter the other profit and loss listeners increment, so they share
+        // one threshold.
+        this.activity.rowCount++;
+        // the report is only rebuilt once more than five selection events have been counted
+        if (this.activity.rowCount > 5) {
+            ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
+            dialog.setCancelable(true);
+            (new Thread(new ProfitLossEndPeriodTask(this, dialog))).start();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalronor;
+
+import android.app.ProgressDialog;
+
+/**
+ * Rebuilds the report on the worker thread and closes the progress dialog once that returns.
+ */
+class ProfitLossEndYearTask implements Runnable {
+
+    final ProfitLossEndYearListener listener;
+
+    private final ProgressDialog dialog;
+
+    ProfitLossEndYearTask(ProfitLossEndYearListener listener, ProgressDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        this.listener.activity.buildReport();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalronor;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.akutansiukm.R;
+
+/**
+ * Handles start-year changes and pulls the end-year spinner to the same position.
+ */
+class ProfitLossYearSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final LabaRugiActivity activity;
+
+    ProfitLossYearSelectListener(LabaRugiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The item text must parse as an integer, or Integer.valueOf throws NumberFormatException.
+        this.activity.startYear = Integer.valueOf(this.activity.yearStartSpinner.getSelectedItem().toString());
+        this.activity.rowCount++;
+        // the report is only rebuilt once more than five selection events have been counted
+        if (this.activity.rowCount > 5 && Integer.valueOf(this.activity.yearStartSpinner.getSelectedItemPosition()).equals(Integer.valueOf(this.activity.yearEndSpinner.getSelectedItemPosition()))) {
+            ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
+            dialog.setCancelable(true);
+            (new Thread(new ProfitLossYearTask(this, dialog))).start();
+        }
+        // Both year spinners end on the same position; endYear is read after the move, so it
+        // matches startYear.
+        this.activity.yearEndSpinner.setSelection(Integer.valueOf(this.activity.yearStartSpinner.getSelectedItemPosition()));
+        this.activity.endYear = Integer.valueOf(this.activity.yearEndSpinner.getSelectedItem().toString());
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalronor;
+
+import java.util.ArrayList;
+
+class RefreshListRunnable implements Runnable {
+	final DeleteConfirmListener parent;
+	
+	RefreshListRunnable(DeleteConfirmListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void run() {
+		// Paging and both lists are reset before loadJurnalEntries refills them, keeping
+		// jurnalItems and totalHpItems aligned.
+		parent.parent.kelas.pageOffset = 0;
+		parent.parent.kelas.jurnalItems = new ArrayList();
+		parent.parent.kelas.totalHpItems = new ArrayList();
+		parent.parent.kelas.perkiraanDb = new JurnalListAdapter(parent.parent.kelas.getApplicationContext(),
+				parent.parent.kelas.loadJurnalEntries());
+		parent.parent.kelas.listView.setAdapter(parent.parent.kelas.perkiraanDb);
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalronor;
+
+import android.app.TimePickerDialog;
+import android.view.View;
+
+class ReminderTimePickerClickListener implements View.OnClickListener {
+    private final TimePickerDialog.OnTimeSetListener listener;
+    final SettingReminderActivity activity;
+
+    ReminderTimePickerClickListener(SettingReminderActivity activity, TimePickerDialog.OnTimeSetListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    public void onClick(View view) {
+        // The picker opens in 24-hour mode at the calendar's hour and minute, so it starts from
+        // the last time chosen.
+        new TimePickerDialog(this.activity, this.listener, this.activity.calendar.get(11), this.activity.calendar.get(12), true).show();
+    }
+}

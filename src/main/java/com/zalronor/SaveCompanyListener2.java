@@ -1,0 +1,77 @@
+package com.zalronor;
+
+import android.content.DialogInterface;
+import android.os.Build;
+
+import java.io.File;
+
+class SaveCompanyListener2 implements DialogInterface.OnClickListener {
+   final SettingActivity activity;
+
+   SaveCompanyListener2(SettingActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      String name = activity.companyNameInput.getText().toString();
+      String address = activity.companyAddressInput.getText().toString();
+      if (activity.companyCount == 0) {
+         activity.companyDatabase.saveCompany(name.replace("'",
+                 "`"), address.replace("'", "`"),
+                 activity.companyPhoneInput.getText().toString(),
+                 activity.companyEmailInput.getText().toString());
+      } else {
+         activity.companyDatabase.executeUpdate("update perusahaan set nama='" +
+                 name.replace("'", "`") + "', alamat='" +
+                 address.replace("'", "`") + "', telepon='" +
+                 activity.companyPhoneInput.getText().toString().replace("'", "''") +
+                 "', email='" + activity.companyEmailInput.getText().toString().replace("'", "''") +
+                 "' where kd='1'");
+      }
+
+      activity.databaseFile = activity.getDatabasePath(activity.currentDatabaseName);
+      activity.databaseRenamed = activity.databaseFile.renameTo(new File(activity.getDatabasePath(activity.currentDatabaseName).getParent(),
+              name.replace(" ",
+                      "_").replace("'", "").replace("\"", "").replace("\\",
+                      "").replace("/", "").replace(":",
+                      "").replace("*", "").replace("?", "").replace("<", "")
+                      .replace(">", "").replace("|", "")
+                      + ".db"));
+      activity.userDatabase.query("update user set view='" + name.replace("'", "`") +
+              "',nama='" + name.replace(" ", "_").replace("'", "")
+              .replace("\"", "")
+              .replace("\\", "")
+              .replace("/", "")
+              .replace(":", "")
+              .replace("*", "")
+              .replace("?", "")
+              .replace("<", "")
+              .replace(">", "")
+              .replace("|", "") + ".db' " +
+              "where nama='" + activity.currentDatabaseName.replace("'", "''") + "'");
+      activity.currentDatabaseName = name.replace(" ", "_").replace("'", "")
+              .replace("\"", "")
+              .replace("\\", "")
+              .replace("/", "")
+              .replace(":", "")
+              .replace("*", "")
+              .replace("?", "")
+              .replace("<", "")
+              .replace(">", "")
+              .replace("|", "") + ".db";
+      activity.companyDatabase = new LedgerDatabase(activity, activity.currentDatabaseName);
+      activity.companyDetailView.setText(name.replace("'", "`") + "\n" + address.replace("'", "`") + "\n" +
+              activity.companyPhoneInput.getText().toString() + "\n" + activity.companyEmailInput.getText().toString());
+      activity.snackbarHelper.show(name.replace("'", "`"));
+      activity.databaseName = activity.currentDatabaseName;
+      try {
+         if (Build.VERSION.SDK_INT > 10)
+            new SaveProfileTask(activity).execute(name.replace("'", "`"),
+                  address.replace("'", "`"),
+                  activity.companyPhoneInput.getText().toString(),
+                  activity.companyEmailInput.getText().toString());
+      } catch (Exception e1) {
+      }
+   }
+}

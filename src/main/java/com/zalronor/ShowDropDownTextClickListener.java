@@ -1,0 +1,21 @@
+package com.zalronor;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+class ShowDropDownTextClickListener implements View.OnClickListener {
+
+    final BukuHPDetActivity activity;
+
+    private final AutoCompleteTextView autoCompleteView;
+
+    ShowDropDownTextClickListener(BukuHPDetActivity bukuhpdetactivity, AutoCompleteTextView autoCompleteTextView) {
+        activity = bukuhpdetactivity;
+        autoCompleteView = autoCompleteTextView;
+    }
+
+    public void onClick(View v) {
+        // Opens the suggestion list on a click, before anything is typed.
+        autoCompleteView.showDropDown();
+    }
+}
