@@ -29,7 +29,7 @@ class ReminderItemClickListener implements AdapterView.OnItemClickListener {
 		// Any failure here is ignored, which leaves the alarm and the list as they were.
 		try {
 			// the on/off switch toggles the reminder's repeating alarm
-			if (viewId == R.id.imgOnOff) {
+			if (viewId == R.id.tgl) {
 				// Looks up the reminder by the item's getIconName and getIconUrl values, and uses
 				// the first match; none makes get(0) throw.
 				ArrayList result=activity.db.querySevenColumns("select * from reminder where subtitle="+
