@@ -275,7 +275,7 @@ public class LaporanActivity extends Activity {
             // year: SUBSTR(tgl,-7,1) tells whether it has one or two digits. The lower bound is
             // the first day of the start month. The upper bound is exclusive. Rows sort by the
             // yyyymmdd integer and then by kd, so the entries of one month are contiguous.
-            ArrayList siswa = database.queryJurnal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
+            ArrayList siswa = database.queryJournal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
             String man2 = null;
             int totry = 0;
 
@@ -595,7 +595,7 @@ public class LaporanActivity extends Activity {
 
                 // This uses the same date normalisation and range as the journal sheet, restricted
                 // to this account's code.
-                siswa = database.queryJurnal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
+                siswa = database.queryJournal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
 
                 man2 = "";
                 man += 1;
@@ -1141,7 +1141,7 @@ public class LaporanActivity extends Activity {
                             // select * keeps the table's own column order. Debit and credit are
                             // read from positions 4 and 5, as in the explicit column list of the
                             // journal query.
-                            ArrayList a = database.queryJurnal("select * from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01')");
+                            ArrayList a = database.queryJournal("select * from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01')");
                             for (Object o3 : a) {
                                 periodDebit += Double.valueOf(((ArrayList) o3).get(4).toString());
                                 periodCredit += Double.valueOf(((ArrayList) o3).get(5).toString());
@@ -1420,7 +1420,7 @@ public class LaporanActivity extends Activity {
                             periodDebit = 0;
                             periodCredit = 0;
 
-                            ArrayList a = database.queryJurnal("select * from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01')");
+                            ArrayList a = database.queryJournal("select * from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01')");
                             for (Object o3 : a) {
                                 periodDebit += Double.valueOf(((ArrayList) o3).get(4).toString());
                                 periodCredit += Double.valueOf(((ArrayList) o3).get(5).toString());
@@ -1595,10 +1595,10 @@ public class LaporanActivity extends Activity {
 
                     // Each month's net profit is stored in laporan under an unpadded "m-yyyy" key,
                     // e.g. "3-2019". An existing row is updated; otherwise one is inserted.
-                    if (database.queryLaporan("select * from laporan where tgl='" + x + "-" + y + "'").size() > 0) {
-                        database.queryLaporan("update laporan set labarugi='" + totalTime7[indeks] + "' where tgl='" + x + "-" + y + "'");
+                    if (database.querySaldoPerkiraan("select * from laporan where tgl='" + x + "-" + y + "'").size() > 0) {
+                        database.querySaldoPerkiraan("update laporan set labarugi='" + totalTime7[indeks] + "' where tgl='" + x + "-" + y + "'");
                     } else {
-                        database.insertLaporan(x + "-" + y, totalTime7[indeks]);
+                        database.insertProfitLoss(x + "-" + y, totalTime7[indeks]);
                     }
 
                     indeks++;
@@ -1854,7 +1854,7 @@ public class LaporanActivity extends Activity {
                                     periodDebit = 0;
                                     periodCredit = 0;
 
-                                    ArrayList a = database.queryJurnal("select * from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01')");
+                                    ArrayList a = database.queryJournal("select * from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01')");
                                     for (Object o3 : a) {
                                         periodDebit += Double.valueOf(((ArrayList) o3).get(4).toString());
                                         periodCredit += Double.valueOf(((ArrayList) o3).get(5).toString());
@@ -1903,11 +1903,11 @@ public class LaporanActivity extends Activity {
 
                                 // with an opening capital entry next month, capital is that entry plus private withdrawals
                                 if (totalTime11h[indeks] != 0) {
-                                    if (database.queryJurnal("select * from jurnal where tgl='1-" + nextMonth + "-" + nextYear + "' and jurnal='" + openingJournal + "' and perkiraan like '30%'").size() != 0) {
+                                    if (database.queryJournal("select * from jurnal where tgl='1-" + nextMonth + "-" + nextYear + "' and jurnal='" + openingJournal + "' and perkiraan like '30%'").size() != 0) {
                                         // Only account 301's entry under the opening-balance
                                         // description, dated the first of the next month, is used.
                                         // Its credit is taken if positive, otherwise its debit.
-                                        ArrayList f = database.queryJurnal("select * from jurnal where tgl='1-" + nextMonth + "-" + nextYear + "' and jurnal='" + openingJournal + "' and perkiraan='301'");
+                                        ArrayList f = database.queryJournal("select * from jurnal where tgl='1-" + nextMonth + "-" + nextYear + "' and jurnal='" + openingJournal + "' and perkiraan='301'");
                                         if (f.size() != 0 && totalTime15h[indeks] != 0) {
                                             ArrayList k = (ArrayList) f.get(0);
                                             if (Double.valueOf(k.get(5).toString()) > 0) {
@@ -1985,7 +1985,7 @@ public class LaporanActivity extends Activity {
                             periodDebit = 0;
                             periodCredit = 0;
 
-                            ArrayList a = database.queryJurnal("select * from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01')");
+                            ArrayList a = database.queryJournal("select * from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01')");
                             for (Object o3 : a) {
                                 periodDebit += Double.valueOf(((ArrayList) o3).get(4).toString());
                                 periodCredit += Double.valueOf(((ArrayList) o3).get(5).toString());
@@ -2393,7 +2393,7 @@ public class LaporanActivity extends Activity {
 
                 // The pattern matches stored dates whose month is unpadded text, e.g. "%-3-2019"
                 // matches "15-3-2019" but not "15-03-2019".
-                ArrayList a = database.queryJurnal("select * from jurnal where perkiraan='" + ((ArrayList) o1).get(1).toString() + "' and tgl like '%-" + x1 + "-" + years + "' order by tgl asc");
+                ArrayList a = database.queryJournal("select * from jurnal where perkiraan='" + ((ArrayList) o1).get(1).toString() + "' and tgl like '%-" + x1 + "-" + years + "' order by tgl asc");
                 for (Object o3 : a) {
 
                     periodDebit += Double.valueOf(((ArrayList) o3).get(4).toString());
@@ -2758,7 +2758,7 @@ public class LaporanActivity extends Activity {
 
         // Grouping by tgl yields one row per distinct date. Column 1 is the stored d-m-yyyy text,
         // so split element 2 is the year.
-        ArrayList f = database.queryJurnal("select * from jurnal group by tgl order by tgl desc");
+        ArrayList f = database.queryJournal("select * from jurnal group by tgl order by tgl desc");
         // With no journal entries the list holds only the current year.
         if (f.size() == 0) {
 
@@ -2904,7 +2904,7 @@ public class LaporanActivity extends Activity {
 
         List<String> list2 = new ArrayList<String>();
 
-        ArrayList f = database.queryJurnal("select * from jurnal group by tgl order by tgl desc");
+        ArrayList f = database.queryJournal("select * from jurnal group by tgl order by tgl desc");
 
         if (f.size() == 0) {
 
@@ -2993,7 +2993,7 @@ public class LaporanActivity extends Activity {
         // The active user is the row with status '1', and get(0) requires one to exist. Column 1
         // selects the ledger database. Column 2 is the company name used in export file names and
         // the drawer.
-        ArrayList user = (ArrayList) userHelper.queryUser("select * from user where status='1'").get(0);
+        ArrayList user = (ArrayList) userHelper.queryFiveColumns("select * from user where status='1'").get(0);
 
         username = user.get(1).toString();
         companyName = user.get(2).toString();
