@@ -30,7 +30,7 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
         // order as the spinner items.
         this.activity.kodePerkiraan = this.accounts[this.spinner.getSelectedItemPosition()];
         // Only the first returned row is used; its column 2 is the text shown under the title.
-        ArrayList row = (ArrayList)this.activity.ledgerDb.query("select * from perkiraan where kdrek=\'" + this.activity.kodePerkiraan + "\'").get(0);
+        ArrayList row = (ArrayList)this.activity.ledgerDb.queryPerkiraan("select * from perkiraan where kdrek=\'" + this.activity.kodePerkiraan + "\'").get(0);
         this.activity.labelJudul.setText(this.activity.judul + "\n" + row.get(2).toString());
         final ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
         dialog.setCancelable(true);

@@ -175,7 +175,7 @@ public class LabaRugiActivity extends Activity {
 		
 		// Only these six group codes are reported. Each one produces a header, its accounts, a
 		// subtotal row and a spacer.
-		ArrayList<?> entriesRekening = ledgerDb.queryAccountGroups("select * from rekening where kdrek in('40','50','51','52','60','70')"); 
+		ArrayList<?> entriesRekening = ledgerDb.queryRekening("select * from rekening where kdrek in('40','50','51','52','60','70')"); 
 		
 		int perkiraanCounter=0;
 		for (int rek=0;rek<entriesRekening.size();rek++) {
@@ -227,7 +227,7 @@ public class LabaRugiActivity extends Activity {
 			reportHtml+="</tr>";
 			
 			// Matches every account whose code starts with the group code, in numeric code order.
-			ArrayList<?> entriesPerkiraan = ledgerDb.queryAccounts("select * from perkiraan where kdrek like '"+rowsRek.get(0).toString()+"%' order by CAST(kdrek AS INTEGER) asc");  
+			ArrayList<?> entriesPerkiraan = ledgerDb.queryPerkiraan("select * from perkiraan where kdrek like '"+rowsRek.get(0).toString()+"%' order by CAST(kdrek AS INTEGER) asc");  
 			
 			for(int index=0;index<entriesPerkiraan.size();index++) {
 				
@@ -547,15 +547,15 @@ public class LabaRugiActivity extends Activity {
 				totalRow+=totalLabaBersih[colIndex];
 
 				//set to db.laporan
-				ArrayList<?> entriesLaporan = ledgerDb.queryReport("select * from laporan where tgl='"+m+"-"+year+"'");  
+				ArrayList<?> entriesLaporan = ledgerDb.querySaldoPerkiraan("select * from laporan where tgl='"+m+"-"+year+"'");  
 	        	
 	            if(entriesLaporan.size()>0) {
 	            	
-	            	ledgerDb.queryReport("update laporan set labarugi='"+totalLabaBersih[colIndex]+"' where tgl='"+m+"-"+year+"'");
+	            	ledgerDb.querySaldoPerkiraan("update laporan set labarugi='"+totalLabaBersih[colIndex]+"' where tgl='"+m+"-"+year+"'");
 		            
 	            }else{
 	            	
-	            	ledgerDb.insertReport(m+"-"+year, totalLabaBersih[colIndex]);
+	            	ledgerDb.insertProfitLoss(m+"-"+year, totalLabaBersih[colIndex]);
 	            }
 				
 				colIndex++;

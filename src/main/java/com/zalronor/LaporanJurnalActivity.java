@@ -85,7 +85,7 @@ public class LaporanJurnalActivity extends Activity {
 		// tgl may hold a one-digit day or month. It is rebuilt padded as dd-mm-yyyy, so '5-3-yyyy'
 		// reads as '05-03-yyyy'. The filter and sort use the same parts reordered as year, month,
 		// day. Columns: 0 kd, 1 tgl, 2 jurnal, 3 perkiraan, 4 debet, 5 kredit.
-		ArrayList jurnal = ledgerDatabase.query(
+		ArrayList jurnal = ledgerDatabase.queryJournal(
 				"select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('"+sy+"-"+sm+"-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('"+sty+"-"+stm+"-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc"
 			);
 		for (int i = 0; i < jurnal.size(); i++) {
@@ -143,7 +143,7 @@ public class LaporanJurnalActivity extends Activity {
 				
             	// Throws if no perkiraan row matches the account code. Its third column is shown
             	// as the description.
-            	ArrayList rek = ledgerDatabase.queryList("select * from perkiraan where kdrek='"+temp.get(3).toString()+"'");
+            	ArrayList rek = ledgerDatabase.queryPerkiraan("select * from perkiraan where kdrek='"+temp.get(3).toString()+"'");
             	ArrayList<String> rekData = (ArrayList<String>) rek.get(0);
 				
             	// A bold journal header row is emitted whenever the journal name changes between
@@ -175,7 +175,7 @@ public class LaporanJurnalActivity extends Activity {
 				totDeb += Double.valueOf(temp.get(4).toString());
 				totKre += Double.valueOf(temp.get(5).toString());
 				
-            	ArrayList rek = ledgerDatabase.queryList("select * from perkiraan where kdrek='"+temp.get(3).toString()+"'");
+            	ArrayList rek = ledgerDatabase.queryPerkiraan("select * from perkiraan where kdrek='"+temp.get(3).toString()+"'");
             	ArrayList<String> rekData = (ArrayList<String>) rek.get(0);
 				
             	if (!temp.get(2).toString().equals(lastJournal)) {
@@ -248,7 +248,7 @@ public class LaporanJurnalActivity extends Activity {
     	
     	userDatabase = new UserDatabase(this);
     	// Takes the first user with status '1'. get(0) throws if there is none.
-    	ArrayList<String> rowData = (ArrayList<String>) userDatabase.query("select * from user where status='1'").get(0);
+    	ArrayList<String> rowData = (ArrayList<String>) userDatabase.queryFiveColumns("select * from user where status='1'").get(0);
     	userCode = rowData.get(1).toString();
     	userName = rowData.get(2).toString();
         // The ledger database is opened for that user's code.
@@ -310,7 +310,7 @@ public class LaporanJurnalActivity extends Activity {
         // Year choices: the years found in the journal, with the current year slotted in by order
         List<String> list2 = new ArrayList<String>();
         // Column 1 is tgl. Splitting it on '-' must yield three parts, with the year at index 2.
-        ArrayList dates = ledgerDatabase.query("select * from jurnal group by tgl order by tgl desc");
+        ArrayList dates = ledgerDatabase.queryJournal("select * from jurnal group by tgl order by tgl desc");
         int j = 0, k = 0;
         if (dates.size() == 0) list2.add("" + startYear);
         else {

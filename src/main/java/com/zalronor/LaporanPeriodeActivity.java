@@ -72,7 +72,7 @@ public class LaporanPeriodeActivity extends Activity {
 		// w counts every rendered row (group header, account line and subtotal) so the stripes
 		// alternate across the whole table. Even counts, starting with the first row, are grey.
 		int w = 0;
-		ArrayList<?> rs = ledger.queryAccountGroups("select * from rekening order by CAST(kdrek AS INTEGER) asc");
+		ArrayList<?> rs = ledger.queryRekening("select * from rekening order by CAST(kdrek AS INTEGER) asc");
 		for (int i = 0; i < rs.size(); i++) {
 			ArrayList<?> row_rs = (ArrayList<?>) rs.get(i);
 			String bgcolor = "#ffffff";
@@ -84,7 +84,7 @@ public class LaporanPeriodeActivity extends Activity {
 					+ ";'><td align='left' colspan='2'><strong>" + row_rs.get(1).toString() + "</strong></td></tr>";
 
 			// Selects the accounts whose kdrek starts with the group's code.
-			ArrayList<?> rss = ledger.queryAccounts("select * from perkiraan where kdrek like '" + row_rs.get(0).toString()
+			ArrayList<?> rss = ledger.queryPerkiraan("select * from perkiraan where kdrek like '" + row_rs.get(0).toString()
 					+ "%' order by CAST(kdrek AS INTEGER) asc");
 			double subtotal = 0.0;
 			for (int k = 0; k < rss.size(); k++) {

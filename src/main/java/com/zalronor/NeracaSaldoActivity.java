@@ -122,7 +122,7 @@ public class NeracaSaldoActivity extends Activity {
 		spinTahun2 = (Spinner) findViewById(R.id.spinTahun2);
 
 		List<String> spinnerArray2 = new ArrayList<String>();
-		ArrayList<?> arrayList = accountingDb.queryJurnal(
+		ArrayList<?> arrayList = accountingDb.queryJournal(
 				"select * from jurnal group by tgl order by tgl desc");
 		int position = 0, m = 0;
 		if (arrayList.size() == 0) {
@@ -343,7 +343,7 @@ public class NeracaSaldoActivity extends Activity {
 						debitAmount = 0;
 						creditAmount = 0;
 						
-						ArrayList<?> jurnalList = accountingDb.queryJurnal("select * from " +
+						ArrayList<?> jurnalList = accountingDb.queryJournal("select * from " +
 								"jurnal where perkiraan='" + 
 								record.get(1).toString() + "' and " + b1 + " < " +
 								"date('" + b2);
