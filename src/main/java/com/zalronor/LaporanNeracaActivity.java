@@ -227,13 +227,13 @@ public class LaporanNeracaActivity extends Activity{
 	        	}
 
 	        	// the opening balance of the following month is rebuilt from scratch
-	        	if (dbLedger.queryJurnal("select * from jurnal where tgl='1-"+dateArr[0]+"-"+dateArr[1]+"' and jurnal='"+saldo_awal+"' order by kd asc")
+	        	if (dbLedger.queryJournal("select * from jurnal where tgl='1-"+dateArr[0]+"-"+dateArr[1]+"' and jurnal='"+saldo_awal+"' order by kd asc")
 	        			.size() > 0) {
                     // Only rows dated the 1st of each month after month_first are removed. The
                     // opening row dated the 1st of month_first stays, and that is how balances
                     // from before the chosen range enter the first column. Each run therefore
                     // writes each later opening row once, instead of adding another copy.
-                    dbLedger.queryJurnal("delete from jurnal where tgl='1-"+dateArr[0]+"-"+dateArr[1]+"' and jurnal='"+saldo_awal+"'");
+                    dbLedger.queryJournal("delete from jurnal where tgl='1-"+dateArr[0]+"-"+dateArr[1]+"' and jurnal='"+saldo_awal+"'");
                 }
 
 				month_counter++;
@@ -344,11 +344,11 @@ public class LaporanNeracaActivity extends Activity{
 
 							String tgl = "1-" + dateArray[0] + "-" + dateArray[1];
 
-							ArrayList<ArrayList<String>> dataModal = dbLedger
+							ArrayList<ArrayList<Object>> dataModal = dbLedger
 									.queryPerkiraan("select * from perkiraan where kdrek like '"+items.get(0)+"%' order by CAST(kdrek AS INTEGER) asc");
 
 							for (int ii = 0; ii < dataModal.size(); ii++) {
-								ArrayList<String> data = dataModal.get(ii);
+								ArrayList<Object> data = dataModal.get(ii);
 								sumDebet = 0;
 								sumKredit = 0;
 
@@ -358,17 +358,17 @@ public class LaporanNeracaActivity extends Activity{
 								// month 3 become 05 and 03. The range runs from the 1st of the
 								// month inclusive to the 1st of the next month exclusive, so each
 								// entry falls in exactly one month.
-								ArrayList<ArrayList<String>> daftarDataRekeningBulan = dbLedger
-										.queryJurnal("select * from jurnal where perkiraan='"+data.get(1)
+								ArrayList<ArrayList<Object>> daftarDataRekeningBulan = dbLedger
+										.queryJournal("select * from jurnal where perkiraan='"+data.get(1)
 												+ "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('"
 												+ tahun+"-"+bulan
 												+ "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('"
 												+ tahun_akhir+"-"+bulan_akhir+"-01')");
 
 								for (int iii = 0; iii < daftarDataRekeningBulan.size(); iii++) {
-									ArrayList<String> dataj = daftarDataRekeningBulan.get(iii);
-									sumDebet += Double.valueOf(dataj.get(4));
-									sumKredit += Double.valueOf(dataj.get(5));
+									ArrayList<Object> dataj = daftarDataRekeningBulan.get(iii);
+									sumDebet += Double.valueOf(dataj.get(4).toString());
+									sumKredit += Double.valueOf(dataj.get(5).toString());
 								}
 
 								// saldo_modal is credit-positive: a debit balance of 200 gives
@@ -382,19 +382,19 @@ public class LaporanNeracaActivity extends Activity{
 									if (sumDebet != 0 && items.get(0).equals("30")) {
 										if (data.get(1).equals("301")) {
 											if (-sumDebet + laba_bersih_perbulan[month_counter] < 0) {
-												dbLedger.insertJurnal(tgl, saldo_awal, data.get(1),
+												dbLedger.insertJournal(tgl, saldo_awal, data.get(1).toString(),
 														sumDebet + Math.abs(laba_bersih_perbulan[month_counter]), 0);
 											} else {
-												dbLedger.insertJurnal(tgl, saldo_awal, data.get(1), 0,
+												dbLedger.insertJournal(tgl, saldo_awal, data.get(1).toString(), 0,
 														Math.abs(sumDebet + Math.abs(laba_bersih_perbulan[month_counter])));
 											}
-										} else if (data.get(2).toLowerCase().contains("prive")) {
+										} else if (data.get(2).toString().toLowerCase().contains("prive")) {
 											// Prive balances only accumulate into prive_perbulan
 											// and get no opening row of their own; they are
 											// applied to the 301 row below.
 											prive_perbulan[month_counter] -= sumDebet;
 										} else {
-											dbLedger.insertJurnal(tgl, saldo_awal, data.get(1), sumDebet, 0);
+											dbLedger.insertJournal(tgl, saldo_awal, data.get(1).toString(), sumDebet, 0);
 										}
 									}
 								} else {
@@ -404,16 +404,16 @@ public class LaporanNeracaActivity extends Activity{
 									if (sumKredit != 0 && items.get(0).equals("30")) {
 										if (data.get(1).equals("301")) {
 											if (sumKredit + laba_bersih_perbulan[month_counter] < 0) {
-												dbLedger.insertJurnal(tgl, saldo_awal, data.get(1),
+												dbLedger.insertJournal(tgl, saldo_awal, data.get(1).toString(),
 														Math.abs(sumKredit + laba_bersih_perbulan[month_counter]), 0);
 											} else {
-												dbLedger.insertJurnal(tgl, saldo_awal, data.get(1), 0,
+												dbLedger.insertJournal(tgl, saldo_awal, data.get(1).toString(), 0,
 														sumKredit + laba_bersih_perbulan[month_counter]);
 											}
-										} else if (data.get(2).toLowerCase().contains("prive")) {
+										} else if (data.get(2).toString().toLowerCase().contains("prive")) {
 											prive_perbulan[month_counter] += sumKredit;
 										} else {
-											dbLedger.insertJurnal(tgl, saldo_awal, data.get(1), 0, sumKredit);
+											dbLedger.insertJournal(tgl, saldo_awal, data.get(1).toString(), 0, sumKredit);
 										}
 									}
 								}
@@ -433,30 +433,30 @@ public class LaporanNeracaActivity extends Activity{
 							// Otherwise, 301 is created from laba bersih alone, or an existing 301
 							// row is adjusted by prive.
 							if (modal_perbulan[month_counter] != 0) {
-								if (dbLedger.queryJurnal("select * from jurnal where tgl='"+tgl+"' and jurnal='"+saldo_awal+"' and perkiraan like '30%'").size() == 0) {
+								if (dbLedger.queryJournal("select * from jurnal where tgl='"+tgl+"' and jurnal='"+saldo_awal+"' and perkiraan like '30%'").size() == 0) {
 									if (modal_perbulan[month_counter] > 0) {
-										dbLedger.insertJurnal(tgl, saldo_awal, "301", 0, modal_perbulan[month_counter]);
+										dbLedger.insertJournal(tgl, saldo_awal, "301", 0, modal_perbulan[month_counter]);
 									} else {
-										dbLedger.insertJurnal(tgl, saldo_awal, "301", Math.abs(modal_perbulan[month_counter]), 0);
+										dbLedger.insertJournal(tgl, saldo_awal, "301", Math.abs(modal_perbulan[month_counter]), 0);
 									}
 								} else {
-									ArrayList<ArrayList<String>> dataLaba = dbLedger
-											.queryJurnal("select * from jurnal where tgl='"+tgl+"' and jurnal='"+saldo_awal+"' and perkiraan='301'");
+									ArrayList<ArrayList<Object>> dataLaba = dbLedger
+											.queryJournal("select * from jurnal where tgl='"+tgl+"' and jurnal='"+saldo_awal+"' and perkiraan='301'");
 									if (dataLaba.size() == 0) {
 										if (laba_bersih_perbulan[month_counter] > 0) {
-											dbLedger.insertJurnal(tgl, saldo_awal, "301", 0, laba_bersih_perbulan[month_counter]);
+											dbLedger.insertJournal(tgl, saldo_awal, "301", 0, laba_bersih_perbulan[month_counter]);
 										} else {
-											dbLedger.insertJurnal(tgl, saldo_awal, "301", Math.abs(laba_bersih_perbulan[month_counter]), 0);
+											dbLedger.insertJournal(tgl, saldo_awal, "301", Math.abs(laba_bersih_perbulan[month_counter]), 0);
 										}
 									} else if (prive_perbulan[month_counter] != 0) {
-										ArrayList<String> dataj = dataLaba.get(0);
-										if (Double.valueOf(dataj.get(5)) > 0) {
-											modal_perbulan[month_counter] = Double.valueOf(dataj.get(5)) + prive_perbulan[month_counter];
-											dbLedger.queryJurnal("update jurnal set kredit="+modal_perbulan[month_counter]+" where tgl='"+tgl
+										ArrayList<Object> dataj = dataLaba.get(0);
+										if (Double.valueOf(dataj.get(5).toString()) > 0) {
+											modal_perbulan[month_counter] = Double.valueOf(dataj.get(5).toString()) + prive_perbulan[month_counter];
+											dbLedger.queryJournal("update jurnal set kredit="+modal_perbulan[month_counter]+" where tgl='"+tgl
 													+"' and jurnal='"+saldo_awal+"' and perkiraan='301'");
 										} else {
-											modal_perbulan[month_counter] = Double.valueOf(dataj.get(4)) + prive_perbulan[month_counter];
-											dbLedger.queryJurnal("update jurnal set debet="+modal_perbulan[month_counter]+" where tgl='"+tgl
+											modal_perbulan[month_counter] = Double.valueOf(dataj.get(4).toString()) + prive_perbulan[month_counter];
+											dbLedger.queryJournal("update jurnal set debet="+modal_perbulan[month_counter]+" where tgl='"+tgl
 													+"' and jurnal='"+saldo_awal+"' and perkiraan='301'");
 										}
 									}
@@ -486,11 +486,11 @@ public class LaporanNeracaActivity extends Activity{
 				}
 			}
 
-			ArrayList<ArrayList<String>> dataRek = dbLedger
+			ArrayList<ArrayList<Object>> dataRek = dbLedger
 					.queryPerkiraan("select * from perkiraan where kdrek like '"+items.get(0)+"%' order by CAST(kdrek AS INTEGER) asc");
 
 			for(int ii = 0; ii < dataRek.size(); ii++){
-				ArrayList<String> data = dataRek.get(ii);
+				ArrayList<Object> data = dataRek.get(ii);
 				
 				reksCounter++;
 				
@@ -548,17 +548,17 @@ public class LaporanNeracaActivity extends Activity{
 					    sumDebet = 0;
 					    sumKredit = 0;
 					    
-					    ArrayList<ArrayList<String>> daftarDataRekeningBulan = dbLedger
-			          			.queryJurnal("select * from jurnal where perkiraan='"+data.get(1).toString()
+					    ArrayList<ArrayList<Object>> daftarDataRekeningBulan = dbLedger
+			          			.queryJournal("select * from jurnal where perkiraan='"+data.get(1).toString()
 			          					+ "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('"
 			          					+ tahun+"-"+bulan
 			          					+ "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('"
 			          					+ tahun_akhir+"-"+bulan_akhir+"-01')");
 			          	
 			          	for(int iii = 0; iii < daftarDataRekeningBulan.size(); iii++){
-			          		ArrayList<String> dataj = daftarDataRekeningBulan.get(iii);
-			          		sumDebet += Double.valueOf(dataj.get(4));
-			          		sumKredit += Double.valueOf(dataj.get(5));
+			          		ArrayList<Object> dataj = daftarDataRekeningBulan.get(iii);
+			          		sumDebet += Double.valueOf(dataj.get(4).toString());
+			          		sumKredit += Double.valueOf(dataj.get(5).toString());
 			          	}
 			          	
 			          	String border = "";
@@ -660,7 +660,7 @@ public class LaporanNeracaActivity extends Activity{
 
 		    			// balance sheet accounts (codes below 3) carry their balance into the next month
 		    			if (Integer.valueOf(data.get(1).toString().substring(0, 1)) < 3 && (sumDebet != 0 || sumKredit != 0)) {
-		    				dbLedger.insertJurnal("1-"+dateArray[0]+"-"+dateArray[1], saldo_awal, data.get(1).toString(), sumDebet, sumKredit);
+		    				dbLedger.insertJournal("1-"+dateArray[0]+"-"+dateArray[1], saldo_awal, data.get(1).toString(), sumDebet, sumKredit);
 		    			}
 	    				
 	    				month_counter++;
@@ -907,13 +907,13 @@ public class LaporanNeracaActivity extends Activity{
 				// comes after the insert-or-update, so the row exists when it is written.
 				String laporan_period = j + "-" + i;
 
-	        	if(dbLedger.queryLaporan("select * from laporan where tgl='"+laporan_period+"'").size() > 0){
-	        		dbLedger.queryLaporan("update laporan set labarugi='"+laba_bersih_perbulan[months3]+"' where tgl='"+laporan_period+"'");
+	        	if(dbLedger.querySaldoPerkiraan("select * from laporan where tgl='"+laporan_period+"'").size() > 0){
+	        		dbLedger.querySaldoPerkiraan("update laporan set labarugi='"+laba_bersih_perbulan[months3]+"' where tgl='"+laporan_period+"'");
 	        	} else {
-	        		dbLedger.saveLaporanLabaRugi(laporan_period, laba_bersih_perbulan[months3]);
+	        		dbLedger.insertProfitLoss(laporan_period, laba_bersih_perbulan[months3]);
 	        	}
 
-	        	dbLedger.queryLaporan("update laporan set lapneraca='"+total_pasiva_perbulan[months3]+"' where tgl='"+laporan_period+"'");
+	        	dbLedger.querySaldoPerkiraan("update laporan set lapneraca='"+total_pasiva_perbulan[months3]+"' where tgl='"+laporan_period+"'");
 
 				months3++;
 			}
@@ -943,7 +943,7 @@ public class LaporanNeracaActivity extends Activity{
 		setContentView(R.layout.activity_laporanneraca);
 
 		dbLogin = new UserDatabase(this);
-		ArrayList<ArrayList<String>> datas = dbLogin.queryUser("select * from user where status='1'");
+		ArrayList<ArrayList<String>> datas = dbLogin.queryFiveColumns("select * from user where status='1'");
 		// Requires at least one user row with status '1'; get(0) throws on an empty result.
 		ArrayList<String> data = datas.get(0);
 		user = data.get(1).toString();
@@ -1009,8 +1009,8 @@ public class LaporanNeracaActivity extends Activity{
 		spinYear2 = (Spinner) findViewById(R.id.spinTahun2);
 		List<String> list2 = new ArrayList<String>();
 
-        ArrayList<ArrayList<String>> cdatas = dbLedger
-                .queryJurnal("select * from jurnal group by tgl order by tgl desc");
+        ArrayList<ArrayList<Object>> cdatas = dbLedger
+                .queryJournal("select * from jurnal group by tgl order by tgl desc");
 		
 		if(cdatas.size() == 0){
             list2.add("" + yearLaporanNeraca_);
@@ -1019,7 +1019,7 @@ public class LaporanNeracaActivity extends Activity{
     		int c = 0;
 
             for (int i = 0; i < cdatas.size(); i++) {
-                ArrayList<String> cdata = cdatas.get(i);
+                ArrayList<Object> cdata = cdatas.get(i);
                 String date = cdata.get(1).toString();
                 
                 String dateArray[] = date.split("-");
