@@ -18,23 +18,23 @@ class LaporanNeracaFirstSpinnerListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        if (Integer.valueOf(activity.yearFromSpinner.getSelectedItem().toString()) >= activity.baseYear &&
-                Integer.valueOf(activity.monthFromSpinner.getSelectedItemPosition()) > activity.currentMonth) {
-            activity.monthFromSpinner.setSelection(activity.currentMonth);
+        if (Integer.valueOf(activity.spinYear1.getSelectedItem().toString()) >= activity.yearLaporanNeraca_max &&
+                Integer.valueOf(activity.spinBulan1.getSelectedItemPosition()) > activity.monthLaporanNeraca_) {
+            activity.spinBulan1.setSelection(activity.monthLaporanNeraca_);
         } else {
-            activity.startMonth = Integer.valueOf(activity.monthFromSpinner.getSelectedItemPosition()) + 1;
-            activity.counter++;
-            if (activity.counter > 5) {
-                if (Integer.valueOf(activity.monthFromSpinner.getSelectedItemPosition()) ==
-                        Integer.valueOf(activity.monthToSpinner.getSelectedItemPosition())) {
+            activity.month_first = Integer.valueOf(activity.spinBulan1.getSelectedItemPosition()) + 1;
+            activity.year_counter++;
+            if (activity.year_counter > 5) {
+                if (Integer.valueOf(activity.spinBulan1.getSelectedItemPosition()) ==
+                        Integer.valueOf(activity.spinBulan2.getSelectedItemPosition())) {
                     ProgressDialog progressDialog = ProgressDialog.show(activity, "",
                             activity.getResources().getString(R.string.proses), true);
                     progressDialog.setCancelable(true);
                     new Thread(new LaporanNeracaFirstSpinnerRunnable(this, progressDialog)).start();
                 }
             }
-            activity.monthToSpinner.setSelection(Integer.valueOf(activity.monthFromSpinner.getSelectedItemPosition()));
-            activity.endMonth = Integer.valueOf(activity.monthToSpinner.getSelectedItemPosition()) + 1;
+            activity.spinBulan2.setSelection(Integer.valueOf(activity.spinBulan1.getSelectedItemPosition()));
+            activity.month_last = Integer.valueOf(activity.spinBulan2.getSelectedItemPosition()) + 1;
         }
     }
 

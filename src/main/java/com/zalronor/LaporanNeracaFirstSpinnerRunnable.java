@@ -13,7 +13,7 @@ class LaporanNeracaFirstSpinnerRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.buildReportHtml();
+        listener.activity.buildHTML();
         progressDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class LaporanNeracaFourthSpinnerRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.buildReportHtml();
+        listener.activity.buildHTML();
         progressDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class LaporanNeracaRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.buildReportHtml();
+        activity.buildHTML();
         progressDialog.dismiss();
     }
 }

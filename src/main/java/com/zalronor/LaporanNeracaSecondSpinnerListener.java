@@ -18,28 +18,28 @@ class LaporanNeracaSecondSpinnerListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        if (Integer.valueOf(activity.yearFromSpinner.getSelectedItem().toString()) >= activity.baseYear &&
-                Integer.valueOf(activity.monthFromSpinner.getSelectedItemPosition()) > activity.currentMonth) {
-            activity.monthFromSpinner.setSelection(activity.currentMonth);
+        if (Integer.valueOf(activity.spinYear1.getSelectedItem().toString()) >= activity.yearLaporanNeraca_max &&
+                Integer.valueOf(activity.spinBulan1.getSelectedItemPosition()) > activity.monthLaporanNeraca_) {
+            activity.spinBulan1.setSelection(activity.monthLaporanNeraca_);
         }
-        if (Integer.valueOf(activity.yearToSpinner.getSelectedItem().toString()) >= activity.baseYear &&
-                Integer.valueOf(activity.monthToSpinner.getSelectedItemPosition()) > activity.currentMonth) {
-            activity.monthToSpinner.setSelection(activity.currentMonth);
+        if (Integer.valueOf(activity.spinYear2.getSelectedItem().toString()) >= activity.yearLaporanNeraca_max &&
+                Integer.valueOf(activity.spinBulan2.getSelectedItemPosition()) > activity.monthLaporanNeraca_) {
+            activity.spinBulan2.setSelection(activity.monthLaporanNeraca_);
         }
 
-        activity.startYear = Integer.valueOf(activity.yearFromSpinner.getSelectedItem().toString());
-        activity.counter++;
-        if (activity.counter > 5) {
-            if (Integer.valueOf(activity.yearFromSpinner.getSelectedItemPosition()) ==
-                    Integer.valueOf(activity.yearToSpinner.getSelectedItemPosition())) {
+        activity.year_first = Integer.valueOf(activity.spinYear1.getSelectedItem().toString());
+        activity.year_counter++;
+        if (activity.year_counter > 5) {
+            if (Integer.valueOf(activity.spinYear1.getSelectedItemPosition()) ==
+                    Integer.valueOf(activity.spinYear2.getSelectedItemPosition())) {
                 ProgressDialog progressDialog = ProgressDialog.show(activity, "",
                         activity.getResources().getString(R.string.proses), true);
                 progressDialog.setCancelable(true);
                 new Thread(new LaporanNeracaSecondSpinnerRunnable(this, progressDialog)).start();
             }
         }
-        activity.yearToSpinner.setSelection(Integer.valueOf(activity.yearFromSpinner.getSelectedItemPosition()));
-        activity.endYear = Integer.valueOf(activity.yearToSpinner.getSelectedItem().toString());
+        activity.spinYear2.setSelection(Integer.valueOf(activity.spinYear1.getSelectedItemPosition()));
+        activity.year_last = Integer.valueOf(activity.spinYear2.getSelectedItem().toString());
     }
 
     @Override

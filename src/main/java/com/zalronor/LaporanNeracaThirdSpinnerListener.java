@@ -18,13 +18,13 @@ class LaporanNeracaThirdSpinnerListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        if (Integer.valueOf(activity.yearToSpinner.getSelectedItem().toString()) >= activity.baseYear &&
-                Integer.valueOf(activity.monthToSpinner.getSelectedItemPosition()) > activity.currentMonth) {
-            activity.monthToSpinner.setSelection(activity.currentMonth);
+        if (Integer.valueOf(activity.spinYear2.getSelectedItem().toString()) >= activity.yearLaporanNeraca_max &&
+                Integer.valueOf(activity.spinBulan2.getSelectedItemPosition()) > activity.monthLaporanNeraca_) {
+            activity.spinBulan2.setSelection(activity.monthLaporanNeraca_);
         } else {
-            activity.endMonth = Integer.valueOf(activity.monthToSpinner.getSelectedItemPosition()) + 1;
-            activity.counter++;
-            if (activity.counter > 5) {
+            activity.month_last = Integer.valueOf(activity.spinBulan2.getSelectedItemPosition()) + 1;
+            activity.year_counter++;
+            if (activity.year_counter > 5) {
                 ProgressDialog progressDialog = ProgressDialog.show(activity, "",
                         activity.getResources().getString(R.string.proses), true);
                 progressDialog.setCancelable(true);

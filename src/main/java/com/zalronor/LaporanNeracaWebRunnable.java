@@ -9,6 +9,6 @@ class LaporanNeracaWebRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.reportView.loadDataWithBaseURL(null, activity.htmlBuffer, "text/html", "UTF-8", null);
+        activity.wvLaporanNeracaHTML.loadDataWithBaseURL(null, activity.laporan_pemasukan, "text/html", "UTF-8", null);
     }
 }
