@@ -46,7 +46,7 @@ public class JurnalActivity extends Activity {
 	AutoCompleteTextView searchField;
 	ListView listView;
 	TextView titleLabel;
-	String unusedText1 = "",unusedText2 = "",unusedText3 = "",unusedText4 = "";
+	String kategori1 = "",kategori2 = "",unusedText3 = "",unusedText4 = "";
 	int year,month,day,currentYear,unusedCounter;
 	double debetTotal = 0,kreditTotal = 0,nominal = 0;
 	String[] monthNames,keNames,dariNames,journalNames;
@@ -54,7 +54,7 @@ public class JurnalActivity extends Activity {
 	UserDatabase userDb;
 	DecimalFormat amountFormat;
 	DecimalFormatSymbols formatSymbols;
-	ArrayList rows,dariItems,keItems;
+	ArrayList<ReminderItem> rows; ArrayList<AccountItem> dariItems,keItems;
 	ProgressBar progressBar;
 	List accountNames;
 	ColoredItemAdapter dariList;
@@ -111,7 +111,7 @@ public class JurnalActivity extends Activity {
 		String query = "select * from jurnal where tgl like '%-"+month+"-"+year+"' and (jurnal like ? or tgl like ?) group by tgl,jurnal order by CAST(SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, kd desc limit "+pageOffset+","+pageSize;
 		// searchText is handed over with the two ? placeholders. Grouping by tgl and jurnal yields
 		// one row per entry, an entry being all lines that share a date and a journal name.
-		ArrayList getJournal = db.searchJurnal(query,searchText);
+		ArrayList getJournal = db.queryJournalLike(query,searchText);
 		if (getJournal.size()>0)
 		{
 			for(int i=0;i<getJournal.size();i++)
@@ -125,7 +125,7 @@ public class JurnalActivity extends Activity {
 					// Ordering by debet descending puts the debit line first, so detil1 is the
 					// debit side and detil2 the credit side of a two-line entry. Quotes are
 					// doubled to keep values inside the SQL string literals.
-					ArrayList getHeader = db.queryJurnal("select * from jurnal where tgl='"+dr.get(1).toString().replace("'", "''")+"' and jurnal='"+dr.get(2).toString().replace("'", "''")+"' order by debet desc");
+					ArrayList getHeader = db.queryJournal("select * from jurnal where tgl='"+dr.get(1).toString().replace("'", "''")+"' and jurnal='"+dr.get(2).toString().replace("'", "''")+"' order by debet desc");
 					double debetAmount = 0,kreditAmount = 0;
 					for (int j=0;j<getHeader.size();j++)
 					{
@@ -220,7 +220,7 @@ public class JurnalActivity extends Activity {
 				catch (Exception e)
 				{
 					// unreadable entries are deleted; the row keeps the previous colour
-					db.queryJurnal("delete from jurnal where tgl='"+dr.get(1).toString().replace("'", "''")+"' and jurnal='"+dr.get(2).toString().replace("'", "''")+"'");
+					db.queryJournal("delete from jurnal where tgl='"+dr.get(1).toString().replace("'", "''")+"' and jurnal='"+dr.get(2).toString().replace("'", "''")+"'");
 					addLabel = dariString;
 				}
 				// tampilTgl[0] is the day of month shown on the row.
@@ -402,7 +402,7 @@ public class JurnalActivity extends Activity {
 		List list = new ArrayList();
 		int y = 0;
 		// Grouping by the last four characters of tgl lists each stored year once.
-		ArrayList tahunList = db.queryJurnal("select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc");
+		ArrayList tahunList = db.queryJournal("select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc");
 		if (tahunList.size()!=0)
 		{
 			for (int i=0;i<tahunList.size();i++)
@@ -474,7 +474,7 @@ public class JurnalActivity extends Activity {
 		
 		if (journalType.equals("edit"))
 		{
-			ArrayList getDetil = db.queryJurnal("select * from jurnal where tgl='"+dateText.replace("'", "''")+"' and jurnal='"+journalText.replace("'", "''")+"' order by debet desc");
+			ArrayList getDetil = db.queryJournal("select * from jurnal where tgl='"+dateText.replace("'", "''")+"' and jurnal='"+journalText.replace("'", "''")+"' order by debet desc");
 			// det1 is the line with the larger debet, and det2 is the other.
 			det1 = (ArrayList) getDetil.get(0);
 			det2 = (ArrayList) getDetil.get(1);
@@ -634,7 +634,7 @@ public class JurnalActivity extends Activity {
 		btnSrcRek2.setOnClickListener(new TypeResetClickListener(JurnalActivity.this,searchRek2,btnSrcRek2,spinPerkiraanKe));
 		
 		// Suggests every distinct journal name across all dates once two characters are typed.
-		ArrayList getJurnal = db.queryJurnal("select * from jurnal group by jurnal order by jurnal asc");
+		ArrayList getJurnal = db.queryJournal("select * from jurnal group by jurnal order by jurnal asc");
 		String[] AdapterJurnal = new String[getJurnal.size()];
 		for (int i=0;i<getJurnal.size();i++)
 		{
@@ -707,7 +707,7 @@ public class JurnalActivity extends Activity {
 		
 		userDb = new UserDatabase(JurnalActivity.this);
 		// Requires a user row with status '1'; get(0) throws when there is none.
-		ArrayList getUser = (ArrayList)userDb.query("select * from user where status='1'").get(0);
+		ArrayList getUser = (ArrayList)userDb.queryFiveColumns("select * from user where status='1'").get(0);
 		
 		userId = getUser.get(1).toString();
 		
@@ -783,7 +783,7 @@ public class JurnalActivity extends Activity {
 		loadYearSpinner();
 		
 		// Search suggestions cover only the current month and year.
-		ArrayList getJournal = db.queryJurnal("select * from jurnal where tgl like '%-"+month+"-"+year+"' group by jurnal order by jurnal asc");
+		ArrayList getJournal = db.queryJournal("select * from jurnal where tgl like '%-"+month+"-"+year+"' group by jurnal order by jurnal asc");
 		journalNames = new String[getJournal.size()];
 		for (int i = 0; i < getJournal.size(); i++)
 		{
