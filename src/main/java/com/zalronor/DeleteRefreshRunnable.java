@@ -13,7 +13,7 @@ class DeleteRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.owner.activity.pageOffset = 0;
-		owner.owner.activity.journalRows = new ArrayList<ReminderItem>();
+		owner.owner.activity.rows = new ArrayList<ReminderItem>();
 		owner.owner.activity.helper = new JurnalListAdapter(owner.owner.activity.getApplicationContext(), owner.owner.activity.loadJournals());
 		owner.owner.activity.listView.setAdapter(owner.owner.activity.helper);
 	}

@@ -16,18 +16,18 @@ class JurnalItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		ArrayList journals = activity.db.queryJurnal("select * from jurnal where tgl='"+(activity.journalRows.get(position).getAction())+"' and jurnal='"+(activity.journalRows.get(position).getIconName())+"' order by kd asc");
+		ArrayList journals = activity.db.queryJournal("select * from jurnal where tgl='"+(activity.rows.get(position).getAction())+"' and jurnal='"+(activity.rows.get(position).getIconName())+"' order by kd asc");
 		if (journals.size()==2) {
-			activity.dateText = activity.journalRows.get(position).getAction();
-			activity.journalText = activity.journalRows.get(position).getIconName();
+			activity.dateText = activity.rows.get(position).getAction();
+			activity.journalText = activity.rows.get(position).getIconName();
 			activity.showJournalDialog("edit");
 		}
 		else {			
 			Intent intent = new Intent();
 			intent = new Intent(activity.getApplicationContext(), JurnalAddActivity.class);	
 			intent.putExtra("type", "edit");
-			intent.putExtra("tglJur", activity.journalRows.get(position).getAction());
-			intent.putExtra("nmJur", activity.journalRows.get(position).getIconName());
+			intent.putExtra("tglJur", activity.rows.get(position).getAction());
+			intent.putExtra("nmJur", activity.rows.get(position).getIconName());
 			activity.startActivityForResult(intent, 1);	
 		}
 	}

@@ -18,7 +18,7 @@ class JurnalItemLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		try {
 			new AlertDialog.Builder(activity)
-			.setMessage(activity.getResources().getString(R.string.hapus)+" "+activity.journalRows.get(position).getAction()+"\n"+activity.journalRows.get(position).getIconName()+"?")
+			.setMessage(activity.getResources().getString(R.string.hapus)+" "+activity.rows.get(position).getAction()+"\n"+activity.rows.get(position).getIconName()+"?")
 			.setCancelable(false)
 			.setPositiveButton(R.string.yes, new DeleteConfirmListener3(this, position))
 			.setNegativeButton(R.string.no, new DeleteCancelListener(this))

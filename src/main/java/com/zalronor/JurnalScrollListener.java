@@ -22,7 +22,7 @@ class JurnalScrollListener implements AbsListView.OnScrollListener {
             // Checks whether a next page exists for the current month and year. Rows sort by the
             // day part of tgl, newest first, then by kd. A tgl starting "7-" sorts as day 7 and
             // one starting "12-" as day 12.
-            ArrayList listData = activity.db.runSearchQuery(new StringBuilder("select * from jurnal where tgl like '%-").append(activity.month).append("-").append(activity.year).append("' and (jurnal like ? or tgl like ?) group by tgl,jurnal order by CAST(SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, kd desc limit ").append(activity.pageOffset).append(",").append(activity.pageSize).toString(), activity.searchText);
+            ArrayList listData = activity.db.queryJournalLike(new StringBuilder("select * from jurnal where tgl like '%-").append(activity.month).append("-").append(activity.year).append("' and (jurnal like ? or tgl like ?) group by tgl,jurnal order by CAST(SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, kd desc limit ").append(activity.pageOffset).append(",").append(activity.pageSize).toString(), activity.searchText);
             if (listData.size() > 0) {
                 activity.loading = false;
             } else {

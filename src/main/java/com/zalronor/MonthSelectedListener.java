@@ -24,7 +24,7 @@ class MonthSelectedListener implements AdapterView.OnItemSelectedListener {
         activity.unusedFlag1 = false;
         // Spinner positions start at 0 and months at 1, so position 0 becomes month 1.
         activity.month = Integer.valueOf(activity.monthSpinner.getSelectedItemPosition()).intValue() + 1;
-        ArrayList listData = activity.db.runQuery(new StringBuilder("select * from jurnal where tgl like '%-").append(activity.month).append("-").append(activity.year).append("' group by jurnal order by jurnal asc").toString());
+        ArrayList listData = activity.db.queryJournal(new StringBuilder("select * from jurnal where tgl like '%-").append(activity.month).append("-").append(activity.year).append("' group by jurnal order by jurnal asc").toString());
         activity.journalNames = new String[listData.size()];
         for (int i = 0; i < listData.size(); i++) {
             // Column 2 of each row grouped by jurnal is the journal name offered as a suggestion.

@@ -15,7 +15,7 @@ class MonthSelectionReloader implements Runnable {
     public void run() {
         // Paging state is reset before loadJournals so it reads from offset 0.
         this.listener.activity.pageOffset = 0;
-        this.listener.activity.pendingRows = new ArrayList();
+        this.listener.activity.rows = new ArrayList();
         this.listener.activity.helper = new JurnalListAdapter(this.listener.activity.getApplicationContext(), this.listener.activity.loadJournals());
         this.listener.activity.listView.setAdapter(this.listener.activity.helper);
     }

@@ -10,7 +10,7 @@ class SearchRunnable implements Runnable {
 		// Resets paging and results before loadJournals so the search starts from the first page.
 		// The text is read when the delay ends, so it reflects the latest edit.
 		watcher.activity.pageOffset = 0;
-		watcher.activity.resultList = new ArrayList();
+		watcher.activity.rows = new ArrayList();
 		watcher.activity.searchText = watcher.activity.searchField
 				.getText().toString();
 		watcher.activity.helper = new JurnalListAdapter(

@@ -24,7 +24,7 @@ class YearSelectedListener implements AdapterView.OnItemSelectedListener {
         activity.unusedFlag1 = false;
         // The selected spinner text is the year itself, so it must parse as an integer.
         activity.year = Integer.valueOf(activity.yearSpinner.getSelectedItem().toString());
-        ArrayList listData = activity.db.runQuery(new StringBuilder("select * from jurnal where tgl like '%-").append(activity.month).append("-").append(activity.year).append("' group by jurnal order by jurnal asc").toString());
+        ArrayList listData = activity.db.queryJournal(new StringBuilder("select * from jurnal where tgl like '%-").append(activity.month).append("-").append(activity.year).append("' group by jurnal order by jurnal asc").toString());
         activity.journalNames = new String[listData.size()];
         for (int i = 0; i < listData.size(); i++) {
             // Column 2 of each row grouped by jurnal is the journal name used for suggestions.
