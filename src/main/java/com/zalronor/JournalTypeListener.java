@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Rebuilds the account choices on both sides when a journal type is chosen. Each position from 0
  * to 10 sets the two labels and the account filters. Positions 4 and 6 instead open
- * BukuHPActivity, unless an entry is being edited while activity.accountLocked is set. Any other
+ * BukuHPActivity, unless an entry is being edited while activity.keLocked is set. Any other
  * position changes no adapter.
  */
 class JournalTypeListener implements AdapterView.OnItemSelectedListener {
@@ -228,21 +228,21 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
                 	// Only the edit of an entry with a locked account stays in this dialog. The
                 	// break at the end of this block skips the dismiss and the book launch below,
                 	// which every other case-4 path reaches.
-                	if(activity.accountLocked){
+                	if(activity.keLocked){
                 		
-                		// totKredit restarts from 0 before the linked journals are totalled.
-                		activity.totKredit = 0;
+                		// kreditTotal restarts from 0 before the linked journals are totalled.
+                		activity.kreditTotal = 0;
                 		
                 		// Finds the hutang row paid by the edited entry by matching editRow items
                 		// 1 and 2 against tgl_bayar and jurnal_bayar. Only the first match is
                 		// used.
-                		ArrayList jHutang = activity.db.selectHutangPiutang("select * from hutang where tgl_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(1).toString()) + " and jurnal_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(2).toString()));
+                		ArrayList jHutang = activity.db.queryHutang("select * from hutang where tgl_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(1).toString()) + " and jurnal_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(2).toString()));
                 		if(jHutang.size()>0){
                 			ArrayList jutang = (ArrayList)jHutang.get(0);
 	
 	                		// Collects every 20 and 21 account. Column 1 of each row is the value
 	                		// matched against perkiraan in jurnal.
-	                		ArrayList ids = activity.db.selectPerkiraan("select * from perkiraan where kdrek like '20%' or kdrek like '21%' order by kdrek asc");
+	                		ArrayList ids = activity.db.queryPerkiraan("select * from perkiraan where kdrek like '20%' or kdrek like '21%' order by kdrek asc");
 	                		String perk = ""; //perkiraan to select
 	                		// Two accounts A and B give "perkiraan='A' or perkiraan='B'", and the
 	                		// kredit condition is then appended.
@@ -260,28 +260,28 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
 	
 	            			// Columns 0 and 1 of the hutang row are the tgl and jurnal of the
 	            			// journal searched here.
-	            			ArrayList js = activity.db.selectJurnal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()) + " and (" + perk + ")");
+	            			ArrayList js = activity.db.queryJournal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()) + " and (" + perk + ")");
 	            			for(int j=0;j<js.size();j++){
 	            				ArrayList j2 = (ArrayList) js.get(j);
-	            				// Column 5 of each matching jurnal row is added to totDebet.
-	            				activity.totDebet  += Double.parseDouble(j2.get(5).toString());
+	            				// Column 5 of each matching jurnal row is added to debetTotal.
+	            				activity.debetTotal += Double.parseDouble(j2.get(5).toString());
 	            			}
 	            			
 	                		// For each hutang row created by that same journal, the journal linked
 	                		// through its columns 2 and 3 is totalled.
-	                		ArrayList bPiutang = activity.db.selectHutangPiutang("select * from hutang where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()));
+	                		ArrayList bPiutang = activity.db.queryHutang("select * from hutang where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()));
 	                		for(int k=0;k<bPiutang.size();k++){
 	                			ArrayList biutang = (ArrayList)bPiutang.get(k);
-	                			ArrayList js2 = activity.db.selectJurnal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(biutang.get(2).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(biutang.get(3).toString()) + " order by kd asc");
+	                			ArrayList js2 = activity.db.queryJournal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(biutang.get(2).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(biutang.get(3).toString()) + " order by kd asc");
 	            				double dTot=0, kTot=0;
 	            				for(int l=0;l<js2.size();l++){
 	            					ArrayList j2 = (ArrayList) js2.get(l);
 	            					dTot+=Double.parseDouble(j2.get(4).toString());
 	            					kTot+=Double.parseDouble(j2.get(5).toString());
 	            				}
-	            				// Only the column 4 totals reach totKredit. For example, linked
+	            				// Only the column 4 totals reach kreditTotal. For example, linked
 	            				// journals summing to 100000 and 50000 give 150000.
-	            				activity.totKredit += dTot;
+	            				activity.kreditTotal += dTot;
 	                		}
                 		}
 
@@ -374,17 +374,17 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
             	if(rw.equals("edit")){
             		// Same flow as case 4, but on the piutang table and with debet totals. Only a
             		// locked edit stays in the dialog.
-            		if(activity.accountLocked){
+            		if(activity.keLocked){
                 		
-                		activity.totKredit = 0;
+                		activity.kreditTotal = 0;
                 		
-                		ArrayList jPiutang = activity.db.selectHutangPiutang("select * from piutang where tgl_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(1).toString()) + " and jurnal_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(2).toString()));
+                		ArrayList jPiutang = activity.db.queryHutang("select * from piutang where tgl_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(1).toString()) + " and jurnal_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(2).toString()));
                 		if(jPiutang.size()>0){
                 			ArrayList jutang = (ArrayList)jPiutang.get(0);
 	
 	                		// Only 10 sub-accounts whose name contains the piutang string are
 	                		// collected.
-	                		ArrayList ids = activity.db.selectPerkiraan("select * from perkiraan where kdrek like '10%' and nama like '%" + activity.getResources().getString(R.string.piutang) + "%' order by kdrek asc");
+	                		ArrayList ids = activity.db.queryPerkiraan("select * from perkiraan where kdrek like '10%' and nama like '%" + activity.getResources().getString(R.string.piutang) + "%' order by kdrek asc");
 	                		String perk = ""; //perkiraan to select
 	                		for(int j=0;j<ids.size();j++){
 	                			ArrayList id2 = (ArrayList)ids.get(j);
@@ -398,17 +398,17 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
 	
 	                		perk+=" and debet>0";
 	
-	            			ArrayList js = activity.db.selectJurnal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()) + " and (" + perk + ")");
+	            			ArrayList js = activity.db.queryJournal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()) + " and (" + perk + ")");
 	            			for(int j=0;j<js.size();j++){
 	            				ArrayList j2 = (ArrayList) js.get(j);
-	            				// Here column 4 goes to totDebet, where case 4 uses column 5.
-	            				activity.totDebet  += Double.parseDouble(j2.get(4).toString());
+	            				// Here column 4 goes to debetTotal, where case 4 uses column 5.
+	            				activity.debetTotal += Double.parseDouble(j2.get(4).toString());
 	            			}
 	            			
-	                		ArrayList bPiutang = activity.db.selectHutangPiutang("select * from piutang where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()));
+	                		ArrayList bPiutang = activity.db.queryHutang("select * from piutang where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()));
 	                		for(int k=0;k<bPiutang.size();k++){
 	                			ArrayList biutang = (ArrayList)bPiutang.get(k);
-	                			ArrayList js2 = activity.db.selectJurnal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(biutang.get(2).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(biutang.get(3).toString()) + " order by kd asc");
+	                			ArrayList js2 = activity.db.queryJournal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(biutang.get(2).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(biutang.get(3).toString()) + " order by kd asc");
 	            				double dTot=0, kTot=0;
 	            				for(int l=0;l<js2.size();l++){
 	            					ArrayList j2 = (ArrayList) js2.get(l);
@@ -416,8 +416,8 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
 	            					kTot+=Double.parseDouble(j2.get(5).toString());
 	            				}
 	            				// As in case 4, the column 4 totals of the linked journals go to
-	            				// totKredit.
-	            				activity.totKredit += dTot;
+	            				// kreditTotal.
+	            				activity.kreditTotal += dTot;
 	                		}
                 		}
 

@@ -43,7 +43,7 @@ class JurnalSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ArrayList journals = activity.db.queryJurnal("select * from jurnal where tgl='"+activity.dateText+"' and jurnal='"+(descriptionField.getText().toString().replace("'", "`"))+"'");
+		ArrayList journals = activity.db.queryJournal("select * from jurnal where tgl='"+activity.dateText+"' and jurnal='"+(descriptionField.getText().toString().replace("'", "`"))+"'");
 		int jurnali = 1;
 		String jurnalis = "";
 		
@@ -52,7 +52,7 @@ class JurnalSaveClickListener implements View.OnClickListener {
 			for (;true;) {
 				jurnali++;
 				jurnalis = " ("+jurnali+")";
-				journals = activity.db.queryJurnal("select * from jurnal where tgl='"+activity.dateText+"' and jurnal='"+(descriptionField.getText().toString().replace("'", "`"))+""+jurnalis+"'");
+				journals = activity.db.queryJournal("select * from jurnal where tgl='"+activity.dateText+"' and jurnal='"+(descriptionField.getText().toString().replace("'", "`"))+""+jurnalis+"'");
 				if (journals.size()==0) {
 					break;
 				}
@@ -77,8 +77,8 @@ class JurnalSaveClickListener implements View.OnClickListener {
 			    	nominal = Double.valueOf(amountField.getText().toString().replace(",", ""));
 			    }
 				
-				activity.db.insertJurnal(activity.dateText, descriptionField.getText().toString().replace("'", "`")+""+jurnalis, activity.keNames[debitSpinner.getSelectedItemPosition()], nominal, 0);
-				activity.db.insertJurnal(activity.dateText, descriptionField.getText().toString().replace("'", "`")+""+jurnalis, activity.dariNames[creditSpinner.getSelectedItemPosition()], 0, nominal);		
+				activity.db.insertJournal(activity.dateText, descriptionField.getText().toString().replace("'", "`")+""+jurnalis, activity.keNames[debitSpinner.getSelectedItemPosition()], nominal, 0);
+				activity.db.insertJournal(activity.dateText, descriptionField.getText().toString().replace("'", "`")+""+jurnalis, activity.dariNames[creditSpinner.getSelectedItemPosition()], 0, nominal);		
 				
 				Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.tersimpan), Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
@@ -108,38 +108,38 @@ class JurnalSaveClickListener implements View.OnClickListener {
 					jurnal = descriptionField.getText().toString().replace("'", "`")+""+jurnalis;
 				}
 				
-				activity.db.queryJurnal("update jurnal set tgl='"+activity.dateText+"',jurnal='"+jurnal+"',perkiraan='"+activity.keNames[debitSpinner.getSelectedItemPosition()]+"',debet="+nominal+",kredit=0 where kd='"+(debitRow.get(0).toString())+"'");
-				activity.db.queryJurnal("update jurnal set tgl='"+activity.dateText+"',jurnal='"+jurnal+"',perkiraan='"+activity.dariNames[creditSpinner.getSelectedItemPosition()]+"',debet=0,kredit="+nominal+" where kd='"+(creditRow.get(0).toString()+"'"));
+				activity.db.queryJournal("update jurnal set tgl='"+activity.dateText+"',jurnal='"+jurnal+"',perkiraan='"+activity.keNames[debitSpinner.getSelectedItemPosition()]+"',debet="+nominal+",kredit=0 where kd='"+(debitRow.get(0).toString())+"'");
+				activity.db.queryJournal("update jurnal set tgl='"+activity.dateText+"',jurnal='"+jurnal+"',perkiraan='"+activity.dariNames[creditSpinner.getSelectedItemPosition()]+"',debet=0,kredit="+nominal+" where kd='"+(creditRow.get(0).toString()+"'"));
 				
 				if (debitRow.get(3).toString().substring(0,2).equals("10") && debitAccount.get(2).toString().toLowerCase().contains(""+activity.getResources().getString(R.string.piutang).toLowerCase()) && 
 						(creditRow.get(3).toString().substring(0,2).equals("40") || creditRow.get(3).toString().substring(0,2).equals("60") || creditRow.get(3).toString().substring(0,2).equals("10"))) {												
-					activity.db.queryHutangPiutang("update piutang set tgl='"+activity.dateText+"',jurnal='"+jurnal+"' where tgl='"+activity.originalDate+"' and jurnal='"+activity.originalJournal+"'");
+					activity.db.queryHutang("update piutang set tgl='"+activity.dateText+"',jurnal='"+jurnal+"' where tgl='"+activity.originalDate+"' and jurnal='"+activity.originalJournal+"'");
 				}
 				else if ((debitRow.get(3).toString().substring(0,2).equals("10") || debitRow.get(3).toString().substring(0,2).equals("11") || (debitRow.get(3).toString().substring(0,2).equals("40") && debitAccount.get(2).toString().toLowerCase().contains(""+activity.getResources().getString(R.string.retur).toLowerCase())) || 
 						(debitRow.get(3).toString().substring(0,2).equals("52") && debitAccount.get(2).toString().toLowerCase().contains(""+activity.getResources().getString(R.string.piutang).toLowerCase()))) && 
 						(creditRow.get(3).toString().substring(0,2).equals("10") && creditAccount.get(2).toString().toLowerCase().contains(""+activity.getResources().getString(R.string.piutang).toLowerCase()))) { 
-					ArrayList piutangs = (ArrayList) activity.db.queryHutangPiutang("select * from piutang where tgl_bayar='"+activity.originalDate+"' and jurnal_bayar LIKE '%#|#"+activity.originalJournal+"'").get(0);
+					ArrayList piutangs = (ArrayList) activity.db.queryHutang("select * from piutang where tgl_bayar='"+activity.originalDate+"' and jurnal_bayar LIKE '%#|#"+activity.originalJournal+"'").get(0);
 					
 					activity.originalDate = piutangs.get(2).toString();
 					activity.originalJournal = piutangs.get(3).toString();
 					
-					activity.db.queryHutangPiutang("update piutang set tgl_bayar='"+activity.dateText+"',jurnal_bayar='"+activity.dariNames[creditSpinner.getSelectedItemPosition()]+"#|#"+jurnal+"' where tgl_bayar='"+activity.originalDate+"' and jurnal_bayar='"+activity.originalJournal+"'");
+					activity.db.queryHutang("update piutang set tgl_bayar='"+activity.dateText+"',jurnal_bayar='"+activity.dariNames[creditSpinner.getSelectedItemPosition()]+"#|#"+jurnal+"' where tgl_bayar='"+activity.originalDate+"' and jurnal_bayar='"+activity.originalJournal+"'");
 					
 					activity.originalDate = "";
 					activity.originalJournal = "";
 				}
 				else if ((debitRow.get(3).toString().substring(0,2).equals("10") || debitRow.get(3).toString().substring(0,2).equals("11") || debitRow.get(3).toString().substring(0,2).equals("51") || debitRow.get(3).toString().substring(0,2).equals("52") || debitRow.get(3).toString().substring(0,2).equals("70")) && 
 						(creditRow.get(3).toString().substring(0,2).equals("20") || creditRow.get(3).toString().substring(0,2).equals("21"))) {
-					activity.db.queryHutangPiutang("update hutang set tgl='"+activity.dateText+"',jurnal='"+jurnal+"' where tgl='"+activity.originalDate+"' and jurnal='"+activity.originalJournal+"'");												
+					activity.db.queryHutang("update hutang set tgl='"+activity.dateText+"',jurnal='"+jurnal+"' where tgl='"+activity.originalDate+"' and jurnal='"+activity.originalJournal+"'");												
 				} 
 				else if ((debitRow.get(3).toString().substring(0,2).equals("20") || debitRow.get(3).toString().substring(0,2).equals("21")) && (creditRow.get(3).toString().substring(0,2).equals("10") || creditRow.get(3).toString().substring(0,2).equals("11") || 
 						creditRow.get(3).toString().substring(0,2).equals("50") || creditRow.get(3).toString().substring(0,2).equals("51") || creditRow.get(3).toString().substring(0,2).equals("52") || creditRow.get(3).toString().substring(0,2).equals("70"))) { 
-					ArrayList hutangs = (ArrayList) activity.db.queryHutangPiutang("select * from hutang where tgl_bayar='"+activity.originalDate+"' and jurnal_bayar LIKE '%#|#"+activity.originalJournal+"'").get(0);
+					ArrayList hutangs = (ArrayList) activity.db.queryHutang("select * from hutang where tgl_bayar='"+activity.originalDate+"' and jurnal_bayar LIKE '%#|#"+activity.originalJournal+"'").get(0);
 					
 					activity.originalDate = hutangs.get(2).toString();
 					activity.originalJournal = hutangs.get(3).toString();
 					
-					activity.db.queryHutangPiutang("update hutang set tgl_bayar='"+activity.dateText+"',jurnal_bayar='"+activity.keNames[debitSpinner.getSelectedItemPosition()]+"#|#"+jurnal+"' where tgl_bayar='"+activity.originalDate+"' and jurnal_bayar='"+activity.originalJournal+"'");
+					activity.db.queryHutang("update hutang set tgl_bayar='"+activity.dateText+"',jurnal_bayar='"+activity.keNames[debitSpinner.getSelectedItemPosition()]+"#|#"+jurnal+"' where tgl_bayar='"+activity.originalDate+"' and jurnal_bayar='"+activity.originalJournal+"'");
 					
 					activity.originalDate = "";
 					activity.originalJournal = "";
