@@ -41,7 +41,7 @@ class CreditTextWatcher implements TextWatcher {
                 }
                 // Group separators are stripped and "," is read as the decimal point before the
                 // value is formatted.
-                value = this.activity.amountFormat.format(Double.parseDouble(value.replace(this.activity.groupSeparator, "").replace(",", ".")));
+                value = this.activity.df.format(Double.parseDouble(value.replace(this.activity.groupingSeparator, "").replace(",", ".")));
             }
         } catch (Exception e) {
         }

@@ -11,10 +11,10 @@ class DatePickerButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the picker on the activity's calendar date. The activity's dateSetListener receives
+     * Opens the picker on the activity's calendar date. The activity's tgl listener receives
      * the choice.
      */
     public void onClick(View view) {
-        new DatePickerDialog(this.activity, this.activity.dateSetListener, this.activity.today.get(1), this.activity.today.get(2), this.activity.today.get(5)).show();
+        new DatePickerDialog(this.activity, this.activity.tgl, this.activity.currentDate.get(1), this.activity.currentDate.get(2), this.activity.currentDate.get(5)).show();
     }
 }

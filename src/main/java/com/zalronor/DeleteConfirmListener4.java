@@ -20,8 +20,8 @@ class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
      * removed and the totals are recalculated.
      */
     public void onClick(DialogInterface dialog, int id) {
-        this.clickListener.activity.journalStore.deleteEntry(Integer.valueOf(this.kdJur.getText().toString()).intValue());
-        this.clickListener.activity.itemContainer.removeView(this.linearLayout);
+        this.clickListener.activity.logDB.deleteJournal(Integer.valueOf(this.kdJur.getText().toString()).intValue());
+        this.clickListener.activity.llT.removeView(this.linearLayout);
         this.clickListener.activity.recalculateTotals();
     }
 }

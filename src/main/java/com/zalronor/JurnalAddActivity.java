@@ -41,7 +41,7 @@ public class JurnalAddActivity extends Activity{
 	AutoCompleteTextView etJurnal;
 	String[] kdPrkr, dropdownJurnal;
 	DrawerMenu drawer;
-	AppDatabase drvBrg;
+	UserDatabase drvBrg;
 	LedgerDatabase logDB;
 	DecimalFormat df;
 	DecimalFormatSymbols custom;
@@ -129,10 +129,10 @@ public class JurnalAddActivity extends Activity{
 		etV1.addTextChangedListener(new DebitTextWatcher(this, etV1));
 		etV2.addTextChangedListener(new CreditTextWatcher(this, etV2));
 		
-		ArrayList<Object> data = new ArrayList<Object>();
+		ArrayList<?> data = new ArrayList<Object>();
 		List<String> lst = new ArrayList<String>();
 		data = logDB.queryRekening("select * from rekening order by CAST(kdrek AS INTEGER) asc");
-		ArrayList<Object> data2 = new ArrayList<Object>();
+		ArrayList<?> data2 = new ArrayList<Object>();
 		data2 = logDB.queryPerkiraan("select * from perkiraan order by CAST(kdrek AS INTEGER) asc");
 		
 		String colorCodeBg[] = new String[data.size() + data2.size()];
@@ -141,14 +141,14 @@ public class JurnalAddActivity extends Activity{
 		
 		int selection = 0;
 		int j = 0;
-		ArrayList<Object> data0 = new ArrayList<Object>();
+		ArrayList<?> data0 = new ArrayList<Object>();
 		data0 = logDB.queryRekening("select * from rekening order by CAST(kdrek AS INTEGER) asc");
 		int disableItems[] = new int[data0.size()];
 		
 		for (int i = 0; i < data0.size(); i++) {
 			ArrayList<Object> row = (ArrayList<Object>) data0.get(i);
 			
-			ArrayList<Object> data1 = new ArrayList<Object>();
+			ArrayList<?> data1 = new ArrayList<Object>();
 			data1 = logDB.queryPerkiraan("select * from perkiraan where kdrek like '" + row.get(0).toString() +"%' order by (CASE WHEN SUBSTR(nama,1,2) = (select SUBSTR(nama,1,2) from perkiraan where kdrek like '" + row.get(0).toString() + "%' and kd=kd group by SUBSTR(nama,1,2) order by min(kd)) THEN 0 ELSE 1 END), nama asc");
 			
 			if (data1.size() > 0) {
@@ -188,7 +188,7 @@ public class JurnalAddActivity extends Activity{
 		spSearch.setAdapter(adapter2);
 		spSearch.setThreshold(0); // Set the threshold for the first dropdown
 		btnSrc1.setOnClickListener(new AutoCompleteToggleListener(this, spSearch, btnSrc1, spinPerkiraan, etV1, etV2));
-		spSearch.setOnClickListener(new SearchDropDownClickListener(this, spSearch));
+		spSearch.setOnClickListener(new DropDownClickListener3(this, spSearch));
 		spSearch.setOnKeyListener(new EmptyTextKeyListener(this, spSearch));
 		spSearch.setOnItemClickListener(new SuggestionItemClickListener(this, spinPerkiraan, arraylist, spSearch, btnSrc1, etV1, etV2));
 		spinPerkiraan.setOnTouchListener(new AccountFieldTouchListener(this, spinPerkiraan, etV1, etV2, btnSrc1, spSearch));
@@ -235,7 +235,7 @@ public class JurnalAddActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_jurnal_add);
 		// create database
-		drvBrg = new AppDatabase(JurnalAddActivity.this);
+		drvBrg = new UserDatabase(JurnalAddActivity.this);
 
 		ArrayList<Object> data = new ArrayList<Object>();
 		data = (ArrayList<Object>) drvBrg.queryFiveColumns(
@@ -281,9 +281,9 @@ public class JurnalAddActivity extends Activity{
 		date = day + "-" + month + "-" + year;
 		etJurnal.setHint(R.string.transaksinama);
 		
-		ArrayList<Object> data1 = new ArrayList<Object>();
+		ArrayList<?> data1 = new ArrayList<Object>();
 		data1 = logDB
-				.queryJurnal("select * from jurnal group by jurnal order by jurnal asc");
+				.queryJournal("select * from jurnal group by jurnal order by jurnal asc");
 		dropdownJurnal = new String[data1.size()];
 		for (int i = 0; i < data1.size(); i++) {
 			ArrayList<Object> row = (ArrayList<Object>) data1.get(i);
@@ -322,8 +322,8 @@ public class JurnalAddActivity extends Activity{
 
 			// quotes in the journal name are doubled so they stay inside the SQL literal
 			String safeJournalName = journalName == null ? null : journalName.replace("'", "''");
-			ArrayList<Object> dataLog = new ArrayList<Object>();
-			dataLog = logDB.queryJurnal("select * from jurnal where tgl='"
+			ArrayList<?> dataLog = new ArrayList<Object>();
+			dataLog = logDB.queryJournal("select * from jurnal where tgl='"
 					+ date + "' and jurnal='" + safeJournalName
 					+ "' order by kd asc");
 			for (int i = 0; i < dataLog.size(); i++) {

@@ -14,12 +14,12 @@ class JurnalAddDateSetListener implements DatePickerDialog.OnDateSetListener {
      * Calendar months start at 0, so the stored text adds 1: monthOfYear 0 gives "d-1-year".
      */
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        this.activity.today.set(1, year);
-        this.activity.today.set(2, monthOfYear);
-        this.activity.today.set(5, dayOfMonth);
+        this.activity.currentDate.set(1, year);
+        this.activity.currentDate.set(2, monthOfYear);
+        this.activity.currentDate.set(5, dayOfMonth);
         this.activity.date = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
         // The label uses the activity's date format, while date keeps the unpadded form that is
         // saved with entries.
-        this.activity.dateView.setText(this.activity.dateFormat.format(this.activity.today.getTime()));
+        this.activity.tvTgl.setText(this.activity.formatDate.format(this.activity.currentDate.getTime()));
     }
 }

@@ -16,7 +16,7 @@ class RemoveRowClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.itemContainer.removeView(this.linearLayout);
+        this.activity.llT.removeView(this.linearLayout);
         // Recalculated so the totals no longer include the removed row.
         this.activity.recalculateTotals();
     }

@@ -23,7 +23,7 @@ class SaveJurnalClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.journalName = this.activity.jurnalName.getText().toString();
+        this.activity.journalName = this.activity.etJurnal.getText().toString();
         // An empty journal name stops the save with a toast, and nothing is stored.
         if (this.activity.journalName.equals("")) {
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.isinmtrans), 0).show();
@@ -64,7 +64,7 @@ class SaveJurnalClickListener implements View.OnClickListener {
                     }
                     // Single quotes in the name are stored as backticks. The account code is taken
                     // from the spinner position.
-                    this.activity.journalStore.insertEntry(this.activity.date, this.activity.journalName.replace("'", "`"), this.activity.accountCodes[spin.getSelectedItemPosition()], dDebet, dKredit);
+                    this.activity.logDB.insertJournal(this.activity.date, this.activity.journalName.replace("'", "`"), this.activity.kdPrkr[spin.getSelectedItemPosition()], dDebet, dKredit);
                 }
             } else if (!(debit.getText().toString().equals("0") && kredit.getText().toString().equals("0"))) {
                 double dDebet2;
@@ -78,7 +78,7 @@ class SaveJurnalClickListener implements View.OnClickListener {
                 }
                 // Existing rows are updated by their kd code with the parsed amounts and the
                 // current date and name.
-                this.activity.journalStore.runQuery(new StringBuilder("update jurnal set tgl='").append(this.activity.date).append("',jurnal='").append(this.activity.journalName.replace("'", "`")).append("',perkiraan='").append(this.activity.accountCodes[spin.getSelectedItemPosition()]).append("',debet=").append(dDebet2).append(",kredit=").append(dKredit2).append(" where kd=").append(kdJur.getText().toString()).toString());
+                this.activity.logDB.queryJournal(new StringBuilder("update jurnal set tgl='").append(this.activity.date).append("',jurnal='").append(this.activity.journalName.replace("'", "`")).append("',perkiraan='").append(this.activity.kdPrkr[spin.getSelectedItemPosition()]).append("',debet=").append(dDebet2).append(",kredit=").append(dKredit2).append(" where kd=").append(kdJur.getText().toString()).toString());
             }
         }
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.tersimpan), 0).show();
