@@ -18,7 +18,7 @@ class ConfirmDeleteRowListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// label must hold the row's integer journal key. Order: delete in the database, remove the
 		// view, then recompute totals without the row.
-		deleteListener.activity.accountDb.deleteJurnal(Integer.valueOf(this.label.getText().toString()));
+		deleteListener.activity.accountDb.deleteJournal(Integer.valueOf(this.label.getText().toString()));
 		deleteListener.activity.entryContainer.removeView(row);
 		deleteListener.activity.updateTotals();
 	}
