@@ -113,9 +113,9 @@ public class BukuHPActivity extends Activity {
             // Uses the same filters and join without paging, so the sum is the open amount over
             // all matching rows. Only column 6 of its single row is read.
             String exSQLTotal="select j.kd, j.tgl, j.jurnal, j.perkiraan, j.debet, j.kredit, sum(j."+(filterHutang)+"-ifnull(dibayar,0)) as sisa from jurnal j left join (select u.tgl,u.jurnal,u.tgl_bayar,u.jurnal_bayar,sum(j."+(paidColumn)+") as dibayar from "+ bookType +" u, jurnal j where u.tgl_bayar=j.tgl and (u.jurnal_bayar=(j.perkiraan||'#|#'||j.jurnal) or u.jurnal_bayar=j.jurnal) group by u.tgl, u.jurnal) pi on pi.tgl=j.tgl and (CASE WHEN pi.jurnal_bayar LIKE '%#|#%' THEN (pi.jurnal=j.jurnal and pi.jurnal_bayar like j.perkiraan||'%') ELSE pi.jurnal=j.jurnal END) where  j.tgl like '%-"+year+"' and (j.jurnal like ? or j.tgl like ?) and ("+jurnalFilter+") and "+filterHutang+">0"+filterJurnalLama+" order by sisa desc, CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc";
-            ArrayList nilaiJurnal = ledger.querySearch(exSQL,searchText);
+            ArrayList nilaiJurnal = ledger.queryJournalLikeDetail(exSQL,searchText);
             if (nilaiJurnal.size()>0) {
-                ArrayList totalItem= (ArrayList) ledger.querySearch(exSQLTotal,"").get(0);
+                ArrayList totalItem= (ArrayList) ledger.queryJournalLikeDetail(exSQLTotal,"").get(0);
                 for (int x = 0; x < nilaiJurnal.size(); x++) {
                     ArrayList items = (ArrayList) nilaiJurnal.get(x);
                     // The format keeps at most three decimals, so any remainder below 0.0005
@@ -374,7 +374,7 @@ public class BukuHPActivity extends Activity {
         offsetCount=0;
         List<String> labels = new ArrayList<String>();
         String queryTahun="select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc";
-        ArrayList cTahun_obj = ledger.queryJurnal(queryTahun);
+        ArrayList cTahun_obj = ledger.queryJournal(queryTahun);
 
         if(cTahun_obj.size()!=0){
             int count=0;
@@ -408,7 +408,7 @@ public class BukuHPActivity extends Activity {
      */
     public void showPaymentDialog(String detail_jurnal_dropdown) {
         String exSql="select * from jurnal where tgl="+DatabaseUtils.sqlEscapeString(startDate)+" and jurnal="+DatabaseUtils.sqlEscapeString(selectedJurnal)+" order by kd asc";
-        ArrayList rek_needs =  ledger.queryJurnal(exSql);
+        ArrayList rek_needs =  ledger.queryJournal(exSql);
 
         int autoselect1=0;
         ArrayList items = (ArrayList) rek_needs.get(autoselect1);
@@ -493,7 +493,7 @@ public class BukuHPActivity extends Activity {
 
 
         //Nama Transaksi
-        ArrayList suggestedItems =  ledger.queryJurnal("select * from jurnal group by jurnal order by jurnal asc");
+        ArrayList suggestedItems =  ledger.queryJournal("select * from jurnal group by jurnal order by jurnal asc");
         String[] suggestedJurnal = new String[suggestedItems.size()];
         for (int x=0;x<suggestedItems.size();x++) {
             ArrayList localsuggestedItems = (ArrayList) suggestedItems.get(x);
@@ -681,7 +681,7 @@ public class BukuHPActivity extends Activity {
 
         // journal names of this year for the search suggestions
         if(!jurnalSQLFilter.equals("")) {
-            ArrayList cNama_obj = ledger.queryJurnal("select * from jurnal where tgl like '%-"+year+"' and ("+masterSQL+") group by jurnal order by jurnal asc");
+            ArrayList cNama_obj = ledger.queryJournal("select * from jurnal where tgl like '%-"+year+"' and ("+masterSQL+") group by jurnal order by jurnal asc");
 
             jurnalNames = new String[cNama_obj.size()];
 

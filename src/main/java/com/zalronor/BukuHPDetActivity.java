@@ -81,7 +81,7 @@ public class BukuHPDetActivity extends Activity {
 		// value containing "#|#" is a "code#|#journal" pair, and it only matches when its code is
 		// accountCode. Both placeholders take keyword. Rows sort by the day part of tgl_bayar,
 		// descending: "5-…" becomes "05" and then 5, and "15-…" becomes 15.
-		ArrayList rows = db.queryBook("select * from "
+		ArrayList rows = db.queryPiutangLike("select * from "
 				+ quoteIdentifier(bookType.toLowerCase())
 				+ " where tgl="
 				+ DatabaseUtils.sqlEscapeString(journalDate)
@@ -141,7 +141,7 @@ public class BukuHPDetActivity extends Activity {
 				ArrayList detail2 = (ArrayList) detail.get(1);
 
 				ArrayList perkiraansql = db
-						.queryAccounts("select * from perkiraan where kdrek="
+						.queryPerkiraan("select * from perkiraan where kdrek="
 								+ DatabaseUtils.sqlEscapeString(detail2.get(3).toString()) + " order by kdrek asc");
 
 				// The second line's account has to exist in perkiraan, because get(0) throws on an
@@ -244,8 +244,8 @@ public class BukuHPDetActivity extends Activity {
 
 		List<String> spinnerArray = new ArrayList<String>();
 
-		ArrayList groups = db.queryGroups("select * from rekening "+sqlRekening+" order by CAST(kdrek AS INTEGER) asc");
-		ArrayList group = db.queryAccounts("select * from perkiraan "+sqlSeminggu+" order by CAST(kdrek AS INTEGER) asc");
+		ArrayList groups = db.queryRekening("select * from rekening "+sqlRekening+" order by CAST(kdrek AS INTEGER) asc");
+		ArrayList group = db.queryPerkiraan("select * from perkiraan "+sqlSeminggu+" order by CAST(kdrek AS INTEGER) asc");
 
 		// Sized as one header per group plus one slot per account returned by sqlSeminggu.
 		String backgroundColorsP[] = new String[groups.size()+group.size()];
@@ -261,7 +261,7 @@ public class BukuHPDetActivity extends Activity {
 
 		}
 
-		ArrayList kelompok = db.queryGroups("select * from rekening "+sqlRekening+" order by CAST(kdrek AS INTEGER) asc");
+		ArrayList kelompok = db.queryRekening("select * from rekening "+sqlRekening+" order by CAST(kdrek AS INTEGER) asc");
 
 		// indices maps group i to its header position. A group with no accounts keeps the default
 		// 0.
@@ -294,7 +294,7 @@ public class BukuHPDetActivity extends Activity {
 			String query = arrayKelompok.get(0).toString().equals("40") && dir.equals("ke") ? "select * from perkiraan where (kdrek like '"+ arrayKelompok.get(0).toString() + "%' and nama like '%"+getResources().getString(R.string.retur)+"%') or (kdrek like '"+ arrayKelompok.get(0).toString() + "%' and nama like '%"+getResources().getString(R.string.potongan)+"%') order by (CASE WHEN SUBSTR(nama,1,2) = (select SUBSTR(nama,1,2) from perkiraan where kdrek like '"+ arrayKelompok.get(0).toString() + "%' and kd=kd group by SUBSTR(nama,1,2) order by min(kd)) THEN 0 ELSE 1 END), nama asc" :
 				(arrayKelompok.get(0).toString().equals("52") && dir.equals("ke") ? "select * from perkiraan where kdrek like '"+ arrayKelompok.get(0).toString() + "%' and nama like '%"+getResources().getString(R.string.piutang)+"%' order by (CASE WHEN SUBSTR(nama,1,2) = (select SUBSTR(nama,1,2) from perkiraan where kdrek like '"+ arrayKelompok.get(0).toString() + "%' and kd=kd group by SUBSTR(nama,1,2) order by min(kd)) THEN 0 ELSE 1 END), nama asc" : (arrayKelompok.get(0).toString().equals("50") && dir.equals("dari") ? "select * from perkiraan where (kdrek like '"+ arrayKelompok.get(0).toString() + "%' and nama like '%"+getResources().getString(R.string.retur)+"%') or (kdrek like '"+ arrayKelompok.get(0).toString() + "%' and nama like '%"+getResources().getString(R.string.potongan)+"%') order by (CASE WHEN SUBSTR(nama,1,2) = (select SUBSTR(nama,1,2) from perkiraan where kdrek like '"+ arrayKelompok.get(0).toString() + "%' and kd=kd group by SUBSTR(nama,1,2) order by min(kd)) THEN 0 ELSE 1 END), nama asc" : "select * from perkiraan where kdrek like '"+ arrayKelompok.get(0).toString()+"%' "+where+" order by (CASE WHEN SUBSTR(nama,1,2) = (select SUBSTR(nama,1,2) from perkiraan where kdrek like '"+ arrayKelompok.get(0).toString() + "%' and kd=kd group by SUBSTR(nama,1,2) order by min(kd)) THEN 0 ELSE 1 END), nama asc"));
 
-			perkiraan = db.queryAccounts(query);
+			perkiraan = db.queryPerkiraan(query);
 
 			if(perkiraan.size()>0){
 
@@ -508,14 +508,14 @@ public class BukuHPDetActivity extends Activity {
 		selectedToCode = detail1.get(3).toString();
 
 		ArrayList perkiraansql = db
-				.queryAccounts("select * from perkiraan where kdrek="
+				.queryPerkiraan("select * from perkiraan where kdrek="
 						+ DatabaseUtils.sqlEscapeString(detail1.get(3).toString())
 						+ " order by kdrek asc");
 
 		ArrayList perkiraan = (ArrayList) perkiraansql.get(0);
 
 		ArrayList perkiraansql2 = db
-				.queryAccounts("select * from perkiraan where kdrek="
+				.queryPerkiraan("select * from perkiraan where kdrek="
 						+ DatabaseUtils.sqlEscapeString(detail2.get(3).toString())
 						+ " order by kdrek asc");
 
@@ -760,7 +760,7 @@ public class BukuHPDetActivity extends Activity {
 		// other book uses 10 accounts whose name contains piutang.
 		if(bookType.equals("hutang")){
 
-			ArrayList query = db.queryAccounts("select * from perkiraan where kdrek like '20%' or kdrek like '21%' order by kdrek asc");
+			ArrayList query = db.queryPerkiraan("select * from perkiraan where kdrek like '20%' or kdrek like '21%' order by kdrek asc");
 			
 			for(int j = 0; j < query.size(); j++){
 				ArrayList arr = (ArrayList) query.get(j);
@@ -771,7 +771,7 @@ public class BukuHPDetActivity extends Activity {
 
 		}else{
 
-			ArrayList query = db.queryAccounts("select * from perkiraan where kdrek like '10%' and nama like '%"+getResources().getString(R.string.piutang)+"%' order by kdrek asc");
+			ArrayList query = db.queryPerkiraan("select * from perkiraan where kdrek like '10%' and nama like '%"+getResources().getString(R.string.piutang)+"%' order by kdrek asc");
 			
 			for(int j = 0; j < query.size(); j++){
 				ArrayList arr = (ArrayList) query.get(j);

@@ -28,7 +28,7 @@ class BukuHPItemSelectedListener implements AdapterView.OnItemSelectedListener {
         activity.year = Integer.valueOf(activity.tahunSpinner.getSelectedItem().toString());
 
         // group by jurnal leaves one row per name, so the suggestions hold no duplicates.
-        ArrayList jurnalArray = activity.ledger.selectRows("select * from jurnal where tgl like '%-" + activity.month + "-" + activity.year + "' and jurnal like '%" + activity.bookType + "%' group by jurnal order by jurnal asc");
+        ArrayList jurnalArray = activity.ledger.queryJournal("select * from jurnal where tgl like '%-" + activity.month + "-" + activity.year + "' and jurnal like '%" + activity.bookType + "%' group by jurnal order by jurnal asc");
         activity.jurnalNames = new String[jurnalArray.size()];
 
         for (int i = 0; i < jurnalArray.size(); i++) {

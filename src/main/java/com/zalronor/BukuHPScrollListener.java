@@ -46,7 +46,7 @@ class BukuHPScrollListener implements AbsListView.OnScrollListener {
         }
         // The next page is probed first. loading stays false only if that page has rows, so
         // fetching stops once the data runs out.
-        if (activity.ledger.selectRowsWithArgs(sql, activity.searchText).size() > 0) {
+        if (activity.ledger.queryJournalLikeDetail(sql, activity.searchText).size() > 0) {
             activity.loading = false;
         } else {
             activity.loading = true;

@@ -26,7 +26,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		//ambil data pembayaran hutang piutang yang dipilih
-		ArrayList rows = parent.kelas.ledger.queryRows("select * from "+parent.kelas.bookType.toLowerCase()
+		ArrayList rows = parent.kelas.ledger.queryHutang("select * from "+parent.kelas.bookType.toLowerCase()
 				+ " where tgl='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getAction())+"'"+" and "
 				+"jurnal='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'"
 				+ " group by tgl_bayar, jurnal_bayar");
@@ -39,18 +39,18 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 
 			String[] tmp = cols.get(3).toString().split("#\\|#");
 			
-			parent.kelas.ledger.runSql("delete from jurnal "
+			parent.kelas.ledger.queryJournal("delete from jurnal "
 					+ "where tgl='"+quote(cols.get(2).toString())+"' "
 							+ "and jurnal='"+quote(tmp[1])+"'");
 		}
 		
 		//hapus data hutang piutang yang dipilih
-		parent.kelas.ledger.queryRows("delete from "+parent.kelas.bookType.toLowerCase()
+		parent.kelas.ledger.queryHutang("delete from "+parent.kelas.bookType.toLowerCase()
 		+ " where tgl='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getAction())+"'"+" and "
 		+"jurnal='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'");
 		
 		//hapus jurnal yang dipilih
-		parent.kelas.ledger.runSql("delete from jurnal where tgl='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getAction())
+		parent.kelas.ledger.queryJournal("delete from jurnal where tgl='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getAction())
 		+"' and jurnal='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'");
 		
 		//refresh list

@@ -16,7 +16,7 @@ class JournalFilterSelectListener implements AdapterView.OnItemSelectedListener
 	public void onItemSelected(AdapterView adapterview, View view, int i, long l)
 	{
 		activity.year = Integer.valueOf(activity.yearSpinner.getSelectedItem().toString()).intValue();
-		ArrayList rows = activity.db.executeQuery("select * from jurnal where tgl like '%-" + activity.month + "-" + activity.year + "' and jurnal like '%" + activity.bookType + "%' group by jurnal order by jurnal asc");
+		ArrayList rows = activity.db.queryJournal("select * from jurnal where tgl like '%-" + activity.month + "-" + activity.year + "' and jurnal like '%" + activity.bookType + "%' group by jurnal order by jurnal asc");
 		activity.journalNames = new String[rows.size()];
 		for (int j = 0; j < rows.size(); j++)
 		{

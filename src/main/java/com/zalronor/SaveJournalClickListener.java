@@ -68,7 +68,7 @@ class SaveJournalClickListener implements View.OnClickListener{
 		String krg = "";
 		
 		// Quotes become backticks here, matching how the description is stored.
-		ArrayList rows = kelas.ledger.runSql("select * from jurnal "
+		ArrayList rows = kelas.ledger.queryJournal("select * from jurnal "
 				+ "where tgl='"+kelas.dateText+"' "
 				+ "and jurnal='"+uraian.getText().toString().replace("'", "`")+"'");
 						
@@ -78,7 +78,7 @@ class SaveJournalClickListener implements View.OnClickListener{
 			do {
 				i++;
 				krg = " ("+i+")";
-			} while (kelas.ledger.runSql("select * from jurnal where tgl='"
+			} while (kelas.ledger.queryJournal("select * from jurnal where tgl='"
 					+kelas.dateText+"' and "
 					+"jurnal='"+uraian.getText().toString().replace("'", "`")+krg+"'").size() != 0);
 		}
@@ -102,8 +102,8 @@ class SaveJournalClickListener implements View.OnClickListener{
             // Two rows are written with the same date and suffixed description: a debit to the
             // keNames account and a credit to the dariNames account. Deletes match on date and
             // description.
-            kelas.ledger.insertJurnal(kelas.dateText, uraian.getText().toString().replace("'", "`")+krg, kelas.keNames[spinKe.getSelectedItemPosition()], nilai, 0);
-        	kelas.ledger.insertJurnal(kelas.dateText, uraian.getText().toString().replace("'", "`")+krg, kelas.dariNames[spinDr.getSelectedItemPosition()], 0, nilai);
+            kelas.ledger.insertJournal(kelas.dateText, uraian.getText().toString().replace("'", "`")+krg, kelas.keNames[spinKe.getSelectedItemPosition()], nilai, 0);
+        	kelas.ledger.insertJournal(kelas.dateText, uraian.getText().toString().replace("'", "`")+krg, kelas.dariNames[spinDr.getSelectedItemPosition()], 0, nilai);
         	// The original entry is linked to this payment. The last argument joins the account
         	// and description with "#|#", which DeleteConfirmListener splits.
         	if (kelas.bookType.equals("hutang")) {
