@@ -51,6 +51,7 @@ public class BukuHPActivity extends Activity {
     LinearLayout totalLayout;
     Spinner tahunSpinner;
     List amounts = new ArrayList(); ArrayAdapter jurnalAdapter,keAdapter;
+    JurnalListAdapter perkiraanDb;
     ArrayList jurnalItems = new ArrayList();
     ColoredItemAdapter dariTree,keTree;
     String[] dariNames, keNames ;
@@ -69,6 +70,7 @@ public class BukuHPActivity extends Activity {
     int[] dariIndexes = new int[1],keIndexes = new int[1];
 
     int offsetCount=0,limitRows =30;
+    int tahunIndex,unusedIndex; // BukuHPScrollListener: last first visible row, scroll-direction counter
     boolean loadBusy=false;
     boolean moreData=false;
     String lunasStatus="";

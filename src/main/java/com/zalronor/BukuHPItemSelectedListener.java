@@ -23,7 +23,7 @@ class BukuHPItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
 
         // Paging stays off until the delayed reload has reset the page offset.
-        activity.hasMore = false;
+        activity.moreData = false;
 
         activity.year = Integer.valueOf(activity.tahunSpinner.getSelectedItem().toString());
 

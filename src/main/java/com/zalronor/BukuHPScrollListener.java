@@ -16,9 +16,9 @@ class BukuHPScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // hasMore is false from a year change until the next scroll gesture, so no page is fetched
+        // moreData is false from a year change until the next scroll gesture, so no page is fetched
         // while the list is being reset.
-        if(!activity.hasMore)
+        if(!activity.moreData)
             return;
         String sql;
         // Hutang lists credit entries and subtracts payments booked as debits; the other branch is
@@ -32,7 +32,7 @@ class BukuHPScrollListener implements AbsListView.OnScrollListener {
                     "group by u.tgl, u.jurnal) pi on pi.tgl=j.tgl and (CASE WHEN pi.jurnal_bayar LIKE '%#|#%' THEN (pi.jurnal=j.jurnal and pi.jurnal_bayar like j.perkiraan||'%') ELSE pi.jurnal=j.jurnal END) " +
                     "where  j.tgl like '%-" + activity.year + "' and (j.jurnal like ? or j.tgl like ?) and (" + activity.jurnalFilter + ") and kredit>0 and " +
                     "(CASE SUBSTR(j.tgl,CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 3 ELSE 4 END) WHEN (select SUBSTR(tgl,CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 3 ELSE 4 END) from jurnal order by kd asc limit 1) THEN 1 ELSE j.jurnal!='Saldo Awal' END) order by sisa desc, " +
-                    "CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc limit " + activity.pageOffset + "," + activity.pageSize;
+                    "CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc limit " + activity.offsetCount + "," + activity.limitRows;
         } else {
             sql = "select j.kd, j.tgl, j.jurnal, j.perkiraan, j.debet, j.kredit, (j.debet-ifnull(dibayar,0)) as sisa from jurnal j left join " +
                     "(select u.tgl,u.jurnal,u.tgl_bayar,u.jurnal_bayar,sum(j.kredit) as dibayar from " +
@@ -42,19 +42,19 @@ class BukuHPScrollListener implements AbsListView.OnScrollListener {
                     "group by u.tgl, u.jurnal) pi on pi.tgl=j.tgl and (CASE WHEN pi.jurnal_bayar LIKE '%#|#%' THEN (pi.jurnal=j.jurnal and pi.jurnal_bayar like j.perkiraan||'%') ELSE pi.jurnal=j.jurnal END) " +
                     "where  j.tgl like '%-" + activity.year + "' and (j.jurnal like ? or j.tgl like ?) and (" + activity.jurnalFilter + ") and debet>0 and " +
                     "(CASE SUBSTR(j.tgl,CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 3 ELSE 4 END) WHEN (select SUBSTR(tgl,CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 3 ELSE 4 END) from jurnal order by kd asc limit 1) THEN 1 ELSE j.jurnal!='Saldo Awal' END) order by sisa desc, " +
-                    "CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc limit " + activity.pageOffset + "," + activity.pageSize;
+                    "CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc limit " + activity.offsetCount + "," + activity.limitRows;
         }
-        // The next page is probed first. loading stays false only if that page has rows, so
+        // The next page is probed first. loadBusy stays false only if that page has rows, so
         // fetching stops once the data runs out.
         if (activity.ledger.queryJournalLikeDetail(sql, activity.searchText).size() > 0) {
-            activity.loading = false;
+            activity.loadBusy = false;
         } else {
-            activity.loading = true;
+            activity.loadBusy = true;
         }
-        // loading is set before the reload so that repeated scroll callbacks at the bottom don't
+        // loadBusy is set before the reload so that repeated scroll callbacks at the bottom don't
         // load the same page twice.
-        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount >= 0 && !activity.loading) {
-            activity.loading = true;
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount >= 0 && !activity.loadBusy) {
+            activity.loadBusy = true;
             activity.perkiraanDb = new JurnalListAdapter(activity.getApplicationContext(), activity.loadJurnalEntries());
             activity.listView.setAdapter(activity.perkiraanDb);
             activity.perkiraanDb.notifyDataSetChanged();
@@ -88,6 +88,6 @@ class BukuHPScrollListener implements AbsListView.OnScrollListener {
 
     public void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Any scroll gesture turns paging back on after a year change paused it.
-        activity.hasMore = true;
+        activity.moreData = true;
     }
 }

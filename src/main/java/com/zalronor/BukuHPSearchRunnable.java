@@ -14,9 +14,9 @@ class BukuHPSearchRunnable implements Runnable {
      * when it was typed.
      */
     public void run() {
-        this.owner.activity.pageOffset = 0;
+        this.owner.activity.offsetCount = 0;
         this.owner.activity.jurnalItems = new ArrayList();
-        this.owner.activity.jurnalTree = new ArrayList();
+        this.owner.activity.amounts = new ArrayList();
         this.owner.activity.searchText = this.owner.activity.searchField.getText().toString();
         this.owner.activity.perkiraanDb = new JurnalListAdapter(this.owner.activity.getApplicationContext(), this.owner.activity.loadJurnalEntries());
         this.owner.activity.listView.setAdapter(this.owner.activity.perkiraanDb);

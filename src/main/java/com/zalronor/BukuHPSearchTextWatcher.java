@@ -22,7 +22,7 @@ class BukuHPSearchTextWatcher implements TextWatcher {
      * and every edit posts its own.
      */
     public void afterTextChanged(Editable editable) {
-        this.activity.hasMore = false;
+        this.activity.moreData = false;
         this.activity.perkiraanDb = new JurnalListAdapter(this.activity.getApplicationContext(), this.activity.clearJurnalEntries());
         this.activity.listView.setAdapter(this.activity.perkiraanDb);
         this.activity.progressBar.setVisibility(0);

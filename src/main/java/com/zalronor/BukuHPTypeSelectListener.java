@@ -50,7 +50,7 @@ class BukuHPTypeSelectListener implements AdapterView.OnItemSelectedListener {
             case 6:
                 this.debitLabel.setText("" + this.activity.getResources().getString(R.string.dari));
                 this.creditLabel.setText("" + this.activity.getResources().getString(R.string.simpanke));
-                this.activity.selectedKeIndex = 1;
+                this.activity.autoSelectIndex = 1;
                 BukuHPActivity bukuHPActivity = this.activity;
                 // keLabel holds the kdrek prefix filter and dariLabel the exact-code filter, even
                 // for the dari picker. Both fields are overwritten again for the ke picker.
@@ -60,9 +60,10 @@ class BukuHPTypeSelectListener implements AdapterView.OnItemSelectedListener {
                 this.activity.jurnalAdapter.setDropDownViewResource(R.layout.spinner_item);
                 this.debitSpinner.setAdapter(this.activity.jurnalAdapter);
                 this.debitSpinner.setSelection(1);
-                // Edit mode selects selectedKeIndex, which was set to 1 above.
+                // Edit mode selects autoSelectIndex: the entry's own account if loadRekeningAdapter
+                // found it, else the 1 set above.
                 if (this.mode.equals("edit")) {
-                    this.debitSpinner.setSelection(Integer.valueOf(this.activity.selectedKeIndex).intValue());
+                    this.debitSpinner.setSelection(Integer.valueOf(this.activity.autoSelectIndex).intValue());
                 }
                 // Disabled after the selection, so the forced account cannot change.
                 this.debitSpinner.setEnabled(false);
@@ -87,7 +88,7 @@ class BukuHPTypeSelectListener implements AdapterView.OnItemSelectedListener {
                 this.debitSpinner.setAdapter(this.activity.jurnalAdapter);
                 this.debitSpinner.setSelection(1);
                 // Reset to 1 before edit mode uses it for the credit spinner.
-                this.activity.selectedKeIndex = 1;
+                this.activity.autoSelectIndex = 1;
                 this.activity.keLabel = "where kdrek like '20%' or kdrek like '21%'";
                 this.activity.dariLabel = "where kdrek='20' or kdrek='21'";
                 this.activity.keAdapter = this.activity.loadRekeningAdapter("ke", this.activity.dariLabel, this.activity.keLabel, "");
@@ -95,7 +96,7 @@ class BukuHPTypeSelectListener implements AdapterView.OnItemSelectedListener {
                 this.creditSpinner.setAdapter(this.activity.keAdapter);
                 this.creditSpinner.setSelection(1);
                 if (this.mode.equals("edit")) {
-                    this.creditSpinner.setSelection(Integer.valueOf(this.activity.selectedKeIndex).intValue());
+                    this.creditSpinner.setSelection(Integer.valueOf(this.activity.autoSelectIndex).intValue());
                 }
                 // Locks the credit side, the reverse of position 6, which locks the debit side.
                 this.creditSpinner.setEnabled(false);

@@ -22,13 +22,13 @@ class HpItemClickListener implements android.widget.AdapterView.OnItemClickListe
 		if (view.getId() == R.id.listText) {
 			Intent intent = new Intent();
 	        intent = new Intent(kelas.getApplicationContext(), BukuHPDetActivity.class);
-	        // jurnalItems and totalHpItems are indexed by the same pos, so both lists must stay
+	        // jurnalItems and amounts are indexed by the same pos, so both lists must stay
 	        // the same length and order.
 	        intent.putExtra("tglJur", ((ReminderItem) kelas.jurnalItems.get(pos)).getAction());
 	        intent.putExtra("nmJur", ((ReminderItem) kelas.jurnalItems.get(pos)).getIconName());
 	        intent.putExtra("sisaHP", ((ReminderItem) kelas.jurnalItems.get(pos)).getTag());
 	        intent.putExtra("kdPerkiraan", ((ReminderItem) kelas.jurnalItems.get(pos)).getIconUrl());
-	        intent.putExtra("totHP", (String) kelas.totalHpItems.get(pos));
+	        intent.putExtra("totHP", (String) kelas.amounts.get(pos));
 	        
 	        if (kelas.bookType.equals("hutang"))
 	        	intent.putExtra("buku", "hutang");
@@ -43,7 +43,7 @@ class HpItemClickListener implements android.widget.AdapterView.OnItemClickListe
 			kelas.lunasStatus = ((ReminderItem) kelas.jurnalItems.get(pos)).getTag();		
 			kelas.selectedRekening = ((ReminderItem) kelas.jurnalItems.get(pos)).getIconUrl();
 			
-			kelas.amountDue = (String) kelas.totalHpItems.get(pos);
+			kelas.amountDue = (String) kelas.amounts.get(pos);
 			
 	    	kelas.showPaymentDialog("edit");
 		}

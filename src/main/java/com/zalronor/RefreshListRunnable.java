@@ -12,10 +12,10 @@ class RefreshListRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Paging and both lists are reset before loadJurnalEntries refills them, keeping
-		// jurnalItems and totalHpItems aligned.
-		parent.parent.kelas.pageOffset = 0;
+		// jurnalItems and amounts aligned.
+		parent.parent.kelas.offsetCount = 0;
 		parent.parent.kelas.jurnalItems = new ArrayList();
-		parent.parent.kelas.totalHpItems = new ArrayList();
+		parent.parent.kelas.amounts = new ArrayList();
 		parent.parent.kelas.perkiraanDb = new JurnalListAdapter(parent.parent.kelas.getApplicationContext(),
 				parent.parent.kelas.loadJurnalEntries());
 		parent.parent.kelas.listView.setAdapter(parent.parent.kelas.perkiraanDb);

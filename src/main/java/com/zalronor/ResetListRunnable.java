@@ -15,9 +15,9 @@ class ResetListRunnable implements Runnable {
      * is loaded.
      */
     public void run() {
-        listener.activity.pageOffset = 0;
+        listener.activity.offsetCount = 0;
         listener.activity.jurnalItems = new ArrayList<>();
-        listener.activity.jurnalRows = new ArrayList<>();
+        listener.activity.amounts = new ArrayList<>();
         listener.activity.perkiraanDb = new JurnalListAdapter(listener.activity.getApplicationContext(), listener.activity.loadJurnalEntries());
         listener.activity.listView.setAdapter(listener.activity.perkiraanDb);
     }
