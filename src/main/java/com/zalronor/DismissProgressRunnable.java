@@ -12,10 +12,10 @@ class DismissProgressRunnable implements Runnable {
     }
 
     /**
-     * The dialog stays up until refreshData returns, so it covers the whole reload.
+     * The dialog stays up until buildLedgerReport returns, so it covers the whole reload.
      */
     public void run() {
-        this.listener.activity.refreshData();
+        this.listener.kelas.buildLedgerReport();
         progressDialog.dismiss();
     }
 
