@@ -64,6 +64,7 @@ public class BukuHPDetActivity extends Activity {
 	double totalAmount = 0, totalHp=0;
 
 	String keyword = "";
+	String tempName = ""; // formatted amount of the row being edited, for CurrencyFormatTextWatcher's cap
 
 	String bookType = "", journalDate = "", journalName = "", accountCode = "";
 
@@ -576,9 +577,9 @@ public class BukuHPDetActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		DateSetListener dateSetListener = new DateSetListener(this, tvTgl);
+		DateSetListener2 dateSetListener = new DateSetListener2(this, tvTgl);
 
-		tvTgl.setOnClickListener(new ShowDatePickerClickListener(this, dateSetListener));
+		tvTgl.setOnClickListener(new DatePickerOpenListener(this, dateSetListener));
 
 		List<String> list = Arrays.asList(getResources().getStringArray(
 				R.array.list_transaksi));
@@ -800,9 +801,9 @@ public class BukuHPDetActivity extends Activity {
 		searchField.setThreshold(2);
 
 		listView = (ListView) findViewById(R.id.listView1);
-		listView.setOnItemClickListener(new JournalClickListener(this));
-		listView.setOnItemLongClickListener(new JournalLongClickListener(this));
-		yearSpinner.setOnItemSelectedListener(new YearSelectedListener(this));
+		listView.setOnItemClickListener(new DetailItemClickListener(this));
+		listView.setOnItemLongClickListener(new DeleteJournalLongClickListener(this));
+		yearSpinner.setOnItemSelectedListener(new JournalFilterSelectListener(this));
 
 		// The list starts empty with the progress bar showing. Rows are loaded 500 ms later on
 		// this thread's looper, and loadJournalRows hides the bar again.
@@ -811,7 +812,7 @@ public class BukuHPDetActivity extends Activity {
 		progressBar.setVisibility(ProgressBar.VISIBLE);
 
 		Handler h = new Handler();
-		h.postDelayed(new LoadJournalRunnable(this), 500);
+		h.postDelayed(new ApplySearchRunnable(this), 500);
 
         drawerMenu = new DrawerMenu(findViewById(android.R.id.content),BukuHPDetActivity.this, userRole);
 

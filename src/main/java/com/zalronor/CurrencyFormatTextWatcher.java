@@ -58,10 +58,10 @@ class CurrencyFormatTextWatcher implements TextWatcher {
                 // The amount is capped at the unpaid balance plus this row's old amount. For
                 // example, a total of 100 with 70 paid and a row of 20 caps at 50.
                 if (number>activity.totalHp-activity.totalAmount+name) {
-                    temp = String.valueOf(activity.numberFormat.format(name + (activity.totalHp-activity.totalAmount)));
+                    temp = String.valueOf(activity.decimalFormat.format(name + (activity.totalHp-activity.totalAmount)));
                 }
 
-                temp = activity.numberFormat.format(Double.parseDouble(temp.replace(activity.groupSeparator, "").replace(",", ".")));
+                temp = activity.decimalFormat.format(Double.parseDouble(temp.replace(activity.groupSeparator, "").replace(",", ".")));
 
 
             }

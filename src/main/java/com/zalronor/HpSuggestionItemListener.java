@@ -42,7 +42,7 @@ class HpSuggestionItemListener implements android.widget.AdapterView.OnItemClick
 	@Override
 	public void onItemClick(android.widget.AdapterView<?> parent, View view, int pos, long id) {
 		// pos indexes kelas.keItems, and that item's getPosition() is the spinner index to select.
-		spinner.setSelection(((SuggestionItem) kelas.keItems.get(pos)).getPosition());
+		spinner.setSelection(((AccountItem) kelas.keItems.get(pos)).getPosition());
 
 		autoCompView.setVisibility(View.GONE);
 		reset.setVisibility(View.GONE);	

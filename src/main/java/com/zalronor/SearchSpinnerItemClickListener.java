@@ -28,7 +28,7 @@ class SearchSpinnerItemClickListener implements AdapterView.OnItemClickListener 
 
         // toItems must be in the same order as the suggestion list. The chosen item then gives its
         // spinner position.
-        spinner.setSelection(((SpinnerItem) activity.toItems.get(index)).getPosition());
+        spinner.setSelection(((AccountItem) activity.toItems.get(index)).getPosition());
 
         // Leave search mode: hide the field and the icon, clear the text, and show the spinner
         // again.

@@ -25,7 +25,7 @@ class SelectSpinnerItemClickListener implements AdapterView.OnItemClickListener 
 
         // fromItems must be in the same order as the suggestion list. The chosen item then gives
         // its spinner position.
-        spinner.setSelection(((SpinnerItem) activity.fromItems.get(index)).getPosition());
+        spinner.setSelection(((AccountItem) activity.fromItems.get(index)).getPosition());
 
         // Leave search mode: hide the field and the icon, clear the text, and show the spinner
         // again.
