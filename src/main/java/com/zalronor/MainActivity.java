@@ -254,17 +254,17 @@ public class MainActivity extends Activity {
 		companyName = row.get(2).toString();
 
 		companyDb = new LedgerDatabase(this,dbName);
-		companyDb.queryJurnal("delete from jurnal where perkiraan=''");
+		companyDb.queryJournal("delete from jurnal where perkiraan=''");
 		int rekecount = companyDb.countRekening();
-		int laporancount = companyDb.countLaporan();
+		int laporancount = companyDb.countPerkiraan();
 		if(rekecount==0){
-			companyDb.insertDefaultRekening();
+			companyDb.seedRekening();
 		}
 		if(laporancount==0){
-			companyDb.insertDefaultLaporan();
+			companyDb.seedPerkiraan();
 		}
-		ArrayList<ArrayList<Object>> first = companyDb.queryRekening("SELECT * FROM rekening order by kdrek asc limit 1");
-		ArrayList<Object> firstrow;
+		ArrayList<ArrayList<String>> first = companyDb.queryRekening("SELECT * FROM rekening order by kdrek asc limit 1");
+		ArrayList<String> firstrow;
 		firstrow = first.get(0); 
 		if(firstrow.get(2).toString().equals("Aktiva")){
 			companyDb.queryRekening("update rekening set tipe='D' where kdrek='10'"); 
@@ -377,12 +377,12 @@ public class MainActivity extends Activity {
  		userDb.queryFiveColumns("update user set status='1' where nama="+DatabaseUtils.sqlEscapeString(dbName));
 		companyDb = new LedgerDatabase(this,dbName);
 		int rekecount = companyDb.countRekening();
-		int laporancount = companyDb.countLaporan();
+		int laporancount = companyDb.countPerkiraan();
 		if(rekecount==0){
-			companyDb.insertDefaultRekening();
+			companyDb.seedRekening();
 		}
 		if(laporancount==0){
-			companyDb.insertDefaultLaporan();
+			companyDb.seedPerkiraan();
 		}
         titleBar.setUserName(companyName);
 	}

@@ -25,10 +25,10 @@ class MainUserSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.dbName = labels[spinner.getSelectedItemPosition()];
         activity.companyName = values[spinner.getSelectedItemPosition()];
-        activity.userDb.execute("update user set status='0'");
-        activity.userDb.execute("update user set status='1' where nama='"
+        activity.userDb.queryFiveColumns("update user set status='0'");
+        activity.userDb.queryFiveColumns("update user set status='1' where nama='"
                 + String.valueOf(activity.dbName).replace("'", "''") + "'");
-        activity.titleBar.setTitle(activity.companyName);
+        activity.titleBar.setUserName(activity.companyName);
 
         Intent intent = new Intent();
         intent = new Intent(activity.getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

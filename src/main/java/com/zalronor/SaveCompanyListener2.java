@@ -17,12 +17,12 @@ class SaveCompanyListener2 implements DialogInterface.OnClickListener {
       String name = activity.companyNameInput.getText().toString();
       String address = activity.companyAddressInput.getText().toString();
       if (activity.companyCount == 0) {
-         activity.companyDatabase.saveCompany(name.replace("'",
+         activity.companyDatabase.insertCompany(name.replace("'",
                  "`"), address.replace("'", "`"),
                  activity.companyPhoneInput.getText().toString(),
                  activity.companyEmailInput.getText().toString());
       } else {
-         activity.companyDatabase.executeUpdate("update perusahaan set nama='" +
+         activity.companyDatabase.queryPerusahaan("update perusahaan set nama='" +
                  name.replace("'", "`") + "', alamat='" +
                  address.replace("'", "`") + "', telepon='" +
                  activity.companyPhoneInput.getText().toString().replace("'", "''") +
@@ -38,7 +38,7 @@ class SaveCompanyListener2 implements DialogInterface.OnClickListener {
                       "").replace("*", "").replace("?", "").replace("<", "")
                       .replace(">", "").replace("|", "")
                       + ".db"));
-      activity.userDatabase.query("update user set view='" + name.replace("'", "`") +
+      activity.userDatabase.queryFiveColumns("update user set view='" + name.replace("'", "`") +
               "',nama='" + name.replace(" ", "_").replace("'", "")
               .replace("\"", "")
               .replace("\\", "")
@@ -63,7 +63,7 @@ class SaveCompanyListener2 implements DialogInterface.OnClickListener {
       activity.companyDatabase = new LedgerDatabase(activity, activity.currentDatabaseName);
       activity.companyDetailView.setText(name.replace("'", "`") + "\n" + address.replace("'", "`") + "\n" +
               activity.companyPhoneInput.getText().toString() + "\n" + activity.companyEmailInput.getText().toString());
-      activity.snackbarHelper.show(name.replace("'", "`"));
+      activity.snackbarHelper.setUserName(name.replace("'", "`"));
       activity.databaseName = activity.currentDatabaseName;
       try {
          if (Build.VERSION.SDK_INT > 10)

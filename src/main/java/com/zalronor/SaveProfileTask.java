@@ -31,7 +31,7 @@ class SaveProfileTask extends AsyncTask<String, Void, String> {
 		nameValuePairs.add(new BasicNameValuePair("email", data[3]));
 		// Any failure in the request is swallowed, and null is returned.
 		try {
-			result = HttpHelper.postRequest(activity.updateUrl,
+			result = HttpPostClient.post(activity.updateUrl,
 					nameValuePairs).toString();
 		} catch (Exception ex) {
 		}
