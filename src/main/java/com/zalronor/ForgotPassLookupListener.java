@@ -20,7 +20,7 @@ class ForgotPassLookupListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Single quotes are doubled so the input stays inside the SQL string literal
-        ArrayList<?> rows = listener.listener.activity.database.select(
+        ArrayList<?> rows = listener.listener.activity.database.queryFiveColumns(
                 "select * from lock where username='"
                         + listener.listener.activity.confirmField.getText().toString().replace("'", "''") + "' limit 1");
         if (rows.size() == 1) {

@@ -23,7 +23,7 @@ class LockScreenLoginListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Single quotes are doubled so the input stays inside the SQL string literal
-        ArrayList<?> rows = activity.database.select(
+        ArrayList<?> rows = activity.database.queryFiveColumns(
                 "select * from lock where password='"
                         + activity.passwordField.getText().toString().replace("'", "''") + "'");
         if (rows.size() == 1) {

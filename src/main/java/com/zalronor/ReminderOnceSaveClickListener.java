@@ -33,7 +33,7 @@ class ReminderOnceSaveClickListener implements View.OnClickListener {
             this.activity.db.insertReminder(this.activity.getResources().getString(R.string.app_name), this.descriptionInput.getText().toString(), this.activity.todayDate + " " + this.activity.todayTime, "0", "1", "");
             // The highest kd is taken as the new row's id. It becomes the "kd" extra and the
             // request code, which delete needs to match.
-            ArrayList kd = (ArrayList) this.activity.db.query("select * from reminder order by kd desc limit 1").get(0);
+            ArrayList kd = (ArrayList) this.activity.db.querySevenColumns("select * from reminder order by kd desc limit 1").get(0);
             this.activity.lastInput = kd.get(0).toString();
             this.activity.intent = new Intent(this.activity, AlarmReciever.class);
             this.activity.intent.putExtra("kd", this.activity.lastInput);

@@ -36,7 +36,7 @@ class ReminderSaveClickListener implements View.OnClickListener {
             activity.db.insertReminder(activity.getResources().getString(R.string.app_name), descriptionInput.getText().toString(), activity.todayDate + " " + activity.todayTime, intervalInput.getText().toString(), "1", "");
             // The row with the highest kd is taken as the one just inserted. Its first column is
             // the reminder id.
-            ArrayList kd = (ArrayList) activity.db.query("select * from reminder order by kd desc limit 1").get(0);
+            ArrayList kd = (ArrayList) activity.db.querySevenColumns("select * from reminder order by kd desc limit 1").get(0);
             activity.lastInput = kd.get(0).toString();
             activity.intent = new Intent(activity, AlarmReciever.class);
             // The id goes out as the "kd" extra and also as the request code below. The delete
