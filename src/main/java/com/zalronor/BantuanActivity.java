@@ -42,7 +42,7 @@ public class BantuanActivity extends Activity {
 		databaseHelper = new UserDatabase(this);
 		// Uses the first user row with status '1'; if no row matches, get(0) throws and the screen
 		// cannot open.
-		ArrayList<Object> data = databaseHelper.queryFiveColumns("select * from user where status='1'").get(0);
+		ArrayList<Object> data = (ArrayList<Object>) databaseHelper.queryFiveColumns("select * from user where status='1'").get(0);
 		userName = data.get(1).toString();
 		userCompany = data.get(2).toString();
 		// Opens the ledger database for this user, by the name from column 1.

@@ -43,7 +43,7 @@ public class SettingReminderActivity extends Activity {
 	/**
 	 * daftar reminder
 	 */
-	ArrayList reminders;
+	ArrayList<ReminderItem> reminders;
 	
 	/**
 	 * widget untuk daftar reminder
@@ -324,7 +324,7 @@ public class SettingReminderActivity extends Activity {
 		tvSimpanSekali.setOnClickListener(new ReminderOnceSaveClickListener(this, uraian1, dialog));
 	
 		//listener untuk tombol klik tanggal reminder berulang
-		tvTgl2.setOnClickListener(new ReminderDatePickerOpenListener(this, dateSetListener));
+		tvTgl2.setOnClickListener(new ReminderDatePickerClickListener(this, dateSetListener));
 		
 		//listener untuk tombol klik waktu reminder berulang
 		tvTime2.setOnClickListener(new ReminderTimePickerOpenListener(this, timeSetListener));
