@@ -75,12 +75,12 @@ public class MyService extends Service {
 		    running = true;
 			
 			userDb = new UserDatabase(this);
-			ArrayList<ArrayList<Object>> data = userDb.queryFiveColumns("select * from user where status='1'");
-			ArrayList<Object> row;
+			ArrayList<? extends ArrayList<?>> data = userDb.queryFiveColumns("select * from user where status='1'");
+			ArrayList<?> row;
 			row = data.get(0);
 			
 			journalDb = new LedgerDatabase(this,row.get(1).toString());
-			data = journalDb.queryJurnal("select * from jurnal");
+			data = journalDb.queryJournal("select * from jurnal");
 			for (int i = 0; i < data.size(); i++) {
         		row = data.get(i);
         		journalData+=row.get(0).toString()+"#"+row.get(1).toString()+"#"+row.get(2).toString()+"#"+row.get(3).toString()+"#"+row.get(4).toString()+"#"+row.get(5).toString()+";";        
@@ -95,7 +95,7 @@ public class MyService extends Service {
         		row = data.get(i);
         		perkiraanData+=row.get(0).toString()+"#"+row.get(1).toString()+"#"+row.get(2).toString()+"#"+row.get(3).toString()+"#"+row.get(4).toString()+";";        
 			}
-			data = journalDb.queryLaporan("select * from laporan");
+			data = journalDb.querySaldoPerkiraan("select * from laporan");
 			for (int i = 0; i < data.size(); i++) {
         		row = data.get(i);
         		reportData+=row.get(0).toString()+"#"+row.get(1).toString()+"#"+row.get(2).toString()+"#"+row.get(3).toString()+";";      

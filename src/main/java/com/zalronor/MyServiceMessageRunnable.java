@@ -29,22 +29,22 @@ class MyServiceMessageRunnable implements Runnable {
                 parts[0] = "";
                 parts[1] = "";
             } else if (parts[0].equals("jurnal")) {
-                thread.service.journalDb.applyJurnal(parts[1]);
+                thread.service.journalDb.queryJournal(parts[1]);
                 Toast.makeText(thread.service, parts[1], Toast.LENGTH_SHORT).show();
                 parts[0] = "";
                 parts[1] = "";
             } else if (parts[0].equals("rekening")) {
-                thread.service.journalDb.applyRekening(parts[1]);
+                thread.service.journalDb.queryRekening(parts[1]);
                 Toast.makeText(thread.service, parts[1], Toast.LENGTH_SHORT).show();
                 parts[0] = "";
                 parts[1] = "";
             } else if (parts[0].equals("perkiraan")) {
-                thread.service.journalDb.applyPerkiraan(parts[1]);
+                thread.service.journalDb.queryPerkiraan(parts[1]);
                 Toast.makeText(thread.service, parts[1], Toast.LENGTH_SHORT).show();
                 parts[0] = "";
                 parts[1] = "";
             } else if (parts[0].equals("laporan")) {
-                thread.service.journalDb.applyLaporan(parts[1]);
+                thread.service.journalDb.querySaldoPerkiraan(parts[1]);
                 Toast.makeText(thread.service, parts[1], Toast.LENGTH_SHORT).show();
                 parts[0] = "";
                 parts[1] = "";
