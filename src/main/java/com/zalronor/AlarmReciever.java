@@ -58,14 +58,14 @@ public class AlarmReciever extends BroadcastReceiver
 		}
 		// Dedupe step: a new system reminder is added only if none exists yet for the exact
 		// unpadded date string "1-M-yyyy 01:01".
-		ArrayList reminder_system = appDb.reminderQuery("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+m+"-"+year+" 01:01'");
+		ArrayList reminder_system = appDb.querySevenColumns("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+m+"-"+year+" 01:01'");
 		if(reminder_system.size() == 0){
 			//jika bulan ini sudah belum ada, maka buat reminder baru
 								
-			appDb.addReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+m+"-"+year+" 01:01", "0", "1", "SYSTEM#REPEAT#MONTH#NEWJOURNAL");
+			appDb.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+m+"-"+year+" 01:01", "0", "1", "SYSTEM#REPEAT#MONTH#NEWJOURNAL");
 			// The row with the highest kd is taken as the one just added, so kd must increase with
 			// each insert.
-			ArrayList r = appDb.reminderQuery("select * from reminder order by kd desc limit 1");
+			ArrayList r = appDb.querySevenColumns("select * from reminder order by kd desc limit 1");
 			String kd = ((ArrayList)r.get(0)).get(0).toString();		
 			i = new Intent(context, AlarmReciever.class);
 			i.putExtra("kd",kd);
@@ -146,7 +146,7 @@ public class AlarmReciever extends BroadcastReceiver
 		
 		String account_name_1_jan = context.getResources().getString(R.string.saldoawal);
 		//cek apakah sudah pernah dijurnalkan atau belum
-		ArrayList alreadyClosed = journalDb.journalQuery("select * from jurnal where tgl like '%-"+m+"' and jurnal='"+account_name_1_jan+"' order by kd asc");
+		ArrayList alreadyClosed = journalDb.queryJournal("select * from jurnal where tgl like '%-"+m+"' and jurnal='"+account_name_1_jan+"' order by kd asc");
 		// Runs only when the current month has no opening entries yet. This means an existing
 		// opening journal, including one the user entered, stops the whole close.
 		if(alreadyClosed.size() == 0){
@@ -163,7 +163,7 @@ public class AlarmReciever extends BroadcastReceiver
 			
 			//validate 1st journal
 			String mm = arrTrace[0]+"-"+arrTrace[1];			
-			ArrayList firstDayJournal = journalDb.journalQuery("select * from jurnal where tgl like '%-"+mm+"' order by kd asc");				
+			ArrayList firstDayJournal = journalDb.queryJournal("select * from jurnal where tgl like '%-"+mm+"' order by kd asc");				
 			// With no journal rows in the previous month there is nothing to close.
 			if(firstDayJournal.size() > 0){
 				
@@ -175,7 +175,7 @@ public class AlarmReciever extends BroadcastReceiver
 				 */
 						
 				double totalPerkiraan_debet = 0, totalPerkiraan_kredit = 0;
-				ArrayList akumulasi = journalDb.accountQuery("select * from perkiraan order by kdrek asc");
+				ArrayList akumulasi = journalDb.queryPerkiraan("select * from perkiraan order by kdrek asc");
 				/*
 				 * lakukan perulangan sebanyak perkiraan yg dimiliki
 				 * selama 1 bulan.
@@ -186,7 +186,7 @@ public class AlarmReciever extends BroadcastReceiver
 					// A positive net goes to saldod, anything else goes to saldok as an absolute
 					// value. Example: debit 500 and credit 200 give saldod 300 and saldok 0.
 					ArrayList perkiraan = (ArrayList)akumulasi.get(i);
-				    ArrayList transaksi = journalDb.journalQuery("select * from jurnal where perkiraan='"+perkiraan.get(1).toString()+"' and tgl like '%-"+mm+"' order by tgl asc");
+				    ArrayList transaksi = journalDb.queryJournal("select * from jurnal where perkiraan='"+perkiraan.get(1).toString()+"' and tgl like '%-"+mm+"' order by tgl asc");
 				    double total_debet = 0, total_kredit = 0, total = 0;
 				    if(transaksi.size() > 0){
 						for(int a=0; a < transaksi.size(); a++){
@@ -204,7 +204,7 @@ public class AlarmReciever extends BroadcastReceiver
 				    }				    
 				    totalPerkiraan_debet = totalPerkiraan_debet + saldo_debet;
 				    totalPerkiraan_kredit = totalPerkiraan_kredit + saldo_kredit;
-				    journalDb.accountQuery("update perkiraan set saldod='"+saldo_debet+"',saldok='"+saldo_kredit+"' where kdrek='"+perkiraan.get(1).toString()+"'");
+				    journalDb.queryPerkiraan("update perkiraan set saldod='"+saldo_debet+"',saldok='"+saldo_kredit+"' where kdrek='"+perkiraan.get(1).toString()+"'");
 				}
 				/*
 				Perhitungan menggunakan perkiraan yang sudah terupdate
@@ -213,7 +213,7 @@ public class AlarmReciever extends BroadcastReceiver
 				
 				double totalHpp = 0, total40 = 0, total50 = 0, total60 = 0, total70 = 0;
 				//hpp = 40 + 50
-				ArrayList acc4 = journalDb.accountQuery("select * from perkiraan where kdrek like '40%' order by kdrek asc");			
+				ArrayList acc4 = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '40%' order by kdrek asc");			
 				// Income-statement groups are signed credit-positive: a saldod (column 3)
 				// subtracts and a saldok (column 4) adds. Only one of the two is non-zero after
 				// the loop above.
@@ -227,7 +227,7 @@ public class AlarmReciever extends BroadcastReceiver
 						}
 					}
 				}				
-				ArrayList acc5 = journalDb.accountQuery("select * from perkiraan where kdrek like '50%' order by kdrek asc");			
+				ArrayList acc5 = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '50%' order by kdrek asc");			
 				for(int i=0; i < acc5.size(); i++){
 					ArrayList acc5_details = (ArrayList)acc5.get(i);
 					if(Double.valueOf(acc5_details.get(3).toString()) != 0){
@@ -241,7 +241,7 @@ public class AlarmReciever extends BroadcastReceiver
 				totalHpp = total40+total50;
 				
 				//beban operasional
-				ArrayList acc6 = journalDb.accountQuery("select * from perkiraan where kdrek like '60%' order by kdrek asc");
+				ArrayList acc6 = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '60%' order by kdrek asc");
 				for(int i=0; i < acc6.size(); i++){
 					ArrayList acc6_details = (ArrayList)acc6.get(i);
 					if(Double.valueOf(acc6_details.get(3).toString()) != 0){
@@ -254,7 +254,7 @@ public class AlarmReciever extends BroadcastReceiver
 				}	
 				
 				//beban non-operasional 
-				ArrayList acc7 = journalDb.accountQuery("select * from perkiraan where kdrek like '70%' order by kdrek asc");
+				ArrayList acc7 = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '70%' order by kdrek asc");
 				for(int i=0; i < acc7.size(); i++){
 					ArrayList acc7_details = (ArrayList)acc7.get(i);
 					if(Double.valueOf(acc7_details.get(3).toString()) != 0){
@@ -270,7 +270,7 @@ public class AlarmReciever extends BroadcastReceiver
 					   labaKotor  = totalHpp;
 				// The '50%' pattern does not match 51x or 52x codes, so those groups are summed
 				// separately here.
-				ArrayList acc5_b = journalDb.accountQuery("select * from perkiraan where kdrek like '51%' order by kdrek asc");
+				ArrayList acc5_b = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '51%' order by kdrek asc");
 				if(acc5_b.size() > 0){
 					
 					//cari 5
@@ -289,7 +289,7 @@ public class AlarmReciever extends BroadcastReceiver
 				//cari 6
 				double total6 = 0;
 				
-				ArrayList acc6_b = journalDb.accountQuery("select * from perkiraan where kdrek like '52%' order by kdrek asc");
+				ArrayList acc6_b = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '52%' order by kdrek asc");
 				for(int i=0; i < acc6_b.size(); i++){
 					ArrayList acc6_b_details = (ArrayList)acc6_b.get(i);
 					if(Double.valueOf(acc6_b_details.get(3).toString()) != 0){
@@ -306,18 +306,18 @@ public class AlarmReciever extends BroadcastReceiver
 				double labaRugi = labaKotor + total5 + total6 + total60 + total70;
 				
 				//simpan laporan bulanan -- laba rugi
-				ArrayList chkLr = journalDb.reportQuery("select * from laporan where tgl='"+mm+"'");
+				ArrayList chkLr = journalDb.querySaldoPerkiraan("select * from laporan where tgl='"+mm+"'");
 				// There is one laporan row per "M-yyyy" key. It is updated if present, otherwise
 				// inserted, so rerunning does not create duplicates.
 				if(chkLr.size() > 0){
-					journalDb.reportQuery("update laporan set labarugi='"+labaRugi+"' where tgl='"+mm+"'");
+					journalDb.querySaldoPerkiraan("update laporan set labarugi='"+labaRugi+"' where tgl='"+mm+"'");
 				}else{
-					journalDb.addReport(mm, labaRugi);
+					journalDb.insertProfitLoss(mm, labaRugi);
 				}					
 				
 				
 				//laporan neraca saldo
-				ArrayList chkLn = journalDb.reportQuery("select * from laporan where tgl='"+mm+"'"); //laba rugi
+				ArrayList chkLn = journalDb.querySaldoPerkiraan("select * from laporan where tgl='"+mm+"'"); //laba rugi
 				// Re-reads the row stored above. Column 2 is carried forward as bln_sebelum into
 				// capital.
 				if(chkLn.size() > 0){
@@ -329,11 +329,11 @@ public class AlarmReciever extends BroadcastReceiver
 					String delete1stJurnal = "delete from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"'";
 					// Clears any opening rows dated the 1st before they are rebuilt, so the
 					// inserts below do not duplicate them.
-					ArrayList checkifFistJurnalExist = journalDb.journalQuery("select * from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' order by kd asc");								
+					ArrayList checkifFistJurnalExist = journalDb.queryJournal("select * from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' order by kd asc");								
 					if(checkifFistJurnalExist.size() > 0)
-						journalDb.journalQuery(delete1stJurnal);
+						journalDb.queryJournal(delete1stJurnal);
 					
-					ArrayList accounts = journalDb.accountQuery("select * from perkiraan order by kdrek asc");	
+					ArrayList accounts = journalDb.queryPerkiraan("select * from perkiraan order by kdrek asc");	
 					/*
 					 * lakukan perulangan sebanyak perkiraan yg dimiliki
 					 * selama 1 bulan.
@@ -344,7 +344,7 @@ public class AlarmReciever extends BroadcastReceiver
 						// accounts whose code starts with 1 or 2, and only when the balance is
 						// non-zero. 3x accounts are handled further down.
 						ArrayList perkiraan = (ArrayList)accounts.get(i);
-					    ArrayList transaksi = journalDb.journalQuery("select * from jurnal where perkiraan='"+perkiraan.get(1).toString()+"' and tgl like '%-"+mm+"' order by tgl asc");
+					    ArrayList transaksi = journalDb.queryJournal("select * from jurnal where perkiraan='"+perkiraan.get(1).toString()+"' and tgl like '%-"+mm+"' order by tgl asc");
 					    double total_debet = 0, total_kredit = 0, total = 0;
 					    if(transaksi.size() > 0){
 							for(int a=0; a < transaksi.size(); a++){
@@ -365,7 +365,7 @@ public class AlarmReciever extends BroadcastReceiver
 					    //save to jurnal
 					    if(Integer.valueOf(perkiraan.get(1).toString().substring(0, 1)) < 3){
 							if(!(saldo_debet == 0 && saldo_kredit == 0)){
-								journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, perkiraan.get(1).toString(), saldo_debet, saldo_kredit);
+								journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, perkiraan.get(1).toString(), saldo_debet, saldo_kredit);
 							}
 						}
 					}
@@ -377,7 +377,7 @@ public class AlarmReciever extends BroadcastReceiver
 							hutangpjk = 0;
 					//hitung aktiva lancar 10
 					
-					ArrayList acc10 = journalDb.accountQuery("select * from perkiraan where kdrek like '10%' order by kdrek asc");		
+					ArrayList acc10 = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '10%' order by kdrek asc");		
 					// Balance-sheet assets are debit-positive, the reverse of the income groups.
 					for(int i=0; i < acc10.size(); i++){
 						ArrayList acc1_details = (ArrayList)acc10.get(i);
@@ -391,7 +391,7 @@ public class AlarmReciever extends BroadcastReceiver
 					}
 					
 					//hitung aktiva tetap 11 & 12
-					ArrayList acc11 = journalDb.accountQuery("select * from perkiraan where kdrek like '11%' or kdrek like '12%' order by kdrek asc");		
+					ArrayList acc11 = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '11%' or kdrek like '12%' order by kdrek asc");		
 					for(int i=0; i < acc11.size(); i++){
 						ArrayList acc1_details = (ArrayList)acc11.get(i);
 						if(Double.valueOf(acc1_details.get(3).toString()) != 0){
@@ -407,7 +407,7 @@ public class AlarmReciever extends BroadcastReceiver
 					aktivalancar = aktivalancar+aktivatetap;
 					
 					//hitung hutang jangka pendek 20
-					ArrayList acc20 = journalDb.accountQuery("select * from perkiraan where kdrek like '20%' order by kdrek asc");		
+					ArrayList acc20 = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '20%' order by kdrek asc");		
 					// Liabilities are credit-positive.
 					for(int i=0; i < acc20.size(); i++){
 						ArrayList acc1_details = (ArrayList)acc20.get(i);
@@ -421,7 +421,7 @@ public class AlarmReciever extends BroadcastReceiver
 					}
 					
 					//hitung hutang jangka panjang 21
-					ArrayList acc21 = journalDb.accountQuery("select * from perkiraan where kdrek like '21%' order by kdrek asc");		
+					ArrayList acc21 = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '21%' order by kdrek asc");		
 					for(int i=0; i < acc21.size(); i++){
 						ArrayList acc1_details = (ArrayList)acc21.get(i);
 						if(Double.valueOf(acc1_details.get(3).toString()) != 0){
@@ -436,7 +436,7 @@ public class AlarmReciever extends BroadcastReceiver
 					double modal = 0, prive = 0;
 					
 					//hitung 30
-					ArrayList acc30 = journalDb.accountQuery("select * from perkiraan where kdrek like '30%' order by kdrek asc");		
+					ArrayList acc30 = journalDb.queryPerkiraan("select * from perkiraan where kdrek like '30%' order by kdrek asc");		
 					// Capital group. Account 301 gets an opening entry that merges its balance
 					// with bln_sebelum. Rows named "prive" only accumulate into prive. Any other
 					// row is copied as is.
@@ -449,15 +449,15 @@ public class AlarmReciever extends BroadcastReceiver
 								//masukkan saldo lama ke modal / prive								
 								double kurangModal = (-Double.valueOf(acc1_details.get(3).toString()))+Double.valueOf(bln_sebelum);
 								if(kurangModal < 0){
-									journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Double.valueOf(acc1_details.get(3).toString())+Math.abs(Double.valueOf(bln_sebelum)), 0);
+									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Double.valueOf(acc1_details.get(3).toString())+Math.abs(Double.valueOf(bln_sebelum)), 0);
 								}else{
-									journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Math.abs(Double.valueOf(acc1_details.get(3).toString())+Math.abs(Double.valueOf(bln_sebelum))));
+									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Math.abs(Double.valueOf(acc1_details.get(3).toString())+Math.abs(Double.valueOf(bln_sebelum))));
 								}								
 							}else{
 								if(acc1_details.get(2).toString().toLowerCase().contains("prive")){
 									prive = prive-Double.valueOf(acc1_details.get(3).toString()); // debet
 								}else{
-									journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Double.valueOf(acc1_details.get(3).toString()), 0);
+									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Double.valueOf(acc1_details.get(3).toString()), 0);
 								}			
 							}							
 						}else{
@@ -471,15 +471,15 @@ public class AlarmReciever extends BroadcastReceiver
 									// bln_sebelum -1500 the sum is -500, so 500 is debited
 									// instead.
 									if(kurangModal < 0){
-										journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Math.abs(Double.valueOf(acc1_details.get(4).toString())+Double.valueOf(bln_sebelum)), 0);
+										journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Math.abs(Double.valueOf(acc1_details.get(4).toString())+Double.valueOf(bln_sebelum)), 0);
 									}else{
-										journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Double.valueOf(acc1_details.get(4).toString())+Double.valueOf(bln_sebelum));
+										journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Double.valueOf(acc1_details.get(4).toString())+Double.valueOf(bln_sebelum));
 									}								
 								}else{
 									if(acc1_details.get(2).toString().toLowerCase().contains("prive")){
 										prive = prive+Double.valueOf(acc1_details.get(4).toString()); // kredit
 									}else{								
-										journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Double.valueOf(acc1_details.get(4).toString()));
+										journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Double.valueOf(acc1_details.get(4).toString()));
 									}								
 								}								
 							}
@@ -491,24 +491,24 @@ public class AlarmReciever extends BroadcastReceiver
 					double total_modal = hutangjk+hutangpjk+modal;
 					
 					//masukkan modal 301 ke jurnal saldo awal bulan ini
-					ArrayList checkexist1stjurnal = journalDb.journalQuery("select * from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan like '30%'");
+					ArrayList checkexist1stjurnal = journalDb.queryJournal("select * from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan like '30%'");
 					// If no 30x opening entry exists, 301 is written with the full modal: credit
 					// when positive, debit otherwise.
 					if(checkexist1stjurnal.size() == 0){
 						if(modal > 0){
-							journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", 0, modal);
+							journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", 0, modal);
 						}else{
-							journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", Math.abs(modal), 0);
+							journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", Math.abs(modal), 0);
 						}
 					}else{
 						//jurnal modal sudah pernah dibuat oleh pengguna
-						ArrayList chkModal = journalDb.journalQuery("select * from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");
+						ArrayList chkModal = journalDb.queryJournal("select * from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");
 						// Some 30x entries exist but 301 does not, so 301 gets only bln_sebelum.
 						if(chkModal.size() == 0){
 							if(Double.valueOf(bln_sebelum) > 0){
-								journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", 0, Double.valueOf(bln_sebelum));
+								journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", 0, Double.valueOf(bln_sebelum));
 							}else{
-								journalDb.addJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", Math.abs(Double.valueOf(bln_sebelum)), 0);
+								journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", Math.abs(Double.valueOf(bln_sebelum)), 0);
 							}
 						}else{
 							// 301 already exists, so a non-zero prive is added to whichever side
@@ -519,18 +519,18 @@ public class AlarmReciever extends BroadcastReceiver
 								if((Double.valueOf(updateM.get(5).toString()))  > 0){
 									//saldo di kredit
 									double differenceKredit = Double.valueOf(updateM.get(5).toString())+prive;
-									journalDb.journalQuery("update jurnal set kredit="+differenceKredit+" where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");						
+									journalDb.queryJournal("update jurnal set kredit="+differenceKredit+" where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");						
 								}else{
 									//saldo di debet
 									double differenceDebet = Double.valueOf(updateM.get(4).toString())+prive;
-									journalDb.journalQuery("update jurnal set debet="+differenceDebet+" where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");												
+									journalDb.queryJournal("update jurnal set debet="+differenceDebet+" where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");												
 								}							
 							}							
 						}
 					}
 					
 					// Liabilities plus capital are stored on the previous month's report row.
-					journalDb.reportQuery("update laporan set lapneraca='"+total_modal+"' where tgl='"+mm+"'");	
+					journalDb.querySaldoPerkiraan("update laporan set lapneraca='"+total_modal+"' where tgl='"+mm+"'");	
 				}
 			}
 		}
@@ -544,7 +544,7 @@ public class AlarmReciever extends BroadcastReceiver
 		 */
 		appDb = new UserDatabase(context);
 		// Column 1 is the username, which chooses the ledger database opened below.
-		ArrayList user_status = appDb.query("select * from user where status='1'");
+		ArrayList user_status = appDb.queryFiveColumns("select * from user where status='1'");
 		ArrayList h = (ArrayList)user_status.get(0);
 		username = h.get(1).toString();
 		password = h.get(2).toString();
@@ -567,7 +567,7 @@ public class AlarmReciever extends BroadcastReceiver
 			   // Alarms do not survive a reboot, so every stored reminder is registered again.
 			   // Column 4 holds the repeat interval in days. "0", empty or "null" means a one-shot
 			   // alarm at dateTime.
-			   ArrayList reminders = appDb.query("select * from reminder");
+			   ArrayList reminders = appDb.querySevenColumns("select * from reminder");
 				for(int i=0; i < reminders.size(); i++){
 				    ArrayList r = (ArrayList)reminders.get(i);
 				    reminder_id = r.get(0).toString();
@@ -593,7 +593,7 @@ public class AlarmReciever extends BroadcastReceiver
 		    	// exception, ends in the catch below and returns without doing anything.
 		    	reminder_id = String.valueOf(Integer.parseInt(intent.getStringExtra("kd")));
 	    		//check if exist
-	    		ArrayList chkReminderKd = appDb.reminderQuery("select * from reminder where kd='"+reminder_id+"'");
+	    		ArrayList chkReminderKd = appDb.querySevenColumns("select * from reminder where kd='"+reminder_id+"'");
 	    		if(chkReminderKd.size() > 0){
 	    			ArrayList reminderKd_ = (ArrayList)chkReminderKd.get(0);
 		    		// Columns used: 1 title, 2 subtitle, 3 date, 4 repeat days, 6 type. A one-shot
@@ -612,7 +612,7 @@ public class AlarmReciever extends BroadcastReceiver
 		    		
 		    		if(reminderKd_.get(4).toString().equals("0")){
 		    			//jika bukan pengulangan, maka hapus dari db
-		    			appDb.reminderQuery("delete from reminder where kd='"+reminder_id+"'");
+		    			appDb.querySevenColumns("delete from reminder where kd='"+reminder_id+"'");
 		    		}
 		    		
 		    		// d[0] is compared with today as unpadded d-M-yyyy, for example "1-6-2024". A
@@ -652,7 +652,7 @@ public class AlarmReciever extends BroadcastReceiver
 	    			    			if(REMTYPE[3].equals("NEWJOURNAL")){
 	    			    				// Closes every user's ledger, not only the user who is
 	    			    				// currently online.
-	    			    				ArrayList users = appDb.query("select * from user");
+	    			    				ArrayList users = appDb.queryFiveColumns("select * from user");
 		    			    			for(int i=0; i < users.size(); i++){
 		    			    				ArrayList u = (ArrayList)users.get(i);
 		    			    				closeMonthJournal(context, u.get(1).toString());
