@@ -17,7 +17,7 @@ class ConsumeFinishedListener implements ConsumeListener {
 	 */
 	@Override
 	public void onConsumeFinished(Purchase purchase, BillingResult result) {
-		if (activity.billingHelper == null)
+		if (activity.mHelper == null)
 			return;
 		if (result.isSuccess()) {
 			activity.showToast("Successful");

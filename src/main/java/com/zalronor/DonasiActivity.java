@@ -11,18 +11,18 @@ import android.widget.Toast;
 
 import com.akutansiukm.R;
 import com.zalronor.printing.DrawerMenu;
-import com.inapp.billing.util.BillingHelper;
+import com.billing.iab.util.BillingHelper;
 import com.zalronor.ConsumeFinishedListener;
-import com.inapp.billing.util.InventoryQueryListener;
+import com.billing.iab.util.QueryInventoryListener;
 import com.zalronor.PurchaseFinishedListener;
-import com.inapp.billing.util.PurchaseInfo;
+import com.billing.iab.util.Purchase;
 
 import java.util.ArrayList;
 
 public class DonasiActivity extends Activity{
 	TextView label, detPerusahaan;
 	String namaPk = "", pswdPk = "";
-	AppDatabase drvBrg;
+	UserDatabase drvBrg;
 	LedgerDatabase logDB;
 	DrawerMenu drawer;
 	BillingHelper mHelper;
@@ -32,7 +32,7 @@ public class DonasiActivity extends Activity{
 	}
 	
 	// Callback for when a purchase is finished
-	PurchaseFinishedListener mPurchaseFinishedListener = new DonasiPurchaseListener(this);
+	PurchaseFinishedListener mPurchaseFinishedListener = new PurchaseFinishedListener(this);
 	
 	void showToast(String msg) {
 		Toast toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
@@ -64,12 +64,12 @@ public class DonasiActivity extends Activity{
 	}
 	
 	// Listener that's called when we finish querying the items and subscriptions we own
-	InventoryQueryListener mGotInventoryListener = new DonasiInventoryListener(this);
+	QueryInventoryListener mGotInventoryListener = new InventoryLoadedListener(this);
 	
 	// Listener that's called when a purchase has been consumed
-	ConsumeFinishedListener mConsumeFinishedListener = new DonasiConsumeListener(this);
+	ConsumeFinishedListener mConsumeFinishedListener = new ConsumeFinishedListener(this);
 	
-	boolean verifyDeveloperPayload(PurchaseInfo p) {
+	boolean verifyDeveloperPayload(Purchase p) {
 	    // the payload is read but not checked; every purchase is accepted
 	    p.getDeveloperPayload();
 	    return true;
@@ -92,7 +92,7 @@ public class DonasiActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_donasi);
 		// create database
-			drvBrg = new AppDatabase(DonasiActivity.this);
+			drvBrg = new UserDatabase(DonasiActivity.this);
 			
 			ArrayList<Object> data = new ArrayList<Object>();
 			data = (ArrayList<Object>) drvBrg.queryFiveColumns("select * from user where status='1'").get(0);
@@ -113,7 +113,7 @@ public class DonasiActivity extends Activity{
 	    mHelper.enableDebugLogging(true);
 	    // Start setup. This is asynchronous and the specified listener
 	    // will be called once setup completes.
-	    mHelper.startSetup(new DonasiSetupListener(this)); 
+	    mHelper.startSetup(new SetupFinishedListener(this)); 
 	    
 		drawer = new DrawerMenu(findViewById(android.R.id.content), DonasiActivity.this, namaPk);
 	}

@@ -20,7 +20,7 @@ class InventoryLoadedListener implements QueryInventoryListener {
 	@Override
 	public void onInventoryLoaded(BillingResult result, Inventory inventory) {
 		// Does nothing once the activity's billing helper is null.
-		if (activity.billingHelper == null) {
+		if (activity.mHelper == null) {
 		} else {
 			if (result.isFailure()) {
 				activity.showToast((new StringBuilder())
@@ -28,43 +28,43 @@ class InventoryLoadedListener implements QueryInventoryListener {
 						.toString());
 			} else {
 				// SKUs are tried from smallest to largest. A purchase that is missing or fails
-				// finishPurchase falls through to the next SKU. At most one consumeAsync starts
+				// verifyDeveloperPayload falls through to the next SKU. At most one consumeAsync starts
 				// per inventory load, so any other owned donations wait for a later load.
 				Purchase purchase = inventory.getPurchase("donasi3000");
-				if (purchase != null && activity.finishPurchase(purchase))
-					activity.billingHelper.consumeAsync(
+				if (purchase != null && activity.verifyDeveloperPayload(purchase))
+					activity.mHelper.consumeAsync(
 							inventory.getPurchase("donasi3000"),
-							activity.consumeFinishedListener);
+							activity.mConsumeFinishedListener);
 				else {
 					purchase = inventory.getPurchase("donasi5000");
-					if (purchase != null && activity.finishPurchase(purchase))
-						activity.billingHelper.consumeAsync(
+					if (purchase != null && activity.verifyDeveloperPayload(purchase))
+						activity.mHelper.consumeAsync(
 								inventory.getPurchase("donasi5000"),
-								activity.consumeFinishedListener);
+								activity.mConsumeFinishedListener);
 					else {
 						purchase = inventory.getPurchase("donasi10000");
-						if (purchase != null && activity.finishPurchase(purchase))
-							activity.billingHelper.consumeAsync(
+						if (purchase != null && activity.verifyDeveloperPayload(purchase))
+							activity.mHelper.consumeAsync(
 									inventory.getPurchase("donasi10000"),
-									activity.consumeFinishedListener);
+									activity.mConsumeFinishedListener);
 						else {
 							purchase = inventory.getPurchase("donasi25000");
-							if (purchase != null && activity.finishPurchase(purchase))
-								activity.billingHelper.consumeAsync(
+							if (purchase != null && activity.verifyDeveloperPayload(purchase))
+								activity.mHelper.consumeAsync(
 										inventory.getPurchase("donasi25000"),
-										activity.consumeFinishedListener);
+										activity.mConsumeFinishedListener);
 							else {
 								purchase = inventory.getPurchase("donasi50000");
-								if (purchase != null && activity.finishPurchase(purchase))
-									activity.billingHelper.consumeAsync(
+								if (purchase != null && activity.verifyDeveloperPayload(purchase))
+									activity.mHelper.consumeAsync(
 											inventory.getPurchase("donasi50000"),
-											activity.consumeFinishedListener);
+											activity.mConsumeFinishedListener);
 								else {
 									purchase = inventory.getPurchase("donasi100000");
-									if (purchase != null && activity.finishPurchase(purchase))
-										activity.billingHelper.consumeAsync(
+									if (purchase != null && activity.verifyDeveloperPayload(purchase))
+										activity.mHelper.consumeAsync(
 												inventory.getPurchase("donasi100000"),
-												activity.consumeFinishedListener);
+												activity.mConsumeFinishedListener);
 								}
 							}
 						}

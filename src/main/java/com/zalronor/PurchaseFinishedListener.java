@@ -17,32 +17,32 @@ class PurchaseFinishedListener implements PurchaseListener {
 	 */
 	@Override
 	public void onPurchaseFinished(BillingResult result, Purchase purchase) {
-		if (activity.billingHelper == null) {
+		if (activity.mHelper == null) {
 		} else {
 			if (result.isFailure()) {
-			} else if (!activity.finishPurchase(purchase)) {
+			} else if (!activity.verifyDeveloperPayload(purchase)) {
 				activity.showToast("Error purchasing. Authenticity verification failed.");
 			} else {
 				// The SKUs are distinct, so at most one of these checks matches and consumeAsync
 				// runs at most once.
 				if (purchase.getSku().equals("donasi3000"))
-					activity.billingHelper.consumeAsync(purchase,
-							activity.consumeFinishedListener);
+					activity.mHelper.consumeAsync(purchase,
+							activity.mConsumeFinishedListener);
 				if (purchase.getSku().equals("donasi5000"))
-					activity.billingHelper.consumeAsync(purchase,
-							activity.consumeFinishedListener);
+					activity.mHelper.consumeAsync(purchase,
+							activity.mConsumeFinishedListener);
 				if (purchase.getSku().equals("donasi10000"))
-					activity.billingHelper.consumeAsync(purchase,
-							activity.consumeFinishedListener);
+					activity.mHelper.consumeAsync(purchase,
+							activity.mConsumeFinishedListener);
 				if (purchase.getSku().equals("donasi25000"))
-					activity.billingHelper.consumeAsync(purchase,
-							activity.consumeFinishedListener);
+					activity.mHelper.consumeAsync(purchase,
+							activity.mConsumeFinishedListener);
 				if (purchase.getSku().equals("donasi50000"))
-					activity.billingHelper.consumeAsync(purchase,
-							activity.consumeFinishedListener);
+					activity.mHelper.consumeAsync(purchase,
+							activity.mConsumeFinishedListener);
 				if (purchase.getSku().equals("donasi100000"))
-					activity.billingHelper.consumeAsync(purchase,
-							activity.consumeFinishedListener);
+					activity.mHelper.consumeAsync(purchase,
+							activity.mConsumeFinishedListener);
 			}
 		}
 	}

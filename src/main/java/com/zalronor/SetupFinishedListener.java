@@ -17,8 +17,8 @@ class SetupFinishedListener implements SetupListener {
 					(new StringBuilder())
 							.append("Problem setting up in-app billing: ")
 							.append(result).toString());
-		else if (activity.billingHelper != null)
-			activity.billingHelper.queryInventoryAsync(activity.queryInventoryListener);
+		else if (activity.mHelper != null)
+			activity.mHelper.queryInventoryAsync(activity.mGotInventoryListener);
 	}
 
 	SetupFinishedListener(DonasiActivity h) {
