@@ -12,7 +12,7 @@ class DeleteUserConfirmedListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       parent.activity.deleteDatabase(parent.activity.currentDatabaseName);
-      parent.activity.userDatabase.query("delete from user where nama='" + parent.activity.currentDatabaseName.replace("'", "''") + "'");
+      parent.activity.userDatabase.queryFiveColumns("delete from user where nama='" + parent.activity.currentDatabaseName.replace("'", "''") + "'");
       parent.activity.finish();
    }
 }

@@ -14,7 +14,7 @@ class LockDisableConfirmedListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      parent.activity.userDatabase.execute("delete from lock");
+      parent.activity.userDatabase.queryFiveColumns("delete from lock");
       Toast.makeText(parent.activity.getApplicationContext(),
               parent.activity.getResources().getString(R.string.setlockoff), 0).show();
    }

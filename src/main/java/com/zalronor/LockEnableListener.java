@@ -16,7 +16,7 @@ class LockEnableListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       String user = activity.usernameInput.getText().toString();
       String pass = activity.passwordInput.getText().toString();
-      activity.userDatabase.execute("delete from lock");
+      activity.userDatabase.queryFiveColumns("delete from lock");
       activity.userDatabase.insertLock(user.replace("'", "`"), pass.replace("'", "`"), "", "");
       Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.setlockon), 0).show();
    }

@@ -14,7 +14,7 @@ class ResetJournalListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      activity.companyDatabase.execute("delete from jurnal");
+      activity.companyDatabase.queryJournal("delete from jurnal");
       Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.setResetok), 0).show();
    }
 }

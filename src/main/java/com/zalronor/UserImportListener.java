@@ -16,7 +16,7 @@ class UserImportListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList allUser = activity.userDatabase.query("select * from user");
+        ArrayList allUser = activity.userDatabase.queryFiveColumns("select * from user");
         for (int i=0;i<allUser.size();i++) {
             ArrayList temp = (ArrayList) allUser.get(i);
             activity.backupToExternal(temp.get(1).toString(),temp.get(2).toString());
