@@ -28,8 +28,8 @@ class DeletePerkiraanClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Finds the account by the integer kd in label; column 1 of that row is its code. If
 		// nothing matches, get(0) throws.
-		ArrayList result = activity.accountDb.querySevenColumns("select * from perkiraan where kd="+ Integer.valueOf(this.label.getText().toString()));
-		ArrayList resultList = activity.accountDb.queryJurnal("select * from jurnal where perkiraan="+ DatabaseUtils.sqlEscapeString(((ArrayList) result.get(0)).get(1).toString()));
+		ArrayList result = activity.accountDb.queryPerkiraan("select * from perkiraan where kd="+ Integer.valueOf(this.label.getText().toString()));
+		ArrayList resultList = activity.accountDb.queryJournal("select * from jurnal where perkiraan="+ DatabaseUtils.sqlEscapeString(((ArrayList) result.get(0)).get(1).toString()));
 		// accounts used in the journal and the accounts 301 and 302 may not be deleted
 		if(resultList.size() == 0 && !((ArrayList) result.get(0)).get(1).toString().equals("301") && !((ArrayList) result.get(0)).get(1).toString().equals("302")){
 			try {

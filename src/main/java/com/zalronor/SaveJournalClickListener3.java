@@ -59,7 +59,7 @@ class SaveJournalClickListener3 implements View.OnClickListener {
 				}
 				// The account code is taken by spinner position, so accountCodes must line up with
 				// the spinner items.
-				activity.accountDb.insertJurnal(activity.dateText, activity.openingBalanceLabel, 
+				activity.accountDb.insertJournal(activity.dateText, activity.openingBalanceLabel, 
 						activity.accountCodes[spinner.getSelectedItemPosition()], debetValue, kreditValue);
 			} else {
 				if (debetField.getText().toString().equals("0") && kreditField.getText().toString().equals("0")) 
@@ -74,7 +74,7 @@ class SaveJournalClickListener3 implements View.OnClickListener {
 				}
 				// The account code is escaped. debet and kredit are doubles and kd is parsed as an
 				// integer, so they enter the SQL only as numbers.
-				activity.accountDb.queryJurnal("update jurnal set perkiraan="
+				activity.accountDb.queryJournal("update jurnal set perkiraan="
 						+ DatabaseUtils.sqlEscapeString(activity.accountCodes[spinner.getSelectedItemPosition()]) +
 						",debet=" + debetValue + 
 						",kredit=" + kreditValue + 

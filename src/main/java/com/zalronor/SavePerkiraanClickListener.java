@@ -39,7 +39,7 @@ class SavePerkiraanClickListener implements View.OnClickListener {
 					count += 1;
 					// The candidate is the string rekeningCode followed by count+i. With prefix
 					// "1" and row i=2, it tries "13", "14", ... until one is not in perkiraan.
-					ArrayList resultss=activity.accountDb.querySevenColumns("select * from perkiraan where kdrek="+DatabaseUtils.sqlEscapeString(activity.rekeningCode+(count+i))+" order by CAST(kdrek AS INTEGER) asc");
+					ArrayList resultss=activity.accountDb.queryPerkiraan("select * from perkiraan where kdrek="+DatabaseUtils.sqlEscapeString(activity.rekeningCode+(count+i))+" order by CAST(kdrek AS INTEGER) asc");
 					if(resultss.size() < 1) {
 						// Single quotes in names are stored as backticks.
 						activity.accountDb.insertPerkiraan(activity.rekeningCode+(count+i),perkiraanField.getText().toString().replace("'", "`"));
@@ -47,7 +47,7 @@ class SavePerkiraanClickListener implements View.OnClickListener {
 					}
 				}
 			} else {
-				activity.accountDb.querySevenColumns("update perkiraan set nama="+
+				activity.accountDb.queryPerkiraan("update perkiraan set nama="+
 						DatabaseUtils.sqlEscapeString(perkiraanField.getText().toString().replace("'", "`"))+
 						" where kd="+Integer.valueOf(kdPerkiraan.getText().toString()));
 			}

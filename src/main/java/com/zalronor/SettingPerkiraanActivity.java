@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.akutansiukm.R;
 import com.zalronor.printing.DrawerMenu;
@@ -75,23 +74,10 @@ public class SettingPerkiraanActivity extends Activity{
          }
  
     	 Button btnDel = (Button)newRow.findViewById(R.id.btnDel);
-    	 if(mode.equals("edit")){
-    		 // Deletes the account and every journal line posted to it at once, without waiting
-    		 // for save.
-    		 btnDel.setOnClickListener(new View.OnClickListener(){
-                         public void onClick(View v) {
-                         	accountDb.exeSql("delete from perkiraan where kd='" + quoteLiteral(kdPerkiraan.getText().toString()) + "'");
-                         	accountDb.exeSql("delete from jurnal where kd_rek='" + quoteLiteral(kdPerkiraan.getText().toString()) + "'");
-                         	((LinearLayout)newRow.getParent()).removeView(newRow);
-                         }
-          });
-    	 }else{
-    		 btnDel.setOnClickListener(new View.OnClickListener(){
-                         public void onClick(View v) {
-                           ((LinearLayout)newRow.getParent()).removeView(newRow);
-                         }
-          });
-    	 }
+   	 if(mode.equals("edit"))
+   		 btnDel.setOnClickListener(new DeletePerkiraanClickListener(this, kdPerkiraan, txtPerkiraan, newRow));
+   	 else
+   		 btnDel.setOnClickListener(new RemovePerkiraanRowListener(this, newRow));
     	 // add the row to the container
          entryContainer.addView(newRow);
          
@@ -121,84 +107,24 @@ public class SettingPerkiraanActivity extends Activity{
          // The extra is required, because get(0) below throws if no rekening row matches the code.
          rekeningCode = getIntent().getStringExtra("kdrek");
          String rekeningLiteral = quoteLiteral(rekeningCode);
-         List<List<String>> dataRekening = accountDb.queryAccountGroups("select * from rekening where kdrek='" + rekeningLiteral + "' order by CAST(kdrek AS INTEGER) asc");
+         List<ArrayList<String>> dataRekening = accountDb.queryRekening("select * from rekening where kdrek='" + rekeningLiteral + "' order by CAST(kdrek AS INTEGER) asc");
       	 List<String> rekeningData = dataRekening.get(0);
       	 labelView.setText(getResources().getString(R.string.setperkiraan) + "\n" + rekeningData.get(1).toString());
       	 // Same ordering as the account picker on the journal screen.
-      	 List<List<String>> data = accountDb.queryAccounts("select * from perkiraan where kdrek like '" + rekeningLiteral + "%' order by (CASE WHEN SUBSTR(nama,1,2) = (select SUBSTR(nama,1,2) from perkiraan where kdrek like '"+ rekeningLiteral + "%' and kd=kd group by SUBSTR(nama,1,2) order by min(kd)) THEN 0 ELSE 1 END), nama asc");
+      	 List<ArrayList<Object>> data = accountDb.queryPerkiraan("select * from perkiraan where kdrek like '" + rekeningLiteral + "%' order by (CASE WHEN SUBSTR(nama,1,2) = (select SUBSTR(nama,1,2) from perkiraan where kdrek like '"+ rekeningLiteral + "%' and kd=kd group by SUBSTR(nama,1,2) order by min(kd)) THEN 0 ELSE 1 END), nama asc");
 
      	 for (int i=0;i<data.size();i++){
      		 // Set per loaded row and reset to "new" afterwards, so rows the user adds are blank
      		 // and delete only from the screen.
      		 mode = "edit";
-	  		 List<String> getData = data.get(i);
+	  		 List<Object> getData = data.get(i);
 	  		 accountKd = getData.get(0).toString();
 	  		 accountTypeCode = getData.get(1).toString();
 	  		 accountName = getData.get(2).toString();
 		  	 onClickTambah(null);
      	 }
      	 mode = "new";
-     	 saveView.setOnClickListener(new View.OnClickListener(){
-                public void onClick(View v) {
-                	accountKd="";
-                	accountTypeCode="";
-                    LinearLayout qtyLayout = (LinearLayout)findViewById(R.id.llPerkiraan);
-                    // A blank name shows a warning and stops the loop. Rows before it are already
-                    // saved and rows after it are not. finish runs either way.
-                    for(int i=0; i < qtyLayout.getChildCount();  i++){         
-                        LinearLayout rowTunda = (LinearLayout)qtyLayout.getChildAt(i);
-                        TextView dataKd = (TextView)rowTunda.findViewById(R.id.kdPerkiraan);
-                        EditText dataKetPerkiraan = (EditText)rowTunda.findViewById(R.id.txtPerkiraan);
-                        EditText dataArusKas = (EditText)rowTunda.findViewById(R.id.txtArusKas);
-                        boolean parse = true;
-                        if(dataKetPerkiraan.getText().toString().equals("")){
-                    		Toast.makeText(getApplicationContext(),getResources().getString(R.string.emptytxtbox).toString(), Toast.LENGTH_SHORT).show();
-							parse=false;
-                    		break;
-                        }
-                        
-                        
-                        List<String> getData = new ArrayList<String>();
-                        if(dataKd.getText().toString().equals("")){
-                        	// A new code is the group code plus the row index: group "10", row 3
-                        	// gives "103".
-                        	getData.add(rekeningCode + i);
-                        }else{
-                        	getData.add(dataKd.getText().toString());
-                        }
-                        String dataVal;
-                        if(!dataArusKas.getText().toString().equals("")){
-                        	String opData = dataArusKas.getText().toString();
-                        	// A cash-flow value not starting with "0" builds value + group + group
-                        	// + "00": "2" under "10" gives "2101000". Otherwise the result is
-                        	// group + "00" + group, "100010".
-                        	if(opData!="0" && !opData.substring(0,1).toString().equals("0")){
-                        		String kdPrefix = opData + rekeningCode;
-                        		dataVal = kdPrefix + rekeningCode + "00";
-                        	}else{
-                        		dataVal = rekeningCode + "00" + rekeningCode;
-                        	}
-                        }else{
-                        	dataVal = rekeningCode + "00" + rekeningCode;
-                        }
-                        
-                        getData.add(dataVal);
-                        getData.add(dataKetPerkiraan.getText().toString());
-                        
-	         			// Only rows without a kd are inserted. Existing rows get just their name
-	         			// updated; the computed second column is not written for them.
-	         			if(dataKd.getText().toString().equals("")){
-	         				accountDb.insertRow("perkiraan", getData);
-	         			}else{
-	         				accountDb.exeSql("update perkiraan set nama ='" + quoteLiteral(dataKetPerkiraan.getText().toString()) + "' where kd='" + quoteLiteral(dataKd.getText().toString()) + "'");
-	         			}
-	         			// Reached only when no blank name stopped the loop, so one notice is shown
-	         			// per saved row.
-	         			if(parse==true)  Toast.makeText(getApplicationContext(),getResources().getString(R.string.datasaved).toString(), Toast.LENGTH_SHORT).show();
-                    }
-                	finish();
-                }
-         });
+     	 saveView.setOnClickListener(new SavePerkiraanClickListener(this));
       
          viewHelper = new DrawerMenu(this.findViewById(android.R.id.content),this,companyName);
      }
