@@ -2,25 +2,18 @@ package com.zalronor;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.akutansiukm.R;
 import com.zalronor.printing.DrawerMenu;
@@ -39,7 +32,7 @@ import java.util.Locale;
 /**
  * Screen for the opening-balance journal, whose name is the R.string.saldoawal label. The mode is
  * "new" when no journal rows carry that name and "edit" when some do. After loading it becomes
- * "editing", which sends saving through the update branch.
+ * "editing", so rows added from then on are new and are inserted on save.
  */
 public class SettingModalActivity extends Activity{
 	
@@ -79,33 +72,7 @@ public class SettingModalActivity extends Activity{
  	LinearLayout entryContainer;
  	TextView dateView,saveView,totalDebitView,totalCreditView;
  	
- 	/**
- 	 * The picker's month is zero-based, so one is added before building the "dd-MM-yyyy" text that
- 	 * is stored in dateText.
- 	 */
- 	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener(){
-		public void onDateSet(DatePicker view, int selectedYear, int monthOfYear,int dayOfMonth) {
-			String displayDate;
-			if(dayOfMonth<10 && monthOfYear<10){
-				displayDate="0"+dayOfMonth+"-0"+(monthOfYear+1)+"-"+selectedYear;
-			}else if(dayOfMonth<10 && monthOfYear>=10){
-				displayDate="0"+dayOfMonth+"-"+(monthOfYear+1)+"-"+selectedYear;
-			}else if(dayOfMonth>=10 && monthOfYear<10){
-				displayDate=dayOfMonth+"-0"+(monthOfYear+1)+"-"+selectedYear;
-			}else{
-				displayDate=dayOfMonth+"-"+(monthOfYear+1)+"-"+selectedYear;
-			}
-			try {
-				// The parse only checks the text and feeds the localized label. On a
-				// ParseException, dateText and the label keep their old values.
-				Date date = new SimpleDateFormat("dd-MM-yyy").parse(displayDate);
-				dateText = displayDate;
-				dateView.setText(dateFormat.format(date));
-			} catch (ParseException e) {
-				e.printStackTrace();
-			}
-		}
-	};
+ 	DatePickerDialog.OnDateSetListener dateSetListener = new ModalDateSetListener(this);
  	
 	/**
 	 * Expects "day-month-year" text with a numeric month. Fewer than three parts throws, and a
@@ -219,14 +186,14 @@ public class SettingModalActivity extends Activity{
       final ImageView SrcRek =(ImageView)newRow.findViewById(R.id.btn_srcRek);
       
       final AutoCompleteTextView autoPerkiraan = (AutoCompleteTextView)newRow.findViewById(R.id.searchRek);
-      final List<AccountItem> listData = new ArrayList<AccountItem>();
+      final ArrayList<AccountItem> listData = new ArrayList<AccountItem>();
       
       txtDebet.addTextChangedListener(new NumberTextWatcher(SettingModalActivity.this,txtDebet));
-      txtKredit.addTextChangedListener(new CreditNumberTextWatcher(SettingModalActivity.this,txtKredit));
+      txtKredit.addTextChangedListener(new DecimalTextWatcher(SettingModalActivity.this,txtKredit));
       
       List<String> labels = new ArrayList<String>();
-      ArrayList<ArrayList<String>> dataRekening = accountDb.queryAccountGroups("select * from rekening order by CAST(kdrek AS INTEGER) asc");
-      ArrayList<ArrayList<String>> dataPerkiraan = accountDb.queryAccounts("select * from perkiraan order by CAST(kdrek AS INTEGER) asc");
+      ArrayList<ArrayList<String>> dataRekening = accountDb.queryRekening("select * from rekening order by CAST(kdrek AS INTEGER) asc");
+      ArrayList<ArrayList<Object>> dataPerkiraan = accountDb.queryPerkiraan("select * from perkiraan order by CAST(kdrek AS INTEGER) asc");
 	  
 	  // Sized for every group plus every account, but only groups that have accounts fill slots.
 	  // Trailing entries can stay null.
@@ -235,7 +202,7 @@ public class SettingModalActivity extends Activity{
 	  
       accountCodes = new String[dataRekening.size()+dataPerkiraan.size()];
       
-      ArrayList<ArrayList<String>> dataRekeningFilter = accountDb.queryAccountGroups("select * from rekening order by CAST(kdrek AS INTEGER) asc");
+      ArrayList<ArrayList<String>> dataRekeningFilter = accountDb.queryRekening("select * from rekening order by CAST(kdrek AS INTEGER) asc");
       
       // Indexed by group number z, not by list position. A group with no accounts keeps 0 here.
       int[] separatorsPositions = new int[dataRekeningFilter.size()];
@@ -247,7 +214,7 @@ public class SettingModalActivity extends Activity{
 		  ArrayList<String> rekeningData = dataRekeningFilter.get(z);
 		  // Accounts whose kdrek starts with the group code. Those whose first two name characters
 		  // match the prefix with the lowest kd come first, then the rest by name.
-		  ArrayList<ArrayList<String>> dataPerkiraanFilter = accountDb.queryAccounts("select * from perkiraan where kdrek like '"+ rekeningData.get(0).toString() + "%' order by (CASE WHEN SUBSTR(nama,1,2) = (select SUBSTR(nama,1,2) from perkiraan where kdrek like '"+ rekeningData.get(0).toString() + "%' and kd=kd group by SUBSTR(nama,1,2) order by min(kd)) THEN 0 ELSE 1 END), nama asc");
+		  ArrayList<ArrayList<Object>> dataPerkiraanFilter = accountDb.queryPerkiraan("select * from perkiraan where kdrek like '"+ rekeningData.get(0).toString() + "%' order by (CASE WHEN SUBSTR(nama,1,2) = (select SUBSTR(nama,1,2) from perkiraan where kdrek like '"+ rekeningData.get(0).toString() + "%' and kd=kd group by SUBSTR(nama,1,2) order by min(kd)) THEN 0 ELSE 1 END), nama asc");
 		  if(dataPerkiraanFilter.size()>0){
 			  // group header row
 			  labels.add(rekeningData.get(1).toString() + " (" + rekeningData.get(2).toString() + ")");
@@ -260,7 +227,7 @@ public class SettingModalActivity extends Activity{
 			  listData.add(new AccountItem(counter,rekeningData.get(1).toString(),fg[counter],bg[counter]));
 			  counter++;
 			  for(int i=0;i<dataPerkiraanFilter.size();i++){
-				  ArrayList<String> perkiraanData = dataPerkiraanFilter.get(i);
+				  ArrayList<Object> perkiraanData = dataPerkiraanFilter.get(i);
 			  	  labels.add(perkiraanData.get(2).toString());
 			  	  // Column 1 is compared with the code of the line being edited, and the last
 			  	  // match sets the spinner position.
@@ -286,61 +253,15 @@ public class SettingModalActivity extends Activity{
         // attaching data adapter to spinner
         spinnerPerkiraan.setAdapter(dataAdapter);
         
- 	  // listData gets the same counters as the spinner list, so an item's index in listData is its
- 	  // spinner position.
+ 	  // Each AccountItem carries its spinner position, which a pick from the search list selects.
  	  autoPerkiraan.setAdapter(new ColoredItemAdapter(SettingModalActivity.this,listData,separatorsPositions));
  	  autoPerkiraan.setThreshold(0);
  	 
- 	 SrcRek.setOnClickListener(new View.OnClickListener() {
-          public void onClick(View v) {
-			spinnerPerkiraan.setVisibility(View.GONE);
-			autoPerkiraan.setVisibility(View.VISIBLE);
-          }
- 	 });
- 	 
- 	autoPerkiraan.setOnClickListener(new View.OnClickListener() {
-        public void onClick(View v) {   
-			autoPerkiraan.showDropDown();
-        }
-	 });
- 	autoPerkiraan.setOnKeyListener(new View.OnKeyListener() {
-	 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-	 		// With nothing typed, the full list is shown on every key press, not just after
-	 		// typing.
-	 		if(autoPerkiraan.getText().toString().equals("")){
-                autoPerkiraan.showDropDown();
-            } 
-			return false;
-		}
-	 }); 
- 	autoPerkiraan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
- 	    @Override
- 	    public void onItemClick(AdapterView<?> parent, View view, int position,
- 	            long id) {
- 	    	// list positions match the spinner positions
- 	    	spinnerPerkiraan.setSelection(listData.indexOf(parent.getAdapter().getItem(position)));
- 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
- 			imm.hideSoftInputFromWindow(txtDebet.getWindowToken(), 0);
- 	    }
- 	}  );
- 	// Touching the spinner hides the keyboard, drops focus from the row's fields and clears the
- 	// search text. Returning false lets the spinner still open.
- 	spinnerPerkiraan.setOnTouchListener(new View.OnTouchListener() {
-         @Override
-         public boolean onTouch(View v, MotionEvent event) {
-             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-			 imm.hideSoftInputFromWindow(txtDebet.getWindowToken(), 0);
-			 txtDebet.clearFocus();
-			 imm.hideSoftInputFromWindow(txtKredit.getWindowToken(), 0);
-			 txtKredit.clearFocus();
-			 imm.hideSoftInputFromWindow(SrcRek.getWindowToken(), 0);
-			 SrcRek.clearFocus();
-			 imm.hideSoftInputFromWindow(autoPerkiraan.getWindowToken(), 0);
-			 autoPerkiraan.clearFocus();
-			 autoPerkiraan.setText("");
-    		 return false;
-         }
-     });
+ 	 SrcRek.setOnClickListener(new ManualAccountClickListener(this, autoPerkiraan, SrcRek, spinnerPerkiraan, txtDebet, txtKredit));
+ 	autoPerkiraan.setOnClickListener(new DropDownClickListener4(this, autoPerkiraan));
+ 	autoPerkiraan.setOnKeyListener(new DropDownKeyListener(this, autoPerkiraan));
+ 	autoPerkiraan.setOnItemClickListener(new AccountItemClickListener2(this, spinnerPerkiraan, listData, autoPerkiraan, SrcRek, txtDebet, txtKredit));
+ 	spinnerPerkiraan.setOnTouchListener(new ModalTouchListener(this, spinnerPerkiraan, txtDebet, txtKredit, SrcRek, autoPerkiraan));
  	// Position 0 is always a group header, so 1 is the first account of the first group that has
  	// any.
  	spinnerPerkiraan.setSelection(1);
@@ -365,24 +286,10 @@ public class SettingModalActivity extends Activity{
  	}
  	
  	Button btnDel = (Button)newRow.findViewById(R.id.btnDel);
- 	// In "edit" mode, delete removes the journal line from the database at once, before any save.
- 	// Rows added once mode is "editing" only leave the screen.
- 	if(mode.equals("edit")){
- 		btnDel.setOnClickListener(new View.OnClickListener(){
-                      public void onClick(View v) {
-                      	accountDb.exeSql("delete from jurnal where kd='" + kdJur.getText().toString() + "'");
-                        ((LinearLayout)newRow.getParent()).removeView(newRow);
-                        updateTotals();
-                      }
-       });
- 	}else{
- 		btnDel.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View v) {
-              ((LinearLayout)newRow.getParent()).removeView(newRow);
-              updateTotals();
-            }
- 		});
- 	}
+ 	if(mode.equals("edit"))
+ 		btnDel.setOnClickListener(new DeleteRowClickListener(this, kdJur, newRow));
+ 	else
+ 		btnDel.setOnClickListener(new RemoveRowClickListener2(this, newRow));
  	// add the row to the container
     entryContainer.addView(newRow);
     
@@ -443,14 +350,14 @@ public class SettingModalActivity extends Activity{
  	  totalCreditView = (TextView)this.findViewById(R.id.tvTotK);		  
         
         dateView.setText(dateFormat.format(todayCalendar.getTime()));
-        // No zero padding here, so day 5 of month 3 gives "5-3-Y", unlike the picker's "05-03-Y".
+        // No zero padding here, so day 5 of month 3 gives "5-3-Y"; the date picker writes the same form.
         dateText = ""+dayOfMonth+"-"+monthOfYear+"-"+year;
        
        journalNameField.setHint(openingBalanceLabel);
 
   	   // Whether any row already carries the opening-balance name decides new versus edit.
   	   String sql = "select * from jurnal where jurnal='" + openingBalanceLabel + "' order by kd asc";
-  	   List<List<String>> data = accountDb.queryJournal(sql);
+  	   List<ArrayList<Object>> data = accountDb.queryJournal(sql);
   	   if(data.size()==0){
   		  mode = "new";
   	   }else{
@@ -476,7 +383,7 @@ public class SettingModalActivity extends Activity{
   		journalName = openingBalanceLabel;
   		// The date comes from the lowest-kd row of the whole jurnal table, column 1, not from an
   		// opening-balance row.
-  		List<String> dataDate = (List<String>) accountDb.queryJournal("select * from jurnal order by kd asc").get(0);
+  		List<Object> dataDate = accountDb.queryJournal("select * from jurnal order by kd asc").get(0);
   		dateText = dataDate.get(1).toString();
   	   	// substring(2) drops the two-digit day, so rows match on the "-MM-yyyy" suffix. "05-03-Y"
   	   	// searches for "%-03-Y".
@@ -485,7 +392,7 @@ public class SettingModalActivity extends Activity{
   	   // Each row's values go into the fields onClickTambah reads, so they must be set before each
   	   // call.
   	   for(int i=0;i<data.size();i++){
-		   List<String> getData = data.get(i);
+		   List<Object> getData = data.get(i);
 		   entryId = getData.get(0).toString();
 		   selectedAccountCode = getData.get(3).toString();
 		   debitValue = getData.get(4).toString();
@@ -506,117 +413,9 @@ public class SettingModalActivity extends Activity{
   	   mode="editing";
   	}
   	   
-       dateView.setOnClickListener(new View.OnClickListener(){
-             public void onClick(View v) {
-            	 // Opens at today's date from the fields set in onCreate, not at dateText. The
-            	 // month goes back to zero-based.
-            	 DatePickerDialog dialog = new DatePickerDialog(SettingModalActivity.this,dateSetListener,year,monthOfYear-1,dayOfMonth);
-                 dialog.show();
-             }
-       });
+       dateView.setOnClickListener(new DatePickerClickListener(this));
        
-       saveView.setOnClickListener(new View.OnClickListener(){
-             public void onClick(View v) {
-            	 // New journal: one inserted row per screen row, carrying the name, dateText,
-            	 // account code, debit and credit.
-            	 if(mode.equals("new")){
-            		   List<String> listJurnal = new ArrayList<String>();
-            		   journalName = journalNameField.getText().toString();
-            			  LinearLayout qtyLayout = (LinearLayout)findViewById(R.id.llTransaksi);
-            			  for(int i=0; i < qtyLayout.getChildCount();  i++){         
-            		        LinearLayout rowTunda = (LinearLayout)qtyLayout.getChildAt(i);
-            		        EditText txtDebet = (EditText)rowTunda.findViewById(R.id.txtDebet);
-            		        EditText txtKredit = (EditText)rowTunda.findViewById(R.id.txtKredit);
-            		        String debitVal;
-            		        if(!txtDebet.getText().toString().equals("")){debitVal=txtDebet.getText().toString();}else{debitVal="0";}
-            		        String creditVal;
-            		        if(!txtKredit.getText().toString().equals("")){creditVal=txtKredit.getText().toString();}else{creditVal="0";}
-            		        double debetVal = 0;
-            		        double kreditVal = 0;
-        			        if(Locale.getDefault().toString().equals("in_ID")){
-        				        debetVal = Double.valueOf(debitVal.replace(groupingSeparator, "").replace(decimalSeparator, "."));
-        				        kreditVal = Double.valueOf(creditVal.replace(groupingSeparator, "").replace(decimalSeparator, "."));
-        			        }else if(!Locale.getDefault().toString().equals("in_ID")){
-        				        debetVal = Double.valueOf(debitVal.replace(groupingSeparator, ""));
-        				        kreditVal = Double.valueOf(creditVal.replace(groupingSeparator, ""));
-        			        }
-        			        double debit = Double.valueOf(debetVal);
-        			        double credit = Double.valueOf(kreditVal);
-            		        Spinner spinnerData = (Spinner)rowTunda.findViewById(R.id.spinPerkiraan);
-            		        // The selected id is used as the index into accountCodes, the
-            		        // positions assigned when the row was built.
-            		        String serialNo = spinnerData.getSelectedItemId() + "";
-            		        // Fields are joined by commas and split again below. Doubles print
-            		        // without commas, but account codes must not contain one.
-            		        listJurnal.add(accountCodes[Integer.valueOf(serialNo).intValue()] + "," + debit + "," + credit);
-            		        
-            			  }
-           				for(int i = 0;i<listJurnal.size();i++){
-           					List<String> getData = new ArrayList<String>();
-           					String rowData = listJurnal.get(i);
-           					String[] code = rowData.split(",");
-           					String accCode = code[0].toString();
-           					double debit = Double.valueOf(code[1].toString());
-           					double credit = Double.valueOf(code[2].toString());
-           					getData.add(journalName);
-           					getData.add(dateText);
-           					getData.add(accCode);
-           					getData.add(debit + "");
-           					getData.add(credit + "");
-	         				 	accountDb.insertRow("jurnal", getData);
-           				}
-             	 }else{
-          		  	// Existing journal: each row updates the database line whose kd is held in the
-          		  	// row's kdJur view.
-          		  	List<String> listJurnal = new ArrayList<String>();
-        			LinearLayout qtyLayout = (LinearLayout)findViewById(R.id.llTransaksi);
-        			  for(int i=0; i < qtyLayout.getChildCount();  i++){         
-          		        LinearLayout rowTunda = (LinearLayout)qtyLayout.getChildAt(i);
-          		        EditText oTxtDebet = (EditText)rowTunda.findViewById(R.id.txtDebet);
-          		        EditText oTxtKredit = (EditText)rowTunda.findViewById(R.id.txtKredit);
-          		        String debitVal;
-          		        if(!oTxtDebet.getText().toString().equals("")){debitVal=oTxtDebet.getText().toString();}else{debitVal="0";}
-          		        String creditVal;
-          		        if(!oTxtKredit.getText().toString().equals("")){creditVal=oTxtKredit.getText().toString();}else{creditVal="0";}
-          		      double debetVal = 0;
-      		        	  double kreditVal = 0;
-    				        if(Locale.getDefault().toString().equals("in_ID")){
-    					        debetVal = Double.valueOf(debitVal.replace(groupingSeparator, "").replace(decimalSeparator, "."));
-    					        kreditVal = Double.valueOf(creditVal.replace(groupingSeparator, "").replace(decimalSeparator, "."));
-    				        }else if(!Locale.getDefault().toString().equals("in_ID")){
-    					        debetVal = Double.valueOf(debitVal.replace(groupingSeparator, ""));
-    					        kreditVal = Double.valueOf(creditVal.replace(groupingSeparator, ""));
-    				        }
-    				        double debit = Double.valueOf(debetVal);
-    				        double credit = Double.valueOf(kreditVal);
-          		        Spinner spinnerData = (Spinner)rowTunda.findViewById(R.id.spinPerkiraan);
-          		        TextView dataJurnal = (TextView)rowTunda.findViewById(R.id.kdJur);
-          		        String serialNo = spinnerData.getSelectedItemId() + "";
-          		        listJurnal.add(accountCodes[Integer.valueOf(serialNo).intValue()] + "," + debit + "," + credit + "," + dataJurnal.getText().toString());
-          		        
-          			  }
-			  		for(int i = 0;i<listJurnal.size();i++){
-						List<String> getData = new ArrayList<String>();
-						String rowData = listJurnal.get(i);
-						String[] code = rowData.split(",");
-						String accCode = code[0].toString();
-						double debit = Double.valueOf(code[1].toString());
-						double credit = Double.valueOf(code[2].toString());
-						String jurnalKd = code[3].toString();
-						getData.add(accCode);
-						getData.add(debit + "");
-						getData.add(credit + "");
-	     				 	accountDb.exeSql("update jurnal set kd_rek='" + accCode + "',debet='" + debit + "', kredit='" + credit + "' where kd='" + jurnalKd + "'");
-					}
-          }
-      	 
-            
-            updateTotals();
-            
-            Toast.makeText(getApplicationContext(), R.string.datasaved, Toast.LENGTH_SHORT).show();
- 	 		finish();
-             }
-       });
+       saveView.setOnClickListener(new SaveJournalClickListener3(this));
        // Shows totals for the rows loaded above.
        updateTotals();
        viewHelper = new DrawerMenu(this.findViewById(android.R.id.content),this,companyName);
