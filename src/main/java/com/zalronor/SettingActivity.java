@@ -147,10 +147,10 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
             // the count from the last of those reads, not from the restored file.
             if(companyCount != 0){
                 companyDatabase = new LedgerDatabase(this, databaseName);
-                if(companyDatabase.countCompanies() == 0)
+                if(companyDatabase.countPerusahaan() == 0)
                     companyDatabase.insertCompany(companyRow.get(1).toString(), "", "", "");
                 else
-                    companyDatabase.query("update perusahaan set nama='" + companyRow.get(1).toString().replace("'", "''") + "'");
+                    companyDatabase.queryPerusahaan("update perusahaan set nama='" + companyRow.get(1).toString().replace("'", "''") + "'");
                 databaseFile = getDatabasePath(databaseName);
                 // The restored file is reopened under currentDatabaseName, so companyDatabase
                 // again points at the active user's database. The rename result is kept in
@@ -202,10 +202,10 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
 
             if(companyCount != 0){
                 companyDatabase = new LedgerDatabase(this, databaseName);
-                if(companyDatabase.countCompanies() == 0)
+                if(companyDatabase.countPerusahaan() == 0)
                     companyDatabase.insertCompany(companyRow.get(1).toString(), "", "", "");
                 else
-                    companyDatabase.query("update perusahaan set nama='" + companyRow.get(1).toString().replace("'", "''") + "'");
+                    companyDatabase.queryPerusahaan("update perusahaan set nama='" + companyRow.get(1).toString().replace("'", "''") + "'");
                 databaseFile = getDatabasePath(databaseName);
                 databaseRenamed = databaseFile.renameTo(new File(getDatabasePath(databaseName).getParent(), currentDatabaseName));
                 companyDatabase = new LedgerDatabase(this, currentDatabaseName);
@@ -333,9 +333,9 @@ public void clickSetModal (View v){
         companyPhoneInput = (EditText) dialoglayout.findViewById(R.id.tlpPerusahaan);
         companyEmailInput = (EditText) dialoglayout.findViewById(R.id.emailPerusahaan);
         // Refreshes companyCount and companyRow, which a later restore relies on.
-        companyCount = companyDatabase.countCompanies();
+        companyCount = companyDatabase.countPerusahaan();
         if(companyCount != 0){
-            ArrayList<ArrayList> dbLock = companyDatabase.query("select * from perusahaan");
+            ArrayList<ArrayList<Object>> dbLock = companyDatabase.queryPerusahaan("select * from perusahaan");
             companyRow = dbLock.get(0);
             companyNameInput.setText(companyRow.get(1).toString());
             companyAddressInput.setText(companyRow.get(2).toString());
@@ -484,9 +484,9 @@ public void clickSetModal (View v){
         ImageView rightButton = (ImageView) findViewById(R.id.btn_back);
         rightButton.setImageResource(R.drawable.ic_action_navmenu);
         rightButton.setPadding(0, 8, 4, 8);
-        companyCount = companyDatabase.countCompanies();
+        companyCount = companyDatabase.countPerusahaan();
         if(companyCount != 0){
-            ArrayList<ArrayList> dbLock = companyDatabase.query("select * from perusahaan");
+            ArrayList<ArrayList<Object>> dbLock = companyDatabase.queryPerusahaan("select * from perusahaan");
             companyRow = dbLock.get(0);
             // Columns 1 to 4 are name, address, phone and email, the same order the company dialog
             // fills.
