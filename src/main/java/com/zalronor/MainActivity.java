@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
 		try {
 			InputStream in1 = getContentResolver().openInputStream(uri);
  
-		    String outFileName = databaseDir + defaultDbName;
+		    String outFileName = getDatabasePath(defaultDbName).getPath();
  
     		OutputStream out1 = new FileOutputStream(outFileName);
  
