@@ -194,17 +194,18 @@ public class MainActivity extends Activity {
 		}else{
 			kmonth+=1;
 		}
+		int kyear = (kmonth==1) ? year+1 : year;
   	    AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
   	    
-  	    ArrayList<ArrayList<Object>> reminders = userDb.querySevenColumns("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+kmonth+"-"+year+" 01:01'");
+  	    ArrayList<ArrayList<Object>> reminders = userDb.querySevenColumns("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+kmonth+"-"+kyear+" 01:01'");
   	    if(reminders.size()==0){
-        	userDb.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+kmonth+"-"+year+" 01:01", "0", "1","SYSTEM#REPEAT#MONTH#NEWJOURNAL");
+        	userDb.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+kmonth+"-"+kyear+" 01:01", "0", "1","SYSTEM#REPEAT#MONTH#NEWJOURNAL");
         	reminders = userDb.querySevenColumns("select * from reminder order by kd desc limit 1");
       	    reminderid = reminders.get(0).get(0).toString();
   	        intent = new Intent(this, AlarmReciever.class);
   	        intent.putExtra("kd",reminderid);
   	   	    pendingIntent = PendingIntent.getBroadcast(this, Integer.parseInt(reminderid), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-          	parseReminderDate("1-"+kmonth+"-"+year+" 01:01", "0");
+          	parseReminderDate("1-"+kmonth+"-"+kyear+" 01:01", "0");
   	   	    alarmManager.set(AlarmManager.RTC_WAKEUP, dateMillis, pendingIntent);
   	    }
 	}
