@@ -19,10 +19,10 @@ class ForgotPassLookupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Single quotes are doubled so the input stays inside the SQL string literal
+        // Single quotes become backticks, as LockEnableListener stored them
         ArrayList<?> rows = listener.listener.activity.database.queryFiveColumns(
                 "select * from lock where username='"
-                        + listener.listener.activity.confirmField.getText().toString().replace("'", "''") + "' limit 1");
+                        + listener.listener.activity.confirmField.getText().toString().replace("'", "`") + "' limit 1");
         if (rows.size() == 1) {
             ArrayList<?> firstRow = (ArrayList<?>) rows.get(0);
             listener.listener.activity.titleView.setText(firstRow.get(2).toString());

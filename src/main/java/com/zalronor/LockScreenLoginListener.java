@@ -22,10 +22,10 @@ class LockScreenLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Single quotes are doubled so the input stays inside the SQL string literal
+        // Single quotes become backticks, as LockEnableListener stored them
         ArrayList<?> rows = activity.database.queryFiveColumns(
                 "select * from lock where password='"
-                        + activity.passwordField.getText().toString().replace("'", "''") + "'");
+                        + activity.passwordField.getText().toString().replace("'", "`") + "'");
         if (rows.size() == 1) {
             Intent intent = new Intent();
             intent = new Intent(activity.getApplicationContext(), MainActivity.class);
