@@ -49,20 +49,21 @@ public class AlarmReciever extends BroadcastReceiver
     
 	public void scheduleMonthlyJournal(Context context, String date) {
 		// Target is the 1-based month after the current one. Example: month 4 gives 6, and month
-		// 11 gives 1. year is left unchanged.
+		// 11 gives 1 of the next year.
 		int m = month+1;
 		if(m == 12){
 			m = 1;
 		}else{
 			m = m+1;
 		}
+		int y = (m == 1) ? year + 1 : year;
 		// Dedupe step: a new system reminder is added only if none exists yet for the exact
 		// unpadded date string "1-M-yyyy 01:01".
-		ArrayList reminder_system = appDb.querySevenColumns("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+m+"-"+year+" 01:01'");
+		ArrayList reminder_system = appDb.querySevenColumns("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+m+"-"+y+" 01:01'");
 		if(reminder_system.size() == 0){
 			//jika bulan ini sudah belum ada, maka buat reminder baru
 								
-			appDb.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+m+"-"+year+" 01:01", "0", "1", "SYSTEM#REPEAT#MONTH#NEWJOURNAL");
+			appDb.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+m+"-"+y+" 01:01", "0", "1", "SYSTEM#REPEAT#MONTH#NEWJOURNAL");
 			// The row with the highest kd is taken as the one just added, so kd must increase with
 			// each insert.
 			ArrayList r = appDb.querySevenColumns("select * from reminder order by kd desc limit 1");
@@ -72,9 +73,8 @@ public class AlarmReciever extends BroadcastReceiver
 			// kd is used as the request code so that each reminder keeps its own PendingIntent.
 			// FLAG_UPDATE_CURRENT replaces the extras on an existing one with the same code.
 			pi = PendingIntent.getBroadcast(context, Integer.parseInt(kd), i, PendingIntent.FLAG_UPDATE_CURRENT);
-			// The alarm time comes from the date passed in, not from the new row. If parsing
-			// fails, dateTime keeps its previous value.
-			parseReminderTime(date);		
+			// The alarm time is the new row's date. If parsing fails, dateTime keeps its previous value.
+			parseReminderTime("1-"+m+"-"+y+" 01:01");		
 			am.set(AlarmManager.RTC_WAKEUP, dateTime, pi);
 		}
 	}
@@ -570,6 +570,7 @@ public class AlarmReciever extends BroadcastReceiver
 			   ArrayList reminders = appDb.querySevenColumns("select * from reminder");
 				for(int i=0; i < reminders.size(); i++){
 				    ArrayList r = (ArrayList)reminders.get(i);
+				    if (r.get(5).toString().equals("0")) continue; // switched off
 				    reminder_id = r.get(0).toString();
 	    			this.i = new Intent(context, AlarmReciever.class);
 			        this.i.putExtra("kd",reminder_id);
@@ -644,8 +645,8 @@ public class AlarmReciever extends BroadcastReceiver
 		    			    		 */
 		    			    		if(REMTYPE[1].equals("REPEAT")){
 		    			    			if(REMTYPE[2].equals("MONTH")){
-						    			    // Schedules next month's close from this reminder's
-						    			    // date before the current close runs.
+						    			    // Schedules next month's close before the current
+						    			    // close runs.
 						    			    scheduleMonthlyJournal(context, reminderKd_.get(3).toString());
 		    			    			}			    			    			
 		    			    		}	
