@@ -115,7 +115,7 @@ public class DonasiActivity extends Activity{
 	    // will be called once setup completes.
 	    mHelper.startSetup(new SetupFinishedListener(this)); 
 	    
-		drawer = new DrawerMenu(findViewById(android.R.id.content), DonasiActivity.this, namaPk);
+		drawer = new DrawerMenu(findViewById(android.R.id.content), DonasiActivity.this, pswdPk);
 	}
 	
 	@Override
