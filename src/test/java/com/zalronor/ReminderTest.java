@@ -93,7 +93,7 @@ public class ReminderTest {
 		((EditText) dialog.findViewById(R.id.uraian1)).setText("Bayar sewa");
 		dialog.findViewById(R.id.tvSimpanSekali).performClick();
 
-		ArrayList<Object> once = rows("repeat='0'").get(0);
+		ArrayList<Object> once = rows("repeat='0' and title!='SYSTEM'").get(0);
 		assertEquals("Bayar sewa", once.get(2));
 		assertEquals("7-3-2030 9:5", once.get(3));
 		ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
@@ -119,9 +119,9 @@ public class ReminderTest {
 		ListView list = (ListView) activity.findViewById(R.id.listView1);
 		idle();
 		assertEquals(2, list.getChildCount());
-		assertEquals("7 Maret 2030 9:5", ((TextView) list.getChildAt(0).findViewById(R.id.tgl)).getText().toString());
-		assertEquals("Setiap 3 hari (9:5)", ((TextView) list.getChildAt(1).findViewById(R.id.tgl)).getText().toString());
-		assertEquals("Stok opname", ((TextView) list.getChildAt(1).findViewById(R.id.jurnal)).getText().toString());
+		assertEquals("7 Maret 2030 9:5", ((TextView) list.getChildAt(0).findViewById(R.id.jurnal)).getText().toString());
+		assertEquals("Setiap 3 hari (9:5)", ((TextView) list.getChildAt(1).findViewById(R.id.jurnal)).getText().toString());
+		assertEquals("Stok opname", ((TextView) list.getChildAt(1).findViewById(R.id.nominal)).getText().toString());
 	}
 
 	@Test
