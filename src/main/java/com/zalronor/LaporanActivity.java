@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -2812,55 +2811,11 @@ public class LaporanActivity extends Activity {
         layout1.addView(spinner2);
         layout1.addView(spinnerYear2);
 
-        // These listeners keep the range fields in step with the pickers. The OK handler reads the
-        // spinners directly, so the export uses the visible selection either way.
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapter, View selectedView, int position, long arg) {
-                startMonth = spinner.getSelectedItemPosition() + 1;
-                startYear = Integer.parseInt(spinnerYear.getSelectedItem().toString());
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
-            }
-        });
-
-        spinnerYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapter, View selectedView, int position, long arg) {
-                startMonth = spinner.getSelectedItemPosition() + 1;
-                startYear = Integer.parseInt(spinnerYear.getSelectedItem().toString());
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
-            }
-        });
-
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapter, View selectedView, int position, long arg) {
-                endMonth = spinner2.getSelectedItemPosition() + 1;
-                endYear = Integer.parseInt(spinnerYear2.getSelectedItem().toString());
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
-            }
-        });
-
-        spinnerYear2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapter, View selectedView, int position, long arg) {
-                endMonth = spinner2.getSelectedItemPosition() + 1;
-                endYear = Integer.parseInt(spinnerYear2.getSelectedItem().toString());
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
-            }
-        });
+        // In the current year (or later) a month picker may not go past the current month.
+        spinner.setOnItemSelectedListener(new ReportSpinnerClampListener(this, spinnerYear, spinner));
+        spinnerYear.setOnItemSelectedListener(new ReportSpinnerClampListenerTwo(this, spinnerYear, spinner));
+        spinner2.setOnItemSelectedListener(new ReportSpinnerClampListenerThree(this, spinnerYear2, spinner2));
+        spinnerYear2.setOnItemSelectedListener(new ReportSpinnerClampListenerFour(this, spinnerYear2, spinner2));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.exportxls));
@@ -2869,25 +2824,9 @@ public class LaporanActivity extends Activity {
         String.valueOf(spinner.getSelectedItemPosition() + 1);
         spinnerYear.getSelectedItem().toString();
 
-        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new ReportExportDialogListener(this, spinner, spinner2, spinnerYear, spinnerYear2));
 
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-
-                exportLaporan(spinner.getSelectedItemPosition() + 1, spinner2.getSelectedItemPosition() + 1, Integer.parseInt(spinnerYear.getSelectedItem().toString()), Integer.parseInt(spinnerYear2.getSelectedItem().toString()));
-
-            }
-
-        });
-
-        builder.setNegativeButton(R.string.batal, new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-
-            }
-
-        });
+        builder.setNegativeButton(R.string.batal, new ReportDialogCancelListener(this));
 
         builder.show();
 
@@ -2949,27 +2888,9 @@ public class LaporanActivity extends Activity {
         builder.setMessage(getResources().getString(R.string.sptpphop) + " " + getResources().getString(R.string.tahun));
         builder.setView(spinnerYear);
 
-        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new ReportFileDialogListener(this, spinnerYear));
 
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-
-                final String year = spinnerYear.getSelectedItem().toString();
-
-                exportSpt(year);
-
-            }
-
-        });
-
-        builder.setNegativeButton(R.string.batal, new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-
-            }
-
-        });
+        builder.setNegativeButton(R.string.batal, new ReportNoopDialogListener(this));
 
         builder.show();
 
