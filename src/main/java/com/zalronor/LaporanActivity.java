@@ -1186,10 +1186,10 @@ public class LaporanActivity extends Activity {
                         }
 
                         yearIndex++;
+                    }
 
-                        if (allSaldo != 0) {
-                            man++;
-                        }
+                    if (allSaldo != 0) {
+                        man++;
                     }
                 }
             }
@@ -2230,7 +2230,7 @@ public class LaporanActivity extends Activity {
                         }
                     }
 
-                    if (!rek.get(0).equals("11") && !rek.get(0).equals("30")) {
+                    if (!rek.get(0).equals("11")) {
                         man++;
                     }
                 }
