@@ -21,7 +21,7 @@ class DriveUploadThread extends Thread {
 
    public void run() {
       OutputStream output = this.contents.getOutputStream();
-      File database = new File(SettingActivity.databaseDir + SettingActivity.databaseName);
+      File database = activity.getDatabasePath(SettingActivity.databaseName);
 
       try {
          FileInputStream fileInput = new FileInputStream(database);

@@ -127,7 +127,7 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
    public void restoreFromUri( final Uri uri) {
         try {
             InputStream inputStream = getContentResolver().openInputStream(uri);
-            String outFileName = databaseDir + databaseName;
+            String outFileName = getDatabasePath(databaseName).getPath();
             OutputStream output = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             int length;
@@ -188,7 +188,7 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
      */
     public void restoreFromStream(InputStream inputStream){
         try {
-            String outFileName = databaseDir + databaseName;
+            String outFileName = getDatabasePath(databaseName).getPath();
             OutputStream output = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             int length;
@@ -224,7 +224,7 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
 	
 	public void backupToExternal(String backupDatabaseName, String backupName) {
 		try {
-			String inFileName = databaseDir + backupDatabaseName;
+			String inFileName = getDatabasePath(backupDatabaseName).getPath();
 			
 			File dbFile = new File(inFileName);
 			FileInputStream fis = new FileInputStream(dbFile);
