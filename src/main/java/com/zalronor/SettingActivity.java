@@ -141,10 +141,10 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
             output.close();
             inputStream.close();
 
-            // companyRow holds whichever row was read last: the company row from onCreate or
-            // clickSetPerusahaan, or the lock row from clickSetLock. Its column 1 is written into
-            // the restored file, so the restored data takes that name. companyCount is likewise
-            // the count from the last of those reads, not from the restored file.
+            // companyRow holds the company row read last, in onCreate or clickSetPerusahaan. Its
+            // column 1 is written into the restored file, so the restored data takes that name.
+            // companyCount is likewise the count from the last of those reads, not from the
+            // restored file.
             if(companyCount != 0){
                 companyDatabase = new LedgerDatabase(this, databaseName);
                 if(companyDatabase.countPerusahaan() == 0)
@@ -304,10 +304,7 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
         passwordInput = (EditText) dialoglayout.findViewById(R.id.password);
         if(userDatabase.countLocks()!=0){
             ArrayList<ArrayList> dbLock = userDatabase.queryFiveColumnsAgain("select * from lock");
-            // Replaces the company row held in companyRow with the lock row, whose column 1 is the
-            // user name.
-            companyRow = dbLock.get(0);
-            usernameInput.setText(companyRow.get(1).toString());
+            usernameInput.setText(dbLock.get(0).get(1).toString());
         }
         menu.setPositiveButton(R.string.simpan, new LockEnableListener(this));
         menu.setNeutralButton(R.string.hapus, new LockDisableConfirmListener(this));
