@@ -188,7 +188,7 @@ public class SettingModalActivity extends Activity{
       final AutoCompleteTextView autoPerkiraan = (AutoCompleteTextView)newRow.findViewById(R.id.searchRek);
       final ArrayList<AccountItem> listData = new ArrayList<AccountItem>();
       
-      txtDebet.addTextChangedListener(new NumberTextWatcher(SettingModalActivity.this,txtDebet));
+      txtDebet.addTextChangedListener(new DecimalTextWatcher(SettingModalActivity.this,txtDebet));
       txtKredit.addTextChangedListener(new DecimalTextWatcher(SettingModalActivity.this,txtKredit));
       
       List<String> labels = new ArrayList<String>();
@@ -385,9 +385,9 @@ public class SettingModalActivity extends Activity{
   		// opening-balance row.
   		List<Object> dataDate = accountDb.queryJournal("select * from jurnal order by kd asc").get(0);
   		dateText = dataDate.get(1).toString();
-  	   	// substring(2) drops the two-digit day, so rows match on the "-MM-yyyy" suffix. "05-03-Y"
-  	   	// searches for "%-03-Y".
-  	   	sql = "select * from jurnal where tgl like '%" + dateText.substring(2) + "' and jurnal='" + journalName + "' order by kd asc";
+  	   	// Everything from the first "-" on, so rows match on the "-M-yyyy" suffix. "5-3-Y"
+  	   	// searches for "%-3-Y".
+  	   	sql = "select * from jurnal where tgl like '%" + dateText.substring(dateText.indexOf("-")) + "' and jurnal='" + journalName + "' order by kd asc";
   	   	data = accountDb.queryJournal(sql);
   	   // Each row's values go into the fields onClickTambah reads, so they must be set before each
   	   // call.
