@@ -17,7 +17,7 @@ class LockEnableListener implements DialogInterface.OnClickListener {
       String user = activity.usernameInput.getText().toString();
       String pass = activity.passwordInput.getText().toString();
       activity.userDatabase.queryFiveColumns("delete from lock");
-      activity.userDatabase.insertLock(user, pass, "", "");
+      activity.userDatabase.insertLock(user.replace("'", "`"), pass.replace("'", "`"), "", "");
       Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.setlockon), 0).show();
    }
 }
