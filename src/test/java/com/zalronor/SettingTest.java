@@ -146,10 +146,10 @@ public class SettingTest {
 		SettingActivity s = setting();
 		entry(s, LOCK);
 		type(dialog(), R.id.username, "admin");
-		type(dialog(), R.id.password, "it's me");
+		type(dialog(), R.id.password, "rahasia");
 		press(AlertDialog.BUTTON_POSITIVE);
 		List<?> lock = (List<?>) new UserDatabase(s).queryFiveColumnsAgain("select * from lock").get(0);
-		assertEquals(Arrays.asList("admin", "it's me"), lock.subList(1, 3));
+		assertEquals(Arrays.asList("admin", "rahasia"), lock.subList(1, 3));
 		assertEquals(s.getString(R.string.setlockon), toast());
 
 		entry(s, LOCK);
