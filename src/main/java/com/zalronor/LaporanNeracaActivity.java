@@ -58,40 +58,6 @@ public class LaporanNeracaActivity extends Activity{
     
     String thisToken = "";
 
-	/**
-	 * Loads the finished HTML; it reads laporan_pemasukan at the moment it runs on the UI thread.
-	 */
-	private class laporanNeracaWebRunnable implements Runnable {	
-
-		@Override
-		public void run() {
-
-			wvLaporanNeracaHTML.loadData(laporan_pemasukan, "text/html", "utf-8");
-
-		}
-	}
-
-	/**
-	 * Builds the report off the UI thread and then dismisses the dialog it was given.
-	 */
-	private class laporanNeracaRunnable implements Runnable {
-
-		ProgressDialog dialog;
-
-		public laporanNeracaRunnable(ProgressDialog dialog) {
-			this.dialog = dialog;
-		}
-
-		@Override
-		public void run() {
-
-			buildHTML();
-			dialog.dismiss();
-
-		}
-
-	}
-
 	String laporan_pemasukan = "";
 	
 	/**
@@ -104,8 +70,6 @@ public class LaporanNeracaActivity extends Activity{
 
 		laporan_pemasukan = "";
 
-		// The percent sign is written as %25 because WebView.loadData treats its content as
-		// percent-encoded, so a bare '%' would be misread.
 		laporan_pemasukan = "<html><head><meta name=\"viewport\" content=\"initial-scale=1.0, user-scalable=yes, width=device-width\" /><style>*{white-space: nowrap;margin:0px;}"
 				+ "body{background:#dee0e3;padding-top:4px;padding-bottom:4px;}"
 				+ "table{background:#fff;padding:7px;position:relative;margin:4px auto;}"
@@ -925,7 +889,7 @@ public class LaporanNeracaActivity extends Activity{
 		
 		// buildHTML runs on a worker thread, and the WebView must be used on the UI thread, so
 		// loading is posted there.
-		runOnUiThread(new laporanNeracaWebRunnable());
+		runOnUiThread(new LaporanNeracaWebRunnable(this));
 
 	}
 
@@ -1087,7 +1051,7 @@ public class LaporanNeracaActivity extends Activity{
 
 		// The report is built on a new thread, and the runnable dismisses the dialog once
 		// buildHTML finishes.
-		new Thread(new laporanNeracaRunnable(dialog)).start();
+		new Thread(new LaporanNeracaRunnable(this, dialog)).start();
 		
 		helpersFunctionForContent = new DrawerMenu(findViewById(android.R.id.content), this, thisToken);
 
