@@ -347,10 +347,10 @@ public class LaporanNeracaActivity extends Activity{
 										if (data.get(1).equals("301")) {
 											if (-sumDebet + laba_bersih_perbulan[month_counter] < 0) {
 												dbLedger.insertJournal(tgl, saldo_awal, data.get(1).toString(),
-														sumDebet + Math.abs(laba_bersih_perbulan[month_counter]), 0);
+														Math.abs(-sumDebet + laba_bersih_perbulan[month_counter]), 0);
 											} else {
 												dbLedger.insertJournal(tgl, saldo_awal, data.get(1).toString(), 0,
-														Math.abs(sumDebet + Math.abs(laba_bersih_perbulan[month_counter])));
+														Math.abs(-sumDebet + laba_bersih_perbulan[month_counter]));
 											}
 										} else if (data.get(2).toString().toLowerCase().contains("prive")) {
 											// Prive balances only accumulate into prive_perbulan
@@ -419,7 +419,7 @@ public class LaporanNeracaActivity extends Activity{
 											dbLedger.queryJournal("update jurnal set kredit="+modal_perbulan[month_counter]+" where tgl='"+tgl
 													+"' and jurnal='"+saldo_awal+"' and perkiraan='301'");
 										} else {
-											modal_perbulan[month_counter] = Double.valueOf(dataj.get(4).toString()) + prive_perbulan[month_counter];
+											modal_perbulan[month_counter] = Double.valueOf(dataj.get(4).toString()) - prive_perbulan[month_counter];
 											dbLedger.queryJournal("update jurnal set debet="+modal_perbulan[month_counter]+" where tgl='"+tgl
 													+"' and jurnal='"+saldo_awal+"' and perkiraan='301'");
 										}
