@@ -110,10 +110,10 @@ public class LaporanPeriodeActivity extends Activity {
 				for (int y = 0; y < rres.size(); y++) {
 					ArrayList<?> kti = (ArrayList<?>) rres.get(y);
 
-					// Rows whose date column contains startDate minus its first two characters are
-					// counted in full; for "05-03-2024" that is "-03-2024". Any other row is
-					// counted only if its description is not the opening-balance label.
-					if (kti.get(1).toString().contains(startDate.substring(2))) {
+					// Rows dated in the start month (tgl ends with its "-month-year", "-3-2024" for
+					// "5-3-2024") are counted in full. Any other row is counted only if its
+					// description is not the opening-balance label.
+					if (kti.get(1).toString().endsWith(startDate.substring(startDate.indexOf('-')))) {
 						debitSum += Double.valueOf(kti.get(4).toString());
 						creditSum += Double.valueOf(kti.get(5).toString());
 					} else {
