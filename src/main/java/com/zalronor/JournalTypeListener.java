@@ -234,9 +234,9 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
                 		activity.kreditTotal = 0;
                 		
                 		// Finds the hutang row paid by the edited entry by matching editRow items
-                		// 1 and 2 against tgl_bayar and jurnal_bayar. Only the first match is
-                		// used.
-                		ArrayList jHutang = activity.db.queryHutang("select * from hutang where tgl_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(1).toString()) + " and jurnal_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(2).toString()));
+                		// 1 and 2 against tgl_bayar and jurnal_bayar, which is stored either as the
+                		// plain journal name or as "<kdrek>#|#<name>". Only the first match is used.
+                		ArrayList jHutang = activity.db.queryHutang("select * from hutang where tgl_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(1).toString()) + " and (jurnal_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(2).toString()) + " or jurnal_bayar like " + DatabaseUtils.sqlEscapeString("%#|#" + editRow.get(2).toString()) + ")");
                 		if(jHutang.size()>0){
                 			ArrayList jutang = (ArrayList)jHutang.get(0);
 	
@@ -268,11 +268,11 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
 	            			}
 	            			
 	                		// For each hutang row created by that same journal, the journal linked
-	                		// through its columns 2 and 3 is totalled.
+	                		// through its columns 2 and 3 is totalled (the name after any "#|#").
 	                		ArrayList bPiutang = activity.db.queryHutang("select * from hutang where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()));
 	                		for(int k=0;k<bPiutang.size();k++){
 	                			ArrayList biutang = (ArrayList)bPiutang.get(k);
-	                			ArrayList js2 = activity.db.queryJournal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(biutang.get(2).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(biutang.get(3).toString()) + " order by kd asc");
+	                			ArrayList js2 = activity.db.queryJournal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(biutang.get(2).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(biutang.get(3).toString().replaceFirst("^.*#\\|#", "")) + " order by kd asc");
 	            				double dTot=0, kTot=0;
 	            				for(int l=0;l<js2.size();l++){
 	            					ArrayList j2 = (ArrayList) js2.get(l);
@@ -378,7 +378,7 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
                 		
                 		activity.kreditTotal = 0;
                 		
-                		ArrayList jPiutang = activity.db.queryHutang("select * from piutang where tgl_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(1).toString()) + " and jurnal_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(2).toString()));
+                		ArrayList jPiutang = activity.db.queryHutang("select * from piutang where tgl_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(1).toString()) + " and (jurnal_bayar=" + DatabaseUtils.sqlEscapeString(editRow.get(2).toString()) + " or jurnal_bayar like " + DatabaseUtils.sqlEscapeString("%#|#" + editRow.get(2).toString()) + ")");
                 		if(jPiutang.size()>0){
                 			ArrayList jutang = (ArrayList)jPiutang.get(0);
 	
@@ -408,7 +408,7 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
 	                		ArrayList bPiutang = activity.db.queryHutang("select * from piutang where tgl=" + DatabaseUtils.sqlEscapeString(jutang.get(0).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(jutang.get(1).toString()));
 	                		for(int k=0;k<bPiutang.size();k++){
 	                			ArrayList biutang = (ArrayList)bPiutang.get(k);
-	                			ArrayList js2 = activity.db.queryJournal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(biutang.get(2).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(biutang.get(3).toString()) + " order by kd asc");
+	                			ArrayList js2 = activity.db.queryJournal("select * from jurnal where tgl=" + DatabaseUtils.sqlEscapeString(biutang.get(2).toString()) + " and jurnal=" + DatabaseUtils.sqlEscapeString(biutang.get(3).toString().replaceFirst("^.*#\\|#", "")) + " order by kd asc");
 	            				double dTot=0, kTot=0;
 	            				for(int l=0;l<js2.size();l++){
 	            					ArrayList j2 = (ArrayList) js2.get(l);
