@@ -31,7 +31,7 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
 			ArrayList debitAccount = (ArrayList) owner.activity.db.queryPerkiraan("select * from perkiraan where kdrek='"+debitRow.get(3).toString()+"' order by CAST(kdrek AS INTEGER) asc").get(0);
 			ArrayList creditAccount = (ArrayList) owner.activity.db.queryPerkiraan("select * from perkiraan where kdrek='"+creditRow.get(3).toString()+"' order by CAST(kdrek AS INTEGER) asc").get(0);
 
-			if ((debitRow.get(3).toString().substring(0,2).equals("10")) && (creditRow.get(3).toString().substring(0,2).equals("10")) && creditAccount.get(2).toString().toLowerCase().contains(""+owner.activity.getResources().getString(R.string.piutang).toLowerCase())) {
+			if ((debitRow.get(3).toString().substring(0,2).equals("10") || debitRow.get(3).toString().substring(0,2).equals("11") || (debitRow.get(3).toString().substring(0,2).equals("40") && debitAccount.get(2).toString().toLowerCase().contains(""+owner.activity.getResources().getString(R.string.retur).toLowerCase())) || (debitRow.get(3).toString().substring(0,2).equals("52") && debitAccount.get(2).toString().toLowerCase().contains(""+owner.activity.getResources().getString(R.string.piutang).toLowerCase()))) && (creditRow.get(3).toString().substring(0,2).equals("10")) && creditAccount.get(2).toString().toLowerCase().contains(""+owner.activity.getResources().getString(R.string.piutang).toLowerCase())) {
 				ArrayList piutangs = owner.activity.db.queryHutang("select * from piutang where tgl_bayar='"+(owner.activity.rows.get(position).getAction())+"' and jurnal_bayar LIKE '%#|#"+(owner.activity.rows.get(position).getIconName())+"'");
 
 				if (piutangs.size()>0) {
@@ -40,7 +40,7 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
 					owner.activity.db.queryHutang("delete from piutang where tgl_bayar='"+piutang.get(2).toString()+"' and jurnal_bayar='"+piutang.get(3).toString()+"'");
 				}
 			}
-			else if ((debitRow.get(3).toString().substring(0,2).equals("10")) && (debitAccount.get(2).toString().toLowerCase().contains(""+owner.activity.getResources().getString(R.string.piutang).toLowerCase())) && ((creditRow.get(3).toString().substring(0,2).equals("40")) || (creditRow.get(3).toString().substring(0,2).equals("60")))) {
+			else if ((debitRow.get(3).toString().substring(0,2).equals("10")) && (debitAccount.get(2).toString().toLowerCase().contains(""+owner.activity.getResources().getString(R.string.piutang).toLowerCase())) && ((creditRow.get(3).toString().substring(0,2).equals("40")) || (creditRow.get(3).toString().substring(0,2).equals("60")) || (creditRow.get(3).toString().substring(0,2).equals("10")))) {
 				ArrayList piutangs = owner.activity.db.queryHutang("select * from piutang where tgl='"+(owner.activity.rows.get(position).getAction())+"' and jurnal='"+(owner.activity.rows.get(position).getIconName())+"'");
 
 				for (int p=0; p<piutangs.size(); p++) {
@@ -54,7 +54,7 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
 
 				owner.activity.db.queryHutang("delete from piutang where tgl='"+(owner.activity.rows.get(position).getAction())+"' and jurnal='"+(owner.activity.rows.get(position).getIconName())+"'");  												
 			}
-			else if ((debitRow.get(3).toString().substring(0,2).equals("20") || debitRow.get(3).toString().substring(0,2).equals("21")) && (creditRow.get(3).toString().substring(0,2).equals("10") || creditRow.get(3).toString().substring(0,2).equals("11"))) {
+			else if ((debitRow.get(3).toString().substring(0,2).equals("20") || debitRow.get(3).toString().substring(0,2).equals("21")) && (creditRow.get(3).toString().substring(0,2).equals("10") || creditRow.get(3).toString().substring(0,2).equals("11") || creditRow.get(3).toString().substring(0,2).equals("50") || creditRow.get(3).toString().substring(0,2).equals("51") || creditRow.get(3).toString().substring(0,2).equals("52") || creditRow.get(3).toString().substring(0,2).equals("70"))) {
 				ArrayList hutangs = owner.activity.db.queryHutang("select * from hutang where tgl_bayar='"+(owner.activity.rows.get(position).getAction())+"' and jurnal_bayar LIKE '%#|#"+(owner.activity.rows.get(position).getIconName())+"'");
 
 				if (hutangs.size()>0) {
@@ -63,7 +63,7 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
 					owner.activity.db.queryHutang("delete from hutang where tgl_bayar='"+hutang.get(2).toString()+"' and jurnal_bayar='"+hutang.get(3).toString()+"'");
 				}
 			}
-			else if ((debitRow.get(3).toString().substring(0,2).equals("10") || debitRow.get(3).toString().substring(0,2).equals("11")) && (creditRow.get(3).toString().substring(0,2).equals("20") || creditRow.get(3).toString().substring(0,2).equals("21"))) {
+			else if ((debitRow.get(3).toString().substring(0,2).equals("10") || debitRow.get(3).toString().substring(0,2).equals("11") || debitRow.get(3).toString().substring(0,2).equals("51") || debitRow.get(3).toString().substring(0,2).equals("52") || debitRow.get(3).toString().substring(0,2).equals("70")) && (creditRow.get(3).toString().substring(0,2).equals("20") || creditRow.get(3).toString().substring(0,2).equals("21"))) {
 				ArrayList hutangs = owner.activity.db.queryHutang("select * from hutang where tgl='"+(owner.activity.rows.get(position).getAction())+"' and jurnal='"+(owner.activity.rows.get(position).getIconName())+"'");
 
 				for (int h=0; h<hutangs.size(); h++) {

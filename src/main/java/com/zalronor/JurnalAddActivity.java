@@ -354,6 +354,6 @@ public class JurnalAddActivity extends Activity{
 
 		recalculateTotals();
 		drawer = new DrawerMenu(findViewById(android.R.id.content),
-				JurnalAddActivity.this, namaPk);
+				JurnalAddActivity.this, pswdPk);
 	}
 }
