@@ -131,11 +131,11 @@ public class BukuBesarActivity extends Activity {
 
         int pilih = 0, no = 0;
         ArrayList daftarTanggal = new ArrayList();
-        // tgl is split as d-m-yyyy, and index 2 is the year. The year list keeps distinct years in
-        // query order. The current year is inserted once, before the first older year, and pilih
+        // tgl is split as d-m-yyyy, and index 2 is the year. The year list keeps distinct years,
+        // newest first. The current year is inserted once, before the first older year, and pilih
         // ends at the current year's index. With no journal rows, the list is just the current
         // year.
-        daftarTanggal = ledgerDb.queryJournal("select * from jurnal group by tgl order by tgl desc");
+        daftarTanggal = ledgerDb.queryJournal("select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc");
         if(daftarTanggal.size()==0){
             list2.add(""+tahunSekarang);
             pilih = 0;
