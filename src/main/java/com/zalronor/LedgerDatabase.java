@@ -72,14 +72,14 @@ public class LedgerDatabase
 	}
   
 	/**
-	 * Same row layout as queryJournal. The statement must contain exactly one ? placeholder, used
-	 * in a LIKE test.
+	 * Same row layout as queryJournal. The statement must contain two ? placeholders, used in LIKE
+	 * tests; both take the keyword.
 	 */
 	public ArrayList<ArrayList<Object>> queryJournalLike(String sql, String keyword) {
 		ArrayList<ArrayList<Object>> result = new ArrayList<ArrayList<Object>>();
 		// The keyword matches anywhere in the text. For example, "kas" is bound as "%kas%". A % or
 		// _ inside the keyword also acts as a wildcard, and a null keyword is bound as "%null%".
-		Cursor cursor = this.database.rawQuery(sql, new String[]{"%" + keyword + "%"});
+		Cursor cursor = this.database.rawQuery(sql, new String[]{"%" + keyword + "%", "%" + keyword + "%"});
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast()) {
 			do {
@@ -536,13 +536,13 @@ public class LedgerDatabase
 	}
   
 	/**
-	 * The statement must contain one ? placeholder for the %keyword% pattern and select at least
-	 * four columns, all read as strings.
+	 * The statement must contain two ? placeholders, both bound to the %keyword% pattern, and select
+	 * at least four columns, all read as strings.
 	 */
 	public ArrayList<ArrayList<String>> queryPiutangLike(String sql, String keyword) 
 	{
 		ArrayList<ArrayList<String>> result = new ArrayList<ArrayList<String>>();
-		Cursor cursor = this.database.rawQuery(sql, new String[]{"%" + keyword + "%"});
+		Cursor cursor = this.database.rawQuery(sql, new String[]{"%" + keyword + "%", "%" + keyword + "%"});
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast()) {
 			do {
@@ -618,7 +618,7 @@ public class LedgerDatabase
 	public ArrayList<ArrayList<Object>> queryJournalLikeDetail(String sql, String keyword) 
 	{
 		ArrayList<ArrayList<Object>> result = new ArrayList<ArrayList<Object>>();
-		Cursor cursor = this.database.rawQuery(sql, new String[]{"%" + keyword + "%"});
+		Cursor cursor = this.database.rawQuery(sql, new String[]{"%" + keyword + "%", "%" + keyword + "%"});
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast())
 		{
