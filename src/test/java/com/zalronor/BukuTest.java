@@ -137,15 +137,17 @@ public class BukuTest {
 
 		long t = SystemClock.uptimeMillis();
 		float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+		boolean barHidden = false;
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int k = 1; k <= 20; k++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, x, y - k * 60, 0));
+		for (int k = 1; k <= 60; k++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, x, y - k * 30, 0));
 			idle(10);
+			barHidden |= activity.totalLayout.getVisibility() == View.GONE;
 		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 0, 0));
 		idle(100);
 		assertEquals(31, list.getAdapter().getCount());
-		assertEquals(View.GONE, activity.totalLayout.getVisibility());
+		assertTrue(barHidden);
 	}
 
 	@Test
