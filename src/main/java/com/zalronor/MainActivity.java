@@ -35,7 +35,6 @@ import java.util.List;
 
 @SuppressWarnings("deprecation")
 public class MainActivity extends Activity {
-	private static String databaseDir  = Environment.getDataDirectory()+"/data/com.akutansiukm/databases/";
 	private static String defaultDbName  = "zalronor.db";
 	String serverUrl = "http://bookkeeping.example/api.php";
 	File dbFile;

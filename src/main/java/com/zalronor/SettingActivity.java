@@ -51,7 +51,6 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
 	/**
 	 * Built from the data directory so the path points at this package's databases folder.
 	 */
-	static String databaseDir = Environment.getDataDirectory()+"/data/com.akutansiukm/databases/";
 	static String databaseName = "zalronor.db";
 
     private Calendar calendar;
