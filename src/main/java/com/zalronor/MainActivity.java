@@ -249,6 +249,10 @@ public class MainActivity extends Activity {
 
 		ArrayList<ArrayList<Object>> data = userDb.queryFiveColumns("select * from user where status='1'");
 		ArrayList<Object> row;
+		if(data.size()==0){
+			userDb.queryFiveColumns("update user set status='1'");
+			data = userDb.queryFiveColumns("select * from user where status='1' limit 1");
+		}
 		row = data.get(0);
 		dbName = row.get(1).toString();
 		companyName = row.get(2).toString();

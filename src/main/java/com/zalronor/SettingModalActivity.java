@@ -381,9 +381,7 @@ public class SettingModalActivity extends Activity{
   	}else{
   		label.setText(openingBalanceLabel);
   		journalName = openingBalanceLabel;
-  		// The date comes from the lowest-kd row of the whole jurnal table, column 1, not from an
-  		// opening-balance row.
-  		List<Object> dataDate = accountDb.queryJournal("select * from jurnal order by kd asc").get(0);
+  		List<Object> dataDate = data.get(0);
   		dateText = dataDate.get(1).toString();
   	   	// Everything from the first "-" on, so rows match on the "-M-yyyy" suffix. "5-3-Y"
   	   	// searches for "%-3-Y".

@@ -180,13 +180,19 @@ public class SettingTest {
 		assertEquals(0, ledger(s).queryJournal("select * from jurnal").size());
 		assertEquals(s.getString(R.string.setResetok), toast());
 
+		new UserDatabase(s).insertUser("Warung_Baru.db", "Warung Baru", "0", "");
 		entry(s, PROFILE);
 		press(AlertDialog.BUTTON_NEUTRAL);
 		assertEquals("Hapus Toko Maju?", shadowOf(dialog()).getMessage().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(s.getDatabasePath("Toko_Maju.db").exists());
-		assertEquals(0, new UserDatabase(s).countUsers());
+		assertEquals(1, new UserDatabase(s).countUsers());
 		assertTrue(s.isFinishing());
+
+		// The next start opens on the remaining company.
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("Warung Baru", m.companyName);
+		assertEquals("Warung_Baru.db", activeUser(m).get(1));
 	}
 
 	@Test
@@ -297,6 +303,7 @@ public class SettingTest {
 	@Test
 	public void openingBalancesAreSavedAsJournalLinesAndEdited() {
 		SettingActivity s = setting();
+		ledger(s).insertJournal("5-12-2023", "Jual kopi", "101", 100, 0);
 		SettingModalActivity m = openingBalances(s);
 		LinearLayout rows = (LinearLayout) m.findViewById(R.id.llTransaksi);
 		assertEquals(2, rows.getChildCount());
