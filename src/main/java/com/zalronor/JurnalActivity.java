@@ -534,9 +534,8 @@ public class JurnalActivity extends Activity {
 		if (journalType.equals("new"))
 		{
 			dateText.setText(dateFormat.format(today.getTime()));
-			// These are the fields, so month is already 1-based and matches the stored "d-M-yyyy"
-			// form.
-			JurnalActivity.this.dateText= day+"-"+(month)+"-"+year;
+			// The shown date, in the stored "d-M-yyyy" form.
+			JurnalActivity.this.dateText= today.get(Calendar.DAY_OF_MONTH)+"-"+(today.get(Calendar.MONTH)+1)+"-"+today.get(Calendar.YEAR);
 		}
 		else
 		{

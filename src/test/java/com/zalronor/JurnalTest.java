@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -148,7 +149,7 @@ public class JurnalTest {
 	}
 
 	@Test
-	public void quickEntrySavesBalancedLinesRefusesEmptyFieldsAndSendsADebtPaymentToTheBook() {
+	public void quickEntrySavesBalancedLinesRefusesEmptyFieldsAndSendsADebtPaymentToTheBook() throws Exception {
 		entry("1-3-2023", "Modal awal", "101", 500000, "301", 500000);
 		JurnalActivity activity = openJournal(3, "2023");
 		LinearLayout screen = (LinearLayout) activity.listView.getParent();
@@ -190,6 +191,22 @@ public class JurnalTest {
 		Intent book = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BukuHPActivity.class.getName(), book.getComponent().getClassName());
 		assertEquals("hutang", book.getStringExtra("buku"));
+
+		// Without a picked date, a new entry is stored on the date its dialog shows, not in the viewed month.
+		activity = openJournal(3, "2023");
+		activity.onClickTambahOne(null);
+		idle();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		pick((Spinner) dialog.findViewById(R.id.spinTransaksi), context.getResources().getStringArray(R.array.list_transaksi)[2]);
+		pick((Spinner) dialog.findViewById(R.id.spinPerkiraanDari), context.getString(R.string.kas));
+		pick((Spinner) dialog.findViewById(R.id.spinPerkiraanKe), context.getString(R.string.bylistrik));
+		((EditText) dialog.findViewById(R.id.etJurnal)).setText("Bayar air");
+		((EditText) dialog.findViewById(R.id.etNominal)).setText("5000");
+		String shown = ((TextView) dialog.findViewById(R.id.tvTgl)).getText().toString();
+		dialog.findViewById(R.id.tvSimpan).performClick();
+		idle();
+		String tgl = ledger.queryJournal("select * from jurnal order by kd desc limit 1").get(0).get(1).toString();
+		assertEquals(shown, activity.dateFormat.format(new SimpleDateFormat("d-M-yyyy").parse(tgl)));
 	}
 
 	@Test
