@@ -449,9 +449,9 @@ public class AlarmReciever extends BroadcastReceiver
 								//masukkan saldo lama ke modal / prive								
 								double kurangModal = (-Double.valueOf(acc1_details.get(3).toString()))+Double.valueOf(bln_sebelum);
 								if(kurangModal < 0){
-									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Double.valueOf(acc1_details.get(3).toString())+Math.abs(Double.valueOf(bln_sebelum)), 0);
+									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Math.abs(kurangModal), 0);
 								}else{
-									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Math.abs(Double.valueOf(acc1_details.get(3).toString())+Math.abs(Double.valueOf(bln_sebelum))));
+									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Math.abs(kurangModal));
 								}								
 							}else{
 								if(acc1_details.get(2).toString().toLowerCase().contains("prive")){
@@ -511,8 +511,8 @@ public class AlarmReciever extends BroadcastReceiver
 								journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", Math.abs(Double.valueOf(bln_sebelum)), 0);
 							}
 						}else{
-							// 301 already exists, so a non-zero prive is added to whichever side
-							// holds its balance.
+							// 301 already exists, so a non-zero prive (credit-positive) is added to a
+							// credit balance and subtracted from a debit one.
 							if(!(prive == 0)){
 								ArrayList updateM = (ArrayList)chkModal.get(0);
 								//cek saldo kredit / debet
@@ -522,7 +522,7 @@ public class AlarmReciever extends BroadcastReceiver
 									journalDb.queryJournal("update jurnal set kredit="+differenceKredit+" where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");						
 								}else{
 									//saldo di debet
-									double differenceDebet = Double.valueOf(updateM.get(4).toString())+prive;
+									double differenceDebet = Double.valueOf(updateM.get(4).toString())-prive;
 									journalDb.queryJournal("update jurnal set debet="+differenceDebet+" where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");												
 								}							
 							}							

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -191,6 +192,16 @@ public class ReminderTest {
 			ledger.insertJournal(day, "Sewa", "528", 200, 0);
 			ledger.insertJournal(day, "Sewa", "101", 0, 200);
 		}
+		// Capital ends the month in debit (900 withdrawn against 100 paid in), with profit and prive to carry.
+		users.insertUser("Toko_Modal.db", "Toko Modal", "0", "");
+		LedgerDatabase debitCapital = new LedgerDatabase(app, "Toko_Modal.db");
+		debitCapital.seedRekening();
+		debitCapital.seedPerkiraan();
+		String[][] entries = { { "101", "301", "100" }, { "101", "211", "1000" }, { "301", "101", "1000" }, { "101", "402", "700" }, { "302", "101", "50" } };
+		for (String[] e : entries) {
+			debitCapital.insertJournal("5-" + pm + "-" + py, "Transaksi", e[0], Double.valueOf(e[2]), 0);
+			debitCapital.insertJournal("5-" + pm + "-" + py, "Transaksi", e[1], 0, Double.valueOf(e[2]));
+		}
 		users.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-" + m + "-" + y + " 01:01", "0", "1", "SYSTEM#REPEAT#MONTH#NEWJOURNAL");
 
 		app.sendBroadcast(new Intent(app, AlarmReciever.class).putExtra("kd", "1"));
@@ -210,6 +221,10 @@ public class ReminderTest {
 			assertEquals("301", opening.get(1).get(3));
 			assertEquals(1300.0, opening.get(1).get(5));
 		}
+		List<String> opening = new ArrayList<String>();
+		for (ArrayList<Object> r : debitCapital.queryJournal("select * from jurnal where tgl='1-" + m + "-" + y + "' order by perkiraan"))
+			opening.add(r.get(3) + " " + r.get(4) + " " + r.get(5));
+		assertEquals(Arrays.asList("101 750.0 0.0", "211 0.0 1000.0", "301 250.0 0.0"), opening);
 		ArrayList<ArrayList<Object>> next = rows("title='SYSTEM'");
 		assertEquals(1, next.size());
 		assertEquals("1-" + nm + "-" + ny + " 01:01", next.get(0).get(3));
