@@ -543,13 +543,16 @@ public class AlarmReciever extends BroadcastReceiver
 		 * baca user yang sedang online
 		 */
 		appDb = new UserDatabase(context);
-		// Column 1 is the username, which chooses the ledger database opened below.
+		// Column 1 is the username, which chooses the ledger database opened below. With no user
+		// online (the open company was deleted) the reminders are still handled.
 		ArrayList user_status = appDb.queryFiveColumns("select * from user where status='1'");
-		ArrayList h = (ArrayList)user_status.get(0);
-		username = h.get(1).toString();
-		password = h.get(2).toString();
-		
-		journalDb = new LedgerDatabase(context, username);
+		if (user_status.size() > 0) {
+			ArrayList h = (ArrayList)user_status.get(0);
+			username = h.get(1).toString();
+			password = h.get(2).toString();
+			
+			journalDb = new LedgerDatabase(context, username);
+		}
         
 		// Snapshot of the current time. month is 0-based.
 		Calendar cal = Calendar.getInstance();		

@@ -22,7 +22,7 @@ class ColoredItemFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults oReturn = new FilterResults();
         if (constraint != null) {
-            adapter.filteredItems.clear();
+            adapter.filteredItems = new ArrayList(); // each run fills its own list, which the UI thread reads
             for (final Object originalData : adapter.originalItems) 
             {
                 if(((AccountItem) originalData).getLabel().toLowerCase().contains(constraint.toString().toLowerCase()))
@@ -31,7 +31,7 @@ class ColoredItemFilter extends Filter {
             oReturn.values = adapter.filteredItems;
             oReturn.count = adapter.filteredItems.size();
         }else{
-            adapter.filteredItems.clear();
+            adapter.filteredItems = new ArrayList(); // each run fills its own list, which the UI thread reads
             for (final Object originalData : adapter.originalItems) {
                 adapter.filteredItems.add((AccountItem) originalData);
             }

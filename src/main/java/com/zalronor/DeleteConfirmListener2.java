@@ -11,8 +11,8 @@ implements android.content.DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-		owner.activity.db.queryHutang("delete from " + owner.activity.bookType.toLowerCase() + " where tgl_bayar='" + ((ReminderItem)owner.activity.journalRows.get(position)).getAction() + "' and (CASE WHEN jurnal_bayar LIKE '%#|#%' THEN jurnal_bayar like '%#|#" + ((ReminderItem)owner.activity.journalRows.get(position)).getIconName() + "' ELSE jurnal_bayar='" + ((ReminderItem)owner.activity.journalRows.get(position)).getIconName() + "' END)");
-		owner.activity.db.queryJournal("delete from jurnal where tgl='" + ((ReminderItem)owner.activity.journalRows.get(position)).getAction() + "' and jurnal='" + ((ReminderItem)owner.activity.journalRows.get(position)).getIconName() + "'");
+		owner.activity.db.queryHutang("delete from " + owner.activity.bookType.toLowerCase() + " where tgl_bayar=? and (CASE WHEN jurnal_bayar LIKE '%#|#%' THEN jurnal_bayar like ? ELSE jurnal_bayar=? END)", ((ReminderItem)owner.activity.journalRows.get(position)).getAction(), "%#|#" + ((ReminderItem)owner.activity.journalRows.get(position)).getIconName(), ((ReminderItem)owner.activity.journalRows.get(position)).getIconName());
+		owner.activity.db.queryJournal("delete from jurnal where tgl=? and jurnal=?", ((ReminderItem)owner.activity.journalRows.get(position)).getAction(), ((ReminderItem)owner.activity.journalRows.get(position)).getIconName());
 		owner.activity.journalAdapter = new JurnalListAdapter(owner.activity.getApplicationContext(), owner.activity.resetJournalRows());
 		owner.activity.listView.setAdapter(owner.activity.journalAdapter);
 		owner.activity.progressBar.setVisibility(0);

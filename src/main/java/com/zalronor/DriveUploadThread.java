@@ -36,9 +36,15 @@ class DriveUploadThread extends Thread {
          output.flush();
          output.close();
          fileInput.close();
-      } catch (Exception e) {
-         Toast.makeText(this.activity.getApplicationContext(), e.getMessage(), 1).show();
+      } catch (final Exception e) {
+         // a Toast needs a Looper, which this thread lacks; nothing is uploaded after a failed read
+         activity.runOnUiThread(new Runnable() {
+            public void run() {
+               Toast.makeText(activity.getApplicationContext(), e.getMessage(), 1).show();
+            }
+         });
          e.printStackTrace();
+         return;
       }
 
       MetadataChangeSet cs = (new Builder())

@@ -117,9 +117,9 @@ public class JurnalActivity extends Activity {
 			for(int i=0;i<getJournal.size();i++)
 			{
 				ArrayList dr = (ArrayList)getJournal.get(i);
-				// Any exception in this block sends the entry to the catch, which deletes all of
-				// its lines. Causes include a kdrek shorter than two characters, a kdrek with no
-				// perkiraan row and a non-numeric amount.
+				// Any exception in this block sends the entry to the catch, which lists it with the
+				// previous colour and keeps its lines. Causes include a kdrek shorter than two
+				// characters, a kdrek with no perkiraan row and a non-numeric amount.
 				try
 				{
 					// Ordering by debet descending puts the debit line first, so detil1 is the
@@ -219,8 +219,7 @@ public class JurnalActivity extends Activity {
 				}
 				catch (Exception e)
 				{
-					// unreadable entries are deleted; the row keeps the previous colour
-					db.queryJournal("delete from jurnal where tgl='"+dr.get(1).toString().replace("'", "''")+"' and jurnal='"+dr.get(2).toString().replace("'", "''")+"'");
+					// an unreadable entry stays in the ledger; the row keeps the previous colour
 					addLabel = dariString;
 				}
 				// tampilTgl[0] is the day of month shown on the row.

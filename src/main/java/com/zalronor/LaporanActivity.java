@@ -632,10 +632,11 @@ public class LaporanActivity extends Activity {
                             cell.setCellValue("");
                             cell.setCellStyle(styleBoldBorder);
 
-                            // When the month nets to zero, man does not advance. The total row
-                            // below is then created at the same index, and POI's createRow
-                            // replaces the subtotal row.
-                            if (saldo != 0) {
+                            // When the month lists no amounts (its only line was a skipped
+                            // opening balance), man does not advance. The total row below is then
+                            // created at the same index, and POI's createRow replaces the
+                            // subtotal row.
+                            if (addDebit != 0 || addCredit != 0) {
                                 man += 1;
                             }
 
@@ -671,9 +672,11 @@ public class LaporanActivity extends Activity {
                             cell.setCellValue(finalSaldo);
                             cell.setCellStyle(styleBoldBorder);
 
-                            // With a zero net, totry is reduced, so this month does not count
-                            // toward the condition for the final month rows.
-                            if (saldo != 0) {
+                            // Such a month steps back onto its own header, which the next month's
+                            // header replaces, and totry is reduced, so it does not count toward
+                            // the condition for the final month rows. A month whose lines net to
+                            // zero keeps its rows.
+                            if (addDebit != 0 || addCredit != 0) {
                                 man += 1;
                             } else {
                                 man -= 1;
@@ -845,7 +848,7 @@ public class LaporanActivity extends Activity {
                     cell.setCellValue("");
                     cell.setCellStyle(styleBoldBorder);
 
-                    if (saldo != 0) {
+                    if (addDebit != 0 || addCredit != 0) {
                         man += 1;
                     }
 
@@ -881,7 +884,7 @@ public class LaporanActivity extends Activity {
                     cell.setCellValue(finalSaldo);
                     cell.setCellStyle(styleBoldBorder);
 
-                    if (saldo != 0) {
+                    if (addDebit != 0 || addCredit != 0) {
                         man += 1;
                     } else {
                         man -= 1;

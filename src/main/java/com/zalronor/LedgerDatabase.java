@@ -44,12 +44,11 @@ public class LedgerDatabase
 	 * columns, then two numbers. Each row becomes a list of Long, String, String, String, Double,
 	 * Double.
 	 */
-	public ArrayList<ArrayList<Object>> queryJournal(String sql)
+	public ArrayList<ArrayList<Object>> queryJournal(String sql, String... args)
 	{
 		ArrayList<ArrayList<Object>> result = new ArrayList<ArrayList<Object>>();
-		// The statement runs as given with no bound arguments, so it must contain no ?
-		// placeholders.
-		Cursor cursor = this.database.rawQuery(sql, null);
+		// Each ? placeholder in the statement takes the next of args, in order.
+		Cursor cursor = this.database.rawQuery(sql, args);
 		// On an empty result, moveToFirst leaves the cursor after the last row, so the loop is
 		// skipped and an empty list is returned.
 		cursor.moveToFirst();
@@ -513,10 +512,10 @@ public class LedgerDatabase
 	 * The statement must select at least five columns: a Long key, two strings, then two numbers.
 	 * NULL numbers come back as 0.0.
 	 */
-	public ArrayList<ArrayList<Object>> queryPerkiraan(String sql) 
+	public ArrayList<ArrayList<Object>> queryPerkiraan(String sql, String... args) 
 	{
 		ArrayList<ArrayList<Object>> result = new ArrayList<ArrayList<Object>>();
-		Cursor cursor = this.database.rawQuery(sql, null);
+		Cursor cursor = this.database.rawQuery(sql, args);
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast())
 		{
@@ -679,12 +678,12 @@ public class LedgerDatabase
 	}
 
 	/**
-	 * The statement must select at least four columns, all read as strings, with no placeholders.
+	 * The statement must select at least four columns, all read as strings; each ? placeholder takes the next of args.
 	 */
-	public ArrayList<ArrayList<String>> queryHutang(String sql)
+	public ArrayList<ArrayList<String>> queryHutang(String sql, String... args)
 	{
 		ArrayList<ArrayList<String>> result = new ArrayList<ArrayList<String>>();
-		Cursor cursor = this.database.rawQuery(sql, null);
+		Cursor cursor = this.database.rawQuery(sql, args);
 		
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast())

@@ -52,6 +52,7 @@ public class MyService extends Service {
     	active = false;
     	idle = true;
     	busy = false;
+    	if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
 		Log.d("MyService", "onDestroy");		
     }
     
@@ -66,6 +67,8 @@ public class MyService extends Service {
 		if (!worker.isAlive()) {
 			worker.start();
 		}
+        // one wake lock at a time: the previous start's is released before a new one is taken
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
         PowerManager.ACQUIRE_CAUSES_WAKEUP, "whatever");

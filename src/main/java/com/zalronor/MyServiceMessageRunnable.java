@@ -20,6 +20,7 @@ class MyServiceMessageRunnable implements Runnable {
         String[] chunks = thread.service.pendingMessage.split(";");
         for (int i = 0; i < chunks.length; i++) {
             String[] parts = chunks[i].split("#");
+            if (parts.length < 2) continue; // a chunk without a payload has nothing to apply
             if (parts[0].equals("toast")) {
                 Toast.makeText(thread.service, parts[1], Toast.LENGTH_SHORT).show();
                 if (thread.service.idle && parts[1].equals("Terhubung")) {

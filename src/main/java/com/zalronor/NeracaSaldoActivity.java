@@ -344,9 +344,8 @@ public class NeracaSaldoActivity extends Activity {
 						creditAmount = 0;
 						
 						ArrayList<?> jurnalList = accountingDb.queryJournal("select * from " +
-								"jurnal where perkiraan='" + 
-								record.get(1).toString() + "' and " + b1 + " < " +
-								"date('" + b2);
+								"jurnal where perkiraan=? and " + b1 + " < " +
+								"date('" + b2, record.get(1).toString());
 						for(int n=0;n<jurnalList.size();n++){
 							ArrayList<?> record2 = (ArrayList<?>) jurnalList.get(n);
 							debitAmount += Double.valueOf(record2.get(4).

@@ -31,36 +31,42 @@ class SaveCompanyListener2 implements DialogInterface.OnClickListener {
       }
 
       activity.databaseFile = activity.getDatabasePath(activity.currentDatabaseName);
-      activity.databaseRenamed = activity.databaseFile.renameTo(new File(activity.getDatabasePath(activity.currentDatabaseName).getParent(),
+      File renamedFile = new File(activity.getDatabasePath(activity.currentDatabaseName).getParent(),
               name.replace(" ",
                       "_").replace("'", "").replace("\"", "").replace("\\",
                       "").replace("/", "").replace(":",
                       "").replace("*", "").replace("?", "").replace("<", "")
                       .replace(">", "").replace("|", "")
-                      + ".db"));
-      activity.userDatabase.queryFiveColumns("update user set view='" + name.replace("'", "`") +
-              "',nama='" + name.replace(" ", "_").replace("'", "")
-              .replace("\"", "")
-              .replace("\\", "")
-              .replace("/", "")
-              .replace(":", "")
-              .replace("*", "")
-              .replace("?", "")
-              .replace("<", "")
-              .replace(">", "")
-              .replace("|", "") + ".db' " +
-              "where nama='" + activity.currentDatabaseName.replace("'", "''") + "'");
-      activity.currentDatabaseName = name.replace(" ", "_").replace("'", "")
-              .replace("\"", "")
-              .replace("\\", "")
-              .replace("/", "")
-              .replace(":", "")
-              .replace("*", "")
-              .replace("?", "")
-              .replace("<", "")
-              .replace(">", "")
-              .replace("|", "") + ".db";
-      activity.companyDatabase = new LedgerDatabase(activity, activity.currentDatabaseName);
+                      + ".db");
+      // Another company's ledger under the new name is not overwritten; without the rename the
+      // profile keeps its own file and user row.
+      activity.databaseRenamed = (renamedFile.equals(activity.databaseFile) || !renamedFile.exists())
+              && activity.databaseFile.renameTo(renamedFile);
+      if (activity.databaseRenamed) {
+         activity.userDatabase.queryFiveColumns("update user set view='" + name.replace("'", "`") +
+                 "',nama='" + name.replace(" ", "_").replace("'", "")
+                 .replace("\"", "")
+                 .replace("\\", "")
+                 .replace("/", "")
+                 .replace(":", "")
+                 .replace("*", "")
+                 .replace("?", "")
+                 .replace("<", "")
+                 .replace(">", "")
+                 .replace("|", "") + ".db' " +
+                 "where nama='" + activity.currentDatabaseName.replace("'", "''") + "'");
+         activity.currentDatabaseName = name.replace(" ", "_").replace("'", "")
+                 .replace("\"", "")
+                 .replace("\\", "")
+                 .replace("/", "")
+                 .replace(":", "")
+                 .replace("*", "")
+                 .replace("?", "")
+                 .replace("<", "")
+                 .replace(">", "")
+                 .replace("|", "") + ".db";
+         activity.companyDatabase = new LedgerDatabase(activity, activity.currentDatabaseName);
+      }
       activity.companyDetailView.setText(name.replace("'", "`") + "\n" + address.replace("'", "`") + "\n" +
               activity.companyPhoneInput.getText().toString() + "\n" + activity.companyEmailInput.getText().toString());
       activity.snackbarHelper.setUserName(name.replace("'", "`"));

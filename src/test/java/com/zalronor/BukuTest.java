@@ -215,15 +215,15 @@ public class BukuTest {
 		journal(ledger, "20-3-2023", "Jual kredit", "106", "402", 300000);
 		journal(ledger, "5-4-2023", "Dibayar Jual kredit", "101", "106", 100000);
 		ledger.insertPiutang("20-3-2023", "Jual kredit", "5-4-2023", "106#|#Dibayar Jual kredit");
-		journal(ledger, "9-4-2023", "Cicilan", "101", "106", 50000);
-		ledger.insertPiutang("20-3-2023", "Jual kredit", "9-4-2023", "106#|#Cicilan");
+		journal(ledger, "9-4-2023", "Cicilan Jum'at", "101", "106", 50000);
+		ledger.insertPiutang("20-3-2023", "Jual kredit", "9-4-2023", "106#|#Cicilan Jum'at");
 		BukuHPActivity book = book("piutang");
 		assertEquals("20 Maret|Jual kredit|150,000\n", rows(book.listView));
 		book.listView.performItemClick(book.listView.getChildAt(0), 0, 0);
 		BukuHPDetActivity activity = Robolectric.buildActivity(BukuHPDetActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
 		idle(600);
 		assertEquals("20 Maret 2023\nJual kredit", ((TextView) activity.findViewById(R.id.label)).getText().toString());
-		assertEquals("9 April 2023|Cicilan|50,000\n5 April 2023|Dibayar Jual kredit|100,000\n", rows(activity.listView));
+		assertEquals("9 April 2023|Cicilan Jum'at|50,000\n5 April 2023|Dibayar Jual kredit|100,000\n", rows(activity.listView));
 
 		activity.searchField.setText("5-4-2023");
 		idle(600);
@@ -248,12 +248,12 @@ public class BukuTest {
 		assertEquals("[[20-3-2023, Jual kredit, 7-4-2023, 106#|#Dibayar Jual kredit]]",
 				ledger.queryHutang("select * from piutang where jurnal_bayar like '%Dibayar%'").toString());
 
-		assertEquals("9 April 2023|Cicilan|50,000\n7 April 2023|Dibayar Jual kredit|250,000\n", rows(activity.listView));
+		assertEquals("9 April 2023|Cicilan Jum'at|50,000\n7 April 2023|Dibayar Jual kredit|250,000\n", rows(activity.listView));
 		longPress(activity.listView, 0);
 		picker().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(600);
 		assertEquals("7 April 2023|Dibayar Jual kredit|250,000\n", rows(activity.listView));
-		assertEquals(0, ledger.queryJournal("select * from jurnal where jurnal='Cicilan'").size());
+		assertEquals(0, ledger.queryJournal("select * from jurnal where jurnal=?", "Cicilan Jum'at").size());
 		assertEquals(1, ledger.queryHutang("select * from piutang").size());
 	}
 

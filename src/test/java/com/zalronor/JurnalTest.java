@@ -146,6 +146,13 @@ public class JurnalTest {
 		idle();
 		assertEquals(1, activity.listView.getCount());
 		assertEquals("Bayar listrik", row(activity, 0, R.id.jurnal).getText().toString());
+
+		// An entry whose account was removed is still listed, and its lines stay in the ledger.
+		ledger.queryPerkiraan("delete from perkiraan where kdrek='523'");
+		activity.searchField.setText("Bayar");
+		idle();
+		assertEquals(1, activity.listView.getCount());
+		assertEquals(2, ledger.queryJournal("select * from jurnal where jurnal='Bayar listrik'").size());
 	}
 
 	@Test
@@ -250,6 +257,17 @@ public class JurnalTest {
 		assertEquals("[11-3-2023, Jual kopi, 101, 5000.0, 0.0]\n[11-3-2023, Jual kopi, 401, 0.0, 5000.0]\n", journal());
 		assertTrue(ledger.queryHutang("select * from hutang").isEmpty());
 		assertEquals(1, activity.listView.getCount());
+
+		// A receivable named with an apostrophe goes with its receipt, linked by the receipt's plain name.
+		entry("2-4-2023", "Jual Jum'at", "106", 50000, "401", 50000);
+		entry("9-4-2023", "Terima", "101", 50000, "106", 50000);
+		ledger.insertPiutang("2-4-2023", "Jual Jum'at", "9-4-2023", "Terima");
+		activity = openJournal(4, "2023");
+		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, activity.listView.getChildAt(1), 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("[11-3-2023, Jual kopi, 101, 5000.0, 0.0]\n[11-3-2023, Jual kopi, 401, 0.0, 5000.0]\n", journal());
+		assertTrue(ledger.queryHutang("select * from piutang").isEmpty());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -116,6 +117,34 @@ public class LaporanTest {
 		assertEquals(Arrays.asList(11500000.0, 14500000.0), numbers(balance, closing));
 	}
 
+	// A month whose lines net to zero keeps its last line when the next month begins.
+	@Test
+	public void ledgerSheetKeepsEveryLineOfAMonthThatNetsToZero() throws Exception {
+		LedgerDatabase ledger = new LedgerDatabase(hub, hub.username);
+		entry(ledger, "12-12-2019", "Setor bank", "102", "101", 300000);
+		entry(ledger, "20-12-2019", "Tarik bank", "101", "102", 300000);
+		entry(ledger, "8-1-2020", "Setor lagi", "102", "101", 100000);
+		hub.currentYear = 2020;
+		hub.month = 0;
+		button(hub.findViewById(android.R.id.content), "Ekspor ke Excel (.xls)").performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		LinearLayout spinners = (LinearLayout) shadowOf(picker).getView();
+		pick((Spinner) spinners.getChildAt(1), "2019");
+		pick((Spinner) spinners.getChildAt(0), "Desember");
+		pick((Spinner) spinners.getChildAt(4), "2020");
+		pick((Spinner) spinners.getChildAt(3), "Januari");
+		File file = new File(Environment.getExternalStorageDirectory(), "ZalroNor/Laporan_Akuntansi_UKM_12-2019_1-2020.xls");
+		confirmAndWait(picker, file);
+
+		Sheet sheet = new HSSFWorkbook(new FileInputStream(file)).getSheet(hub.getString(R.string.bukubesar));
+		List<String> names = new ArrayList<String>();
+		for (Row row : sheet) {
+			names.add(row.getCell(1) == null ? "" : row.getCell(1).toString());
+		}
+		assertEquals(2, Collections.frequency(names, "Tarik bank"));
+		assertEquals(2, Collections.frequency(names, "Setor lagi"));
+	}
+
 	// 2019's turnover is the December sale; from 2019 on the final tax is 0.5 %.
 	@Test
 	public void sptFormHoldsTheYearsTurnoverAndTax() throws Exception {
@@ -137,6 +166,11 @@ public class LaporanTest {
 	// OK runs the export on a worker behind a progress dialog; the worker ends by closing it.
 	private static void confirmAndWait(AlertDialog picker, File file) throws InterruptedException {
 		assertFalse(file.exists());
+		confirm(picker);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(file.getPath()));
+	}
+
+	private static void confirm(AlertDialog picker) throws InterruptedException {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		Dialog progress = ShadowAlertDialog.getLatestAlertDialog();
@@ -145,7 +179,6 @@ public class LaporanTest {
 			idle();
 		}
 		assertFalse(progress.isShowing());
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(file.getPath()));
 	}
 
 	private static void entry(LedgerDatabase ledger, String date, String text, String debit, String credit, double amount) {

@@ -249,6 +249,8 @@ public class ReminderTest {
 		users.insertReminder("Akuntansi UKM", "Bayar sewa", "7-3-2030 9:5", "0", "1", "");
 		users.insertReminder("Akuntansi UKM", "Stok opname", "1-1-2030 7:30", "2", "1", "");
 		users.insertReminder("Akuntansi UKM", "Setor pajak", "1-1-2030 8:0", "4", "0", "");
+		// no company is open, as after the open one was deleted
+		users.queryFiveColumns("update user set status='0'");
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
 

@@ -139,6 +139,16 @@ public class SettingTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, ledger(s).countPerusahaan());
 		assertEquals("Jl. Melati 2", ledger(s).queryPerusahaan("select * from perusahaan").get(0).get(2));
+
+		// A name whose ledger file another company holds renames no file: both ledgers and the user row stay.
+		new UserDatabase(s).insertUser("Warung_Baru.db", "Warung Baru", "0", "");
+		new LedgerDatabase(s, "Warung_Baru.db").insertJournal("3-1-2024", "Beli", "101", 700, 0);
+		entry(s, PROFILE);
+		type(dialog(), R.id.nmPerusahaan, "Warung Baru");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Toko_Maju.db", activeUser(s).get(1));
+		assertEquals("Beli", new LedgerDatabase(s, "Warung_Baru.db").queryJournal("select * from jurnal").get(0).get(2));
+		assertEquals(1, ledger(s).queryJournal("select * from jurnal").size());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zalronor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import syncserver.SyncServer;
 
@@ -54,10 +57,27 @@ public class SyncTest {
 		assertTrue(runUntil(() -> server.kept.containsKey("dtjurnal zalronor.db")));
 		assertTrue(server.kept.get("dtjurnal zalronor.db").contains("#2-3-2024#Jual tunai#101#25000.0#0.0;"));
 
-		HttpPostClient.post(server.url(), new ArrayList<BasicNameValuePair>(Arrays.asList(
-				new BasicNameValuePair("queue", "zalronor.db"), new BasicNameValuePair("type", "jurnal"),
-				new BasicNameValuePair("sql", "insert into jurnal (tgl,jurnal,perkiraan,debet,kredit) values ('3-3-2024','Dari server','102',700,0)"))));
+		queue("insert into jurnal (tgl,jurnal,perkiraan,debet,kredit) values ('3-3-2024','Dari server','102',700,0)");
 		assertTrue(runUntil(() -> ledger.queryJournal("select * from jurnal where jurnal='Dari server'").size() == 1));
 		assertEquals(2, ledger.queryJournal("select * from jurnal").size());
+
+		// A queued chunk without a statement is passed over, and the next one is applied.
+		queue("");
+		queue("insert into jurnal (tgl,jurnal,perkiraan,debet,kredit) values ('4-3-2024','Lagi','102',5,0)");
+		assertTrue(runUntil(() -> ledger.queryJournal("select * from jurnal where jurnal='Lagi'").size() == 1));
+
+		// Each start holds one wake lock; the next start and the service's end release it.
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(first.isHeld());
+		controller.startCommand(0, 2);
+		assertFalse(first.isHeld());
+		controller.destroy();
+		controller = null;
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	void queue(String sql) throws Exception {
+		HttpPostClient.post(server.url(), new ArrayList<BasicNameValuePair>(Arrays.asList(new BasicNameValuePair("queue", "zalronor.db"),
+				new BasicNameValuePair("type", "jurnal"), new BasicNameValuePair("sql", sql))));
 	}
 }
