@@ -252,15 +252,14 @@ public class BukuBesarActivity extends Activity {
                     htmlLaporan += "<tr class='subtotal' id='blnsbt"+idbln+"'><td align='left' colspan='2'><strong>"+getResources().getString(R.string.subtotal)+" "+namaBulan[Integer.parseInt(bln)-1]+"</td><td align='right' style='padding-left:4px;padding-right:4px;'><strong>" + formatAngka.format(debet) + "</strong></td><td align='right' style='padding-right:3px;'><strong>" + formatAngka.format(kredit) + "</strong></td><td></td></tr>";
                     // The subtotal row shows gross sums, while the total row shows only the net
                     // amount. For example, debet 500 and kredit 200 give debet 300 and kredit 0,
-                    // but debet 100 and kredit 400 give debet 0 and kredit -300, which prints with
-                    // a minus sign.
+                    // and debet 100 and kredit 400 give debet 0 and kredit 300.
                     double total = debet - kredit;
                     if(total>0){
                         debet = total;
                         kredit = 0;
                     }else{
                         debet = 0;
-                        kredit = total;
+                        kredit = Math.abs(total);
                     }
                     String kolomSaldo = "";
                     if(saldo<0){
@@ -361,7 +360,7 @@ public class BukuBesarActivity extends Activity {
                 kredit = 0;
             }else{
                 debet = 0;
-                kredit = total;
+                kredit = Math.abs(total);
             }
             String kolomSaldo = "";
             if(saldo<0){
@@ -384,7 +383,7 @@ public class BukuBesarActivity extends Activity {
             totalKredit = 0;
         }else{
             totalDebet = 0;
-            totalKredit = total;
+            totalKredit = Math.abs(total);
         }
         String kolomSaldo = "";
         if(saldo<0){

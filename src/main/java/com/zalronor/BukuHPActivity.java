@@ -117,7 +117,7 @@ public class BukuHPActivity extends Activity {
             String exSQLTotal="select j.kd, j.tgl, j.jurnal, j.perkiraan, j.debet, j.kredit, sum(j."+(filterHutang)+"-ifnull(dibayar,0)) as sisa from jurnal j left join (select u.tgl,u.jurnal,u.tgl_bayar,u.jurnal_bayar,sum(j."+(paidColumn)+") as dibayar from "+ bookType +" u, jurnal j where u.tgl_bayar=j.tgl and (u.jurnal_bayar=(j.perkiraan||'#|#'||j.jurnal) or u.jurnal_bayar=j.jurnal) group by u.tgl, u.jurnal) pi on pi.tgl=j.tgl and (CASE WHEN pi.jurnal_bayar LIKE '%#|#%' THEN (pi.jurnal=j.jurnal and pi.jurnal_bayar like j.perkiraan||'%') ELSE pi.jurnal=j.jurnal END) where  j.tgl like '%-"+year+"' and (j.jurnal like ? or j.tgl like ?) and ("+jurnalFilter+") and "+filterHutang+">0"+filterJurnalLama+" order by sisa desc, CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc";
             ArrayList nilaiJurnal = ledger.queryJournalLikeDetail(exSQL,searchText);
             if (nilaiJurnal.size()>0) {
-                ArrayList totalItem= (ArrayList) ledger.queryJournalLikeDetail(exSQLTotal,"").get(0);
+                ArrayList totalItem= (ArrayList) ledger.queryJournalLikeDetail(exSQLTotal,searchText).get(0);
                 for (int x = 0; x < nilaiJurnal.size(); x++) {
                     ArrayList items = (ArrayList) nilaiJurnal.get(x);
                     // The format keeps at most three decimals, so any remainder below 0.0005
@@ -666,7 +666,7 @@ public class BukuHPActivity extends Activity {
                 }
 
             }
-            masterSQL = jurnalSQLFilter + " and kredit>0";
+            masterSQL = "(" + jurnalSQLFilter + ") and kredit>0";
         }else{
             ArrayList nilaiJurnalRekFilter = ledger.queryPerkiraan("select * from perkiraan where kdrek like '10%' and nama like '%"+getResources().getString(R.string.piutang)+"%' order by kdrek asc");
             for (int x = 0; x < nilaiJurnalRekFilter.size(); x++) {
@@ -678,7 +678,7 @@ public class BukuHPActivity extends Activity {
                 }
 
             }
-            masterSQL = jurnalSQLFilter + " and debet>0";
+            masterSQL = "(" + jurnalSQLFilter + ") and debet>0";
         }
 
         // journal names of this year for the search suggestions

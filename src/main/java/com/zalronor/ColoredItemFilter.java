@@ -44,7 +44,7 @@ class ColoredItemFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
         final ArrayList aResult = (ArrayList) results.values;
-        if (results != null && results.count > 0) {
+        if (results != null) {
             adapter.clear();
             for (Object acctItem : aResult) {
                 adapter.add((AccountItem)acctItem);

@@ -648,12 +648,12 @@ public class JurnalActivity extends Activity {
         {
         	etJurnal.setText(det1.get(2).toString());
         	
-        	// The amount comes from det1's debet, or from det2's column 4 when that debet is zero.
+        	// The amount comes from det1's debet, or from det2's kredit when that debet is zero.
         	if (det1.get(4).toString().equals("0") || det1.get(4).toString().equals("0.0"))
         	{
-        		etNominal.setText(amountFormat.format(Double.parseDouble(det2.get(4).toString())));
+        		etNominal.setText(amountFormat.format(Double.parseDouble(det2.get(5).toString())));
         	
-        		nominal = Double.parseDouble(det2.get(4).toString());
+        		nominal = Double.parseDouble(det2.get(5).toString());
         	}
         	else
         	{

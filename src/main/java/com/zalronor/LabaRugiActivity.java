@@ -405,23 +405,23 @@ public class LabaRugiActivity extends Activity {
 				
 			}else if(rowsRek.get(0).equals("50")) {
 				
-				reportHtml+="<tr><td align='left'><strong>"+getResources().getString(R.string.labakotor)+"</strong></td>";
+				reportHtml+="<td align='left'><strong>"+getResources().getString(R.string.labakotor)+"</strong></td>";
 				
 			}else if(rowsRek.get(0).equals("51")) {
 				
-				reportHtml+="<tr><td align='left'><strong>"+getResources().getString(R.string.totbiayapenjualan)+"</strong></td>";
+				reportHtml+="<td align='left'><strong>"+getResources().getString(R.string.totbiayapenjualan)+"</strong></td>";
 				
 			}else if(rowsRek.get(0).equals("52")) {
 				
-				reportHtml+="<tr><td align='left'><strong>"+getResources().getString(R.string.totbiayabeban)+"</strong></td>";
+				reportHtml+="<td align='left'><strong>"+getResources().getString(R.string.totbiayabeban)+"</strong></td>";
 				
 			}else if(rowsRek.get(0).equals("60")) {
 				
-				reportHtml+="<tr><td align='left'><strong>"+getResources().getString(R.string.totpendapatanluarusaha)+"</strong></td>";
+				reportHtml+="<td align='left'><strong>"+getResources().getString(R.string.totpendapatanluarusaha)+"</strong></td>";
 				
 			}else if(rowsRek.get(0).equals("70")) {
 				
-				reportHtml+="<tr><td align='left'><strong>"+getResources().getString(R.string.totbiayaluarusaha)+"</strong></td>";
+				reportHtml+="<td align='left'><strong>"+getResources().getString(R.string.totbiayaluarusaha)+"</strong></td>";
 				
 			}
 			
@@ -690,7 +690,7 @@ public class LabaRugiActivity extends Activity {
         List<String> listYear = new ArrayList<String>();
         
 				int initYear=0;
-				ArrayList<?> yearEntries = ledgerDb.queryJournal("select * from jurnal group by tgl order by tgl desc");
+				ArrayList<?> yearEntries = ledgerDb.queryJournal("select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc");
 				
 				// With no journal entries, the only choice is the current year at index 0.
 				if(yearEntries.size()==0) {

@@ -606,8 +606,8 @@ public class LaporanActivity extends Activity {
                     if (!ob.get(1).toString().substring(3, 5).equals(man2)) {
                         if (indeks > 0) {
                             // saldo nets the month's entries. A positive net goes to the debit
-                            // column and anything else to the credit column with its sign kept:
-                            // debit 500 and credit 800 give credit -300.
+                            // column and anything else to the credit column as a positive amount:
+                            // debit 500 and credit 800 give credit 300.
                             double saldo = addDebit - addCredit;
 
                             row = sheetstyle.createRow(man);
@@ -647,7 +647,7 @@ public class LaporanActivity extends Activity {
                                 finalDebit = saldo;
                             } else {
                                 finalDebit = 0;
-                                finalCredit = saldo;
+                                finalCredit = Math.abs(saldo);
                             }
 
                             row = sheetstyle.createRow(man);
@@ -859,7 +859,7 @@ public class LaporanActivity extends Activity {
                         finalDebit = saldo;
                     } else {
                         finalDebit = 0;
-                        finalCredit = saldo;
+                        finalCredit = Math.abs(saldo);
                     }
 
                     row = sheetstyle.createRow(man);
@@ -2298,9 +2298,8 @@ public class LaporanActivity extends Activity {
             FileOutputStream fos = null;
 
             try {
-                // A failure to open or write the file, such as a missing folder, is swallowed by
-                // this inner catch. In that case neither the success nor the failure dialog is
-                // shown.
+                // A failure to open or write the file, such as a missing folder, ends in this
+                // inner catch, which shows the export failure toast instead of the dialog.
                 fos = new FileOutputStream(file);
                 workbook.write(fos);
 
@@ -2337,7 +2336,7 @@ public class LaporanActivity extends Activity {
                     }
                 });
             } catch (Exception e) {
-
+                runOnUiThread(new ReportExportFailedToast(this));
             } finally {
                 if (fos != null) {
                     try {
@@ -2577,8 +2576,8 @@ public class LaporanActivity extends Activity {
             try {
                 // The file goes to the ZalroNor folder of external storage, named
                 // SPT_<year>-<company>.xls with spaces in the company name turned into
-                // underscores. A failure to open or write it is swallowed by this inner catch
-                // without any dialog.
+                // underscores. A failure to open or write it shows the export failure toast
+                // instead of the dialog.
                 os = new FileOutputStream(fileName);
                 sptWorkbook.write(os);
 
@@ -2616,7 +2615,7 @@ public class LaporanActivity extends Activity {
                     }
                 });
             } catch (Exception e) {
-
+                runOnUiThread(new ReportExportFailedToast(this));
             } finally {
                 if (os != null) {
                     try {
@@ -2758,9 +2757,9 @@ public class LaporanActivity extends Activity {
 
         selectedIndex = 0;
 
-        // Grouping by tgl yields one row per distinct date. Column 1 is the stored d-m-yyyy text,
-        // so split element 2 is the year.
-        ArrayList f = database.queryJournal("select * from jurnal group by tgl order by tgl desc");
+        // Grouping by the year yields one row per year, newest first. Column 1 is the stored
+        // d-m-yyyy text, so split element 2 is the year.
+        ArrayList f = database.queryJournal("select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc");
         // With no journal entries the list holds only the current year.
         if (f.size() == 0) {
 
@@ -2846,7 +2845,7 @@ public class LaporanActivity extends Activity {
 
         List<String> list2 = new ArrayList<String>();
 
-        ArrayList f = database.queryJournal("select * from jurnal group by tgl order by tgl desc");
+        ArrayList f = database.queryJournal("select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc");
 
         if (f.size() == 0) {
 

@@ -310,7 +310,7 @@ public class LaporanJurnalActivity extends Activity {
         // Year choices: the years found in the journal, with the current year slotted in by order
         List<String> list2 = new ArrayList<String>();
         // Column 1 is tgl. Splitting it on '-' must yield three parts, with the year at index 2.
-        ArrayList dates = ledgerDatabase.queryJournal("select * from jurnal group by tgl order by tgl desc");
+        ArrayList dates = ledgerDatabase.queryJournal("select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc");
         int j = 0, k = 0;
         if (dates.size() == 0) list2.add("" + startYear);
         else {

@@ -974,7 +974,7 @@ public class LaporanNeracaActivity extends Activity{
 		List<String> list2 = new ArrayList<String>();
 
         ArrayList<ArrayList<Object>> cdatas = dbLedger
-                .queryJournal("select * from jurnal group by tgl order by tgl desc");
+                .queryJournal("select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc");
 		
 		if(cdatas.size() == 0){
             list2.add("" + yearLaporanNeraca_);

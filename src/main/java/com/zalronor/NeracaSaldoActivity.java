@@ -123,7 +123,7 @@ public class NeracaSaldoActivity extends Activity {
 
 		List<String> spinnerArray2 = new ArrayList<String>();
 		ArrayList<?> arrayList = accountingDb.queryJournal(
-				"select * from jurnal group by tgl order by tgl desc");
+				"select * from jurnal group by CAST(substr(tgl, -4) as INTEGER) order by CAST(substr(tgl, -4) as INTEGER) desc");
 		int position = 0, m = 0;
 		if (arrayList.size() == 0) {
 			spinnerArray2.add("" + defaultYear);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -143,6 +144,22 @@ public class LaporanTest {
 		}
 		assertEquals(2, Collections.frequency(names, "Tarik bank"));
 		assertEquals(2, Collections.frequency(names, "Setor lagi"));
+	}
+
+	// With the ZalroNor folder gone, both exports say that they failed.
+	@Test
+	public void exportsSayTheyFailedWhenTheFolderIsGone() throws Exception {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "ZalroNor").delete());
+		button(hub.findViewById(android.R.id.content), "Ekspor ke Excel (.xls)").performClick();
+		confirm(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(hub.getString(R.string.exportgagal), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+
+		button(hub.findViewById(android.R.id.content), "Ekspor SPT PPh Orang Pribadi").performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		pick((Spinner) shadowOf(picker).getView(), "2019");
+		confirm(picker);
+		assertEquals(hub.getString(R.string.exportgagal), ShadowToast.getTextOfLatestToast());
 	}
 
 	// 2019's turnover is the December sale; from 2019 on the final tax is 0.5 %.
