@@ -79,20 +79,7 @@ public class LaporanTest {
 	// January; the range crosses the year.
 	@Test
 	public void exportOverTwoMonthsWritesFiveSheetsWithTheirTotals() throws Exception {
-		hub.currentYear = 2020;
-		hub.month = 0;
-		button(hub.findViewById(android.R.id.content), "Ekspor ke Excel (.xls)").performClick();
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		LinearLayout spinners = (LinearLayout) shadowOf(picker).getView();
-		pick((Spinner) spinners.getChildAt(1), "2019");
-		pick((Spinner) spinners.getChildAt(0), "Desember");
-		pick((Spinner) spinners.getChildAt(4), "2020");
-		pick((Spinner) spinners.getChildAt(3), "Februari");
-		assertEquals("Januari", ((Spinner) spinners.getChildAt(3)).getSelectedItem());
-		File file = new File(Environment.getExternalStorageDirectory(), "ZalroNor/Laporan_Akuntansi_UKM_12-2019_1-2020.xls");
-		confirmAndWait(picker, file);
-
-		HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(file));
+		HSSFWorkbook book = exportFromDecember2019("Februari");
 		assertEquals(5, book.getNumberOfSheets());
 		// After the first month the journal sheet leaves out the opening-balance lines.
 		Sheet journal = book.getSheet(hub.getString(R.string.jurnal));
@@ -125,19 +112,7 @@ public class LaporanTest {
 		entry(ledger, "12-12-2019", "Setor bank", "102", "101", 300000);
 		entry(ledger, "20-12-2019", "Tarik bank", "101", "102", 300000);
 		entry(ledger, "8-1-2020", "Setor lagi", "102", "101", 100000);
-		hub.currentYear = 2020;
-		hub.month = 0;
-		button(hub.findViewById(android.R.id.content), "Ekspor ke Excel (.xls)").performClick();
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		LinearLayout spinners = (LinearLayout) shadowOf(picker).getView();
-		pick((Spinner) spinners.getChildAt(1), "2019");
-		pick((Spinner) spinners.getChildAt(0), "Desember");
-		pick((Spinner) spinners.getChildAt(4), "2020");
-		pick((Spinner) spinners.getChildAt(3), "Januari");
-		File file = new File(Environment.getExternalStorageDirectory(), "ZalroNor/Laporan_Akuntansi_UKM_12-2019_1-2020.xls");
-		confirmAndWait(picker, file);
-
-		Sheet sheet = new HSSFWorkbook(new FileInputStream(file)).getSheet(hub.getString(R.string.bukubesar));
+		Sheet sheet = exportFromDecember2019("Januari").getSheet(hub.getString(R.string.bukubesar));
 		List<String> names = new ArrayList<String>();
 		for (Row row : sheet) {
 			names.add(row.getCell(1) == null ? "" : row.getCell(1).toString());
@@ -178,6 +153,24 @@ public class LaporanTest {
 		assertEquals(2000000.0, sums.getCell(19).getNumericCellValue(), 0);
 		assertEquals(10000.0, sums.getCell(30).getNumericCellValue(), 0);
 		assertEquals("AE38:AN38", form.getSheetAt(4).getMergedRegion(1).formatAsString());
+	}
+
+	// Exports December 2019 to the picked end month of 2020; today is taken as January 2020, so a later
+	// end month is clamped back to January.
+	private HSSFWorkbook exportFromDecember2019(String endMonth) throws Exception {
+		hub.currentYear = 2020;
+		hub.month = 0;
+		button(hub.findViewById(android.R.id.content), "Ekspor ke Excel (.xls)").performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		LinearLayout spinners = (LinearLayout) shadowOf(picker).getView();
+		pick((Spinner) spinners.getChildAt(1), "2019");
+		pick((Spinner) spinners.getChildAt(0), "Desember");
+		pick((Spinner) spinners.getChildAt(4), "2020");
+		pick((Spinner) spinners.getChildAt(3), endMonth);
+		assertEquals("Januari", ((Spinner) spinners.getChildAt(3)).getSelectedItem());
+		File file = new File(Environment.getExternalStorageDirectory(), "ZalroNor/Laporan_Akuntansi_UKM_12-2019_1-2020.xls");
+		confirmAndWait(picker, file);
+		return new HSSFWorkbook(new FileInputStream(file));
 	}
 
 	// OK runs the export on a worker behind a progress dialog; the worker ends by closing it.
