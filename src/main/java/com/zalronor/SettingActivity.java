@@ -315,8 +315,8 @@ public void clickSetModal (View v){
 		Intent iStart = new Intent();
 		iStart = new Intent(getApplicationContext(), SettingModalActivity.class);
 		iStart.putExtra("type", "new");
-		// Request code 1 is also the one the Drive connection resolution uses.
-		startActivityForResult(iStart,1);
+		// Request code 3: code 1 is the Drive connection resolution's.
+		startActivityForResult(iStart,3);
 	}
 	
 	public void clickSetPerusahaan (View v){
@@ -393,16 +393,15 @@ public void clickSetModal (View v){
                 break;
             default:
                 // Besides the Drive resolution, this branch receives the SettingModalActivity
-                // result.
+                // result (request code 3).
                 super.onActivityResult(requestCode, resultCode, data);
-                // a successful connection resolution keeps the client for reconnecting in onResume
-                if (requestCode == 1 && resultCode == RESULT_OK) {
+                // a successful connection resolution keeps the client for reconnecting in onResume,
+                // and a return from SettingModalActivity leaves it alone
+                if (requestCode != 1 || resultCode == RESULT_OK) {
                     return;
                 }
-                // Request code 1 is shared by the connection resolution and clickSetModal. Any
-                // result under code 1 other than RESULT_OK, including a return from
-                // SettingModalActivity, drops the Drive client and stops onResume from
-                // reconnecting.
+                // A connection resolution that did not succeed drops the Drive client and stops
+                // onResume from reconnecting.
                 driveClient = null;
                 driveConnecting = false;
         }
@@ -520,6 +519,5 @@ public void clickSetModal (View v){
         if (driveClient != null) {
             driveClient.disconnect();
         }
-        super.onPause();
     }
 }

@@ -306,7 +306,7 @@ public class SettingTest {
 	SettingModalActivity openingBalances(SettingActivity s) {
 		entry(s, MODAL);
 		ShadowActivity.IntentForResult started = shadowOf(s).getNextStartedActivityForResult();
-		assertEquals(1, started.requestCode);
+		assertEquals(3, started.requestCode);
 		return Robolectric.buildActivity(SettingModalActivity.class, started.intent).setup().get();
 	}
 
