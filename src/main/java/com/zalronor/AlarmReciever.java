@@ -7,8 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
-import android.support.v4.app.bk;
-import android.support.v4.app.bl;
+import android.support.v4.app.NotificationCompat;
 
 import com.akutansiukm.R;
 
@@ -86,23 +85,23 @@ public class AlarmReciever extends BroadcastReceiver
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Builds the notification and issues it.
-        bl builder =
-                new bl(context)
-        .a(R.drawable.ic_launcher)
-        .a(title)
-        .a(new bk()
-        .a(subtitle))
-        .b(subtitle)
-        .a(contentIntent)
-        .a(true);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(context)
+        .setSmallIcon(R.drawable.ic_launcher)
+        .setContentTitle(title)
+        .setStyle(new NotificationCompat.BigTextStyle()
+        .bigText(subtitle))
+        .setContentText(subtitle)
+        .setContentIntent(contentIntent)
+        .setAutoCancel(true);
         
-        builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         Random rand = new Random();
         NotificationManager notificationManager = 
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Random ids in the range 0 to 999 keep notifications from usually replacing one another.
         // Two notifications can still share an id.
-        notificationManager.notify(rand.nextInt(1000), builder.a());
+        notificationManager.notify(rand.nextInt(1000), builder.build());
     }
     
     /**
