@@ -134,7 +134,7 @@ public class BukuHPActivity extends Activity {
                         }else{
                             statusColor="#F91C48";
                         }
-                        jurnalItems.add( new ReminderItem( "...","#F91C48", formatTanggal(items.get(1).toString(),"dm"), items.get(2).toString(),
+                        jurnalItems.add( new JurnalListItem( "...","#F91C48", formatTanggal(items.get(1).toString(),"dm"), items.get(2).toString(),
                                 items.get(0).toString(), items.get(1).toString(), items.get(2).toString(),""+items.get(3).toString(), "#000000", "#7f8c8d",statusText, statusColor, "LEFT"));
                         // amounts runs parallel to jurnalItems by index. It holds the original
                         // kredit for hutang (debet for piutang), not the open amount.
@@ -148,7 +148,7 @@ public class BukuHPActivity extends Activity {
                         }else{
                             statusColor="#F0C203";
                         }
-                        jurnalItems.add( new ReminderItem( "...","#F0C203", formatTanggal(items.get(1).toString(),"dm"), items.get(2).toString(),
+                        jurnalItems.add( new JurnalListItem( "...","#F0C203", formatTanggal(items.get(1).toString(),"dm"), items.get(2).toString(),
                                 items.get(0).toString(), items.get(1).toString(), items.get(2).toString(),""+items.get(3).toString(), "#000000", "#7f8c8d",statusText, statusColor, "LEFT"));
                         amounts.add(""+items.get(4).toString());
                     }
@@ -289,7 +289,7 @@ public class BukuHPActivity extends Activity {
             }
         }
 
-        return new ColoredDropdownAdapter(
+        return new BukuHPAccountSpinnerAdapter(
                 this,
                 this,
                 android.R.layout.simple_spinner_item,
@@ -481,7 +481,7 @@ public class BukuHPActivity extends Activity {
 
         searchRek1.setOnItemClickListener(new BukuHPItemClickListener( this, spinPerkiraanDari, searchRek1,btn_srcRek1));
         spinPerkiraanDari.setOnTouchListener(new HpSpinnerTouchListener(this, spinPerkiraanDari,btn_srcRek1,searchRek1));
-        btn_srcRek1.setOnClickListener(new HpSpinnerClickListener(this,searchRek1,btn_srcRek1,spinPerkiraanDari));
+        btn_srcRek1.setOnClickListener(new BukuHPDariCloseSearchClickListener(this,searchRek1,btn_srcRek1,spinPerkiraanDari));
 
 
         //-----------------------------------------------Rek2
@@ -491,7 +491,7 @@ public class BukuHPActivity extends Activity {
 
         searchRek2.setOnItemClickListener(new HpSuggestionItemListener( this, spinPerkiraanKe, searchRek2,btn_srcRek2));
         spinPerkiraanKe.setOnTouchListener(new HpSuggestionTouchListener(this, spinPerkiraanKe,btn_srcRek2,searchRek2));
-        btn_srcRek2.setOnClickListener(new HpSuggestionClickListener(this,searchRek2,btn_srcRek2,spinPerkiraanKe));
+        btn_srcRek2.setOnClickListener(new BukuHPKeCloseSearchClickListener(this,searchRek2,btn_srcRek2,spinPerkiraanKe));
 
 
         //Nama Transaksi
@@ -519,7 +519,7 @@ public class BukuHPActivity extends Activity {
 
 
 
-        tvSimpan.setOnClickListener(new SaveJournalClickListener(this,etJurnal,etRp,spinPerkiraanKe,spinPerkiraanDari,dialog));
+        tvSimpan.setOnClickListener(new BukuHPPaymentSaveClickListener(this,etJurnal,etRp,spinPerkiraanKe,spinPerkiraanDari,dialog));
 
 
         // already paid: show the entry read-only

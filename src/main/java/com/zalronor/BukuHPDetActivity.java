@@ -186,7 +186,7 @@ public class BukuHPDetActivity extends Activity {
 
 				    // dets still holds the last line read in the loop, which is detail2 for a
 				    // two-line journal.
-				    journalRows.add(new ReminderItem("", colOpp, formatDate(dets.get(1).toString(), ""), dets.get(2).toString(),
+				    journalRows.add(new JurnalListItem("", colOpp, formatDate(dets.get(1).toString(), ""), dets.get(2).toString(),
 				        dets.get(0).toString(), dets.get(1).toString(), dets.get(2).toString(), dets.get(3).toString(), color, "#7f8c8d", nominal, "#F91C48", "LEFT"));
 				} else if (((detail1.get(3).toString()
 						.substring(0, 2)).equals("10")
@@ -211,7 +211,7 @@ public class BukuHPDetActivity extends Activity {
 
 					totalAmount += total_deb;
 
-				    journalRows.add(new ReminderItem("", colOpp, formatDate(dets.get(1).toString(), ""), dets.get(2).toString(),
+				    journalRows.add(new JurnalListItem("", colOpp, formatDate(dets.get(1).toString(), ""), dets.get(2).toString(),
 				        dets.get(0).toString(), dets.get(1).toString(), dets.get(2).toString(), dets.get(3).toString(), color, "#7f8c8d", nominal, "#F0C203", "LEFT"));
 				}
 
@@ -364,7 +364,7 @@ public class BukuHPDetActivity extends Activity {
 
 		}
 
-		 return new ColoredDropDownAdapter(this, BukuHPDetActivity.this, android.R.layout.simple_spinner_item,
+		 return new BukuHPDetAccountSpinnerAdapter(this, BukuHPDetActivity.this, android.R.layout.simple_spinner_item,
 		 	 spinnerArray, indices, backgroundColorsP, textColorsP);
 	}
 
@@ -577,7 +577,7 @@ public class BukuHPDetActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		DateSetListener2 dateSetListener = new DateSetListener2(this, tvTgl);
+		BukuHPDetDateSetListener dateSetListener = new BukuHPDetDateSetListener(this, tvTgl);
 
 		tvTgl.setOnClickListener(new DatePickerOpenListener(this, dateSetListener));
 
@@ -611,7 +611,7 @@ public class BukuHPDetActivity extends Activity {
 
 		spinPerkiraanDr.setOnTouchListener(new SelectSpinnerTouchListener(BukuHPDetActivity.this, spinPerkiraanDr, btnSearch1, search1));
 
-		btnSearch1.setOnClickListener(new SelectToggleClickListener(BukuHPDetActivity.this, search1, btnSearch1, spinPerkiraanDr));
+		btnSearch1.setOnClickListener(new BukuHPDetDariCloseSearchClickListener(BukuHPDetActivity.this, search1, btnSearch1, spinPerkiraanDr));
 
 		search2.setOnClickListener(new ShowDropDownTextClickListener(BukuHPDetActivity.this, search2));
 
@@ -621,7 +621,7 @@ public class BukuHPDetActivity extends Activity {
 
 		spinPerkiraanKe.setOnTouchListener(new SearchSpinnerTouchListener(BukuHPDetActivity.this, spinPerkiraanKe, btnSearch2, search2));
 
-		btnSearch2.setOnClickListener(new SearchToggleClickListener(BukuHPDetActivity.this, search2, btnSearch2, spinPerkiraanKe));
+		btnSearch2.setOnClickListener(new BukuHPDetKeCloseSearchClickListener(BukuHPDetActivity.this, search2, btnSearch2, spinPerkiraanKe));
 
 		ArrayList rowJurnal = db
 				.queryJournal("select * from jurnal group by jurnal order by jurnal asc");
@@ -655,7 +655,7 @@ public class BukuHPDetActivity extends Activity {
 
 		}
 
-		tvSimpan.setOnClickListener(new SaveJournalClickListener2(BukuHPDetActivity.this, etJurnal, detail1, etNominal, spinPerkiraanKe, spinPerkiraanDr,
+		tvSimpan.setOnClickListener(new BukuHPDetEditSaveClickListener(BukuHPDetActivity.this, etJurnal, detail1, etNominal, spinPerkiraanKe, spinPerkiraanDr,
 				detail2, perkiraan, perkiraan2, alert));
 
 		alert.show();

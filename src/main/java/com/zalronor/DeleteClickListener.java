@@ -25,7 +25,7 @@ class DeleteClickListener implements View.OnClickListener {
         try {
             // An exception while building or showing the dialog is swallowed, and the click then
             // does nothing.
-            new AlertDialog.Builder(this.activity).setMessage(R.string.alertdel).setCancelable(false).setPositiveButton(R.string.yes, new DeleteConfirmListener4(this, this.kdJur, this.linearLayout)).setNegativeButton(R.string.no, new DeleteCancelListener2(this)).show();
+            new AlertDialog.Builder(this.activity).setMessage(R.string.alertdel).setCancelable(false).setPositiveButton(R.string.yes, new JurnalAddDeleteConfirmListener(this, this.kdJur, this.linearLayout)).setNegativeButton(R.string.no, new JurnalAddDeleteCancelListener(this)).show();
         } catch (Exception e) {
         }
     }

@@ -27,8 +27,8 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 	public void onClick(DialogInterface dialog, int which) {
 		//ambil data pembayaran hutang piutang yang dipilih
 		ArrayList rows = parent.kelas.ledger.queryHutang("select * from "+parent.kelas.bookType.toLowerCase()
-				+ " where tgl='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getAction())+"'"+" and "
-				+"jurnal='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'"
+				+ " where tgl='"+quote(((JurnalListItem) parent.kelas.jurnalItems.get(position)).getAction())+"'"+" and "
+				+"jurnal='"+quote(((JurnalListItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'"
 				+ " group by tgl_bayar, jurnal_bayar");
 		
 		//hapus jurnal pembayarannya
@@ -46,12 +46,12 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 		
 		//hapus data hutang piutang yang dipilih
 		parent.kelas.ledger.queryHutang("delete from "+parent.kelas.bookType.toLowerCase()
-		+ " where tgl='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getAction())+"'"+" and "
-		+"jurnal='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'");
+		+ " where tgl='"+quote(((JurnalListItem) parent.kelas.jurnalItems.get(position)).getAction())+"'"+" and "
+		+"jurnal='"+quote(((JurnalListItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'");
 		
 		//hapus jurnal yang dipilih
-		parent.kelas.ledger.queryJournal("delete from jurnal where tgl='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getAction())
-		+"' and jurnal='"+quote(((ReminderItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'");
+		parent.kelas.ledger.queryJournal("delete from jurnal where tgl='"+quote(((JurnalListItem) parent.kelas.jurnalItems.get(position)).getAction())
+		+"' and jurnal='"+quote(((JurnalListItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'");
 		
 		//refresh list
 		parent.kelas.perkiraanDb = new JurnalListAdapter(parent.kelas.getApplicationContext(),

@@ -16,7 +16,7 @@ class DeleteJournalLongClickListener implements AdapterView.OnItemLongClickListe
 		{
 			String s = activity.getResources().getString(R.string.hapus);
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage((new StringBuilder(String.valueOf(s))).append(" ").append(((ReminderItem) activity.journalRows.get(position)).getAction()).append('\n').append(((ReminderItem) activity.journalRows.get(position)).getIconName()).append("?").toString()).setCancelable(false).setPositiveButton(R.string.yes, new DeleteConfirmListener2(this, position)).setNegativeButton(R.string.no, new CancelDialogListener(this)).show();
+			builder.setMessage((new StringBuilder(String.valueOf(s))).append(" ").append(((JurnalListItem) activity.journalRows.get(position)).getAction()).append('\n').append(((JurnalListItem) activity.journalRows.get(position)).getIconName()).append("?").toString()).setCancelable(false).setPositiveButton(R.string.yes, new BukuHPDetDeleteConfirmListener(this, position)).setNegativeButton(R.string.no, new CancelDialogListener(this)).show();
 		} catch (Exception exception) { }
 		return true;
 	}

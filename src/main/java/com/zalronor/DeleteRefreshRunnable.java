@@ -3,9 +3,9 @@ package com.zalronor;
 import java.util.ArrayList;
 
 class DeleteRefreshRunnable implements Runnable {
-	final DeleteConfirmListener3 owner;
+	final JurnalDeleteConfirmListener owner;
 
-	DeleteRefreshRunnable(DeleteConfirmListener3 owner) {
+	DeleteRefreshRunnable(JurnalDeleteConfirmListener owner) {
 		this.owner = owner;
 	}
 
@@ -13,7 +13,7 @@ class DeleteRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.owner.activity.pageOffset = 0;
-		owner.owner.activity.rows = new ArrayList<ReminderItem>();
+		owner.owner.activity.rows = new ArrayList<JurnalListItem>();
 		owner.owner.activity.helper = new JurnalListAdapter(owner.owner.activity.getApplicationContext(), owner.owner.activity.loadJournals());
 		owner.owner.activity.listView.setAdapter(owner.owner.activity.helper);
 	}

@@ -20,7 +20,7 @@ class DeleteUserConfirmListener implements DialogInterface.OnClickListener {
                  .setMessage(message + " " + activity.companyRow.get(1).toString() + "?")
                  .setCancelable(false)
                  .setPositiveButton(R.string.yes, new DeleteUserConfirmedListener(this))
-                 .setNegativeButton(R.string.no, new DialogCancelListener2(this))
+                 .setNegativeButton(R.string.no, new DeleteUserCancelListener(this))
                  .show();
       } catch (Exception e) {
       }

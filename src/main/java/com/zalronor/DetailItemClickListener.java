@@ -16,9 +16,9 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener{
 
         // position indexes journalRows, so it must match the adapter order. The row's date,
         // journal and current amount go to the edit dialog.
-        activity.todayDate = ((ReminderItem) activity.journalRows.get(position)).getAction();
-        activity.selectedJournal = ((ReminderItem) activity.journalRows.get(position)).getIconName();
-        activity.tempName = ((ReminderItem) activity.journalRows.get(position)).getTag();
+        activity.todayDate = ((JurnalListItem) activity.journalRows.get(position)).getAction();
+        activity.selectedJournal = ((JurnalListItem) activity.journalRows.get(position)).getIconName();
+        activity.tempName = ((JurnalListItem) activity.journalRows.get(position)).getTag();
 
         activity.showEditDialog("edit");
     }

@@ -24,10 +24,10 @@ class HpItemClickListener implements android.widget.AdapterView.OnItemClickListe
 	        intent = new Intent(kelas.getApplicationContext(), BukuHPDetActivity.class);
 	        // jurnalItems and amounts are indexed by the same pos, so both lists must stay
 	        // the same length and order.
-	        intent.putExtra("tglJur", ((ReminderItem) kelas.jurnalItems.get(pos)).getAction());
-	        intent.putExtra("nmJur", ((ReminderItem) kelas.jurnalItems.get(pos)).getIconName());
-	        intent.putExtra("sisaHP", ((ReminderItem) kelas.jurnalItems.get(pos)).getTag());
-	        intent.putExtra("kdPerkiraan", ((ReminderItem) kelas.jurnalItems.get(pos)).getIconUrl());
+	        intent.putExtra("tglJur", ((JurnalListItem) kelas.jurnalItems.get(pos)).getAction());
+	        intent.putExtra("nmJur", ((JurnalListItem) kelas.jurnalItems.get(pos)).getIconName());
+	        intent.putExtra("sisaHP", ((JurnalListItem) kelas.jurnalItems.get(pos)).getTag());
+	        intent.putExtra("kdPerkiraan", ((JurnalListItem) kelas.jurnalItems.get(pos)).getIconUrl());
 	        intent.putExtra("totHP", (String) kelas.amounts.get(pos));
 	        
 	        if (kelas.bookType.equals("hutang"))
@@ -38,10 +38,10 @@ class HpItemClickListener implements android.widget.AdapterView.OnItemClickListe
 	        kelas.startActivityForResult(intent, 1);
 		} else {
 			// These fields must be set before showPaymentDialog, which runs right after.
-			kelas.startDate = ((ReminderItem) kelas.jurnalItems.get(pos)).getAction();
-			kelas.selectedJurnal = ((ReminderItem) kelas.jurnalItems.get(pos)).getIconName();		
-			kelas.lunasStatus = ((ReminderItem) kelas.jurnalItems.get(pos)).getTag();		
-			kelas.selectedRekening = ((ReminderItem) kelas.jurnalItems.get(pos)).getIconUrl();
+			kelas.startDate = ((JurnalListItem) kelas.jurnalItems.get(pos)).getAction();
+			kelas.selectedJurnal = ((JurnalListItem) kelas.jurnalItems.get(pos)).getIconName();		
+			kelas.lunasStatus = ((JurnalListItem) kelas.jurnalItems.get(pos)).getTag();		
+			kelas.selectedRekening = ((JurnalListItem) kelas.jurnalItems.get(pos)).getIconUrl();
 			
 			kelas.amountDue = (String) kelas.amounts.get(pos);
 			

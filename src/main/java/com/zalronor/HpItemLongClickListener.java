@@ -22,8 +22,8 @@ class HpItemLongClickListener implements android.widget.AdapterView.OnItemLongCl
 		try {
 			String pesan = kelas.getResources().getString(R.string.hapus);			
             new AlertDialog.Builder(kelas)
-            .setMessage(pesan+" "+((ReminderItem) kelas.jurnalItems.get(pos)).getAction()+'\n'+
-            		((ReminderItem) kelas.jurnalItems.get(pos)).getIconName()+"?")
+            .setMessage(pesan+" "+((JurnalListItem) kelas.jurnalItems.get(pos)).getAction()+'\n'+
+            		((JurnalListItem) kelas.jurnalItems.get(pos)).getIconName()+"?")
             .setCancelable(false)
             .setPositiveButton(R.string.yes, new DeleteConfirmListener(this, pos))
             .setNegativeButton(R.string.no, new DialogCancelListener(this))

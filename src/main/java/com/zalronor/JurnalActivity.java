@@ -54,7 +54,7 @@ public class JurnalActivity extends Activity {
 	UserDatabase userDb;
 	DecimalFormat amountFormat;
 	DecimalFormatSymbols formatSymbols;
-	ArrayList<ReminderItem> rows; ArrayList<AccountItem> dariItems,keItems;
+	ArrayList<JurnalListItem> rows; ArrayList<AccountItem> dariItems,keItems;
 	ProgressBar progressBar;
 	List accountNames;
 	ColoredItemAdapter dariList;
@@ -224,7 +224,7 @@ public class JurnalActivity extends Activity {
 				}
 				// tampilTgl[0] is the day of month shown on the row.
 				String[] tampilTgl = dr.get(1).toString().split("-");
-				rows.add(new ReminderItem(tampilTgl[0], addColor, dr.get(2).toString(), addLabel, dr.get(0).toString(), dr.get(1).toString(), dr.get(2).toString(), dr.get(3).toString(), dariColor, "", "", "", "RIGHT"));
+				rows.add(new JurnalListItem(tampilTgl[0], addColor, dr.get(2).toString(), addLabel, dr.get(0).toString(), dr.get(1).toString(), dr.get(2).toString(), dr.get(3).toString(), dariColor, "", "", "", "RIGHT"));
 			}
 			progressBar.setVisibility(View.GONE);
 			loading = false;
@@ -552,7 +552,7 @@ public class JurnalActivity extends Activity {
 		
 		JurnalDateSetListener dateListener = new JurnalDateSetListener(JurnalActivity.this,dateText);
 		
-		dateText.setOnClickListener(new DatePickerOpenListener2(JurnalActivity.this,dateListener));
+		dateText.setOnClickListener(new JurnalDatePickerOpenListener(JurnalActivity.this,dateListener));
 		 
 		
 		List transaksiList = Arrays.asList(getResources().getStringArray(R.array.list_transaksi));
@@ -621,15 +621,15 @@ public class JurnalActivity extends Activity {
         
         searchRek1.setOnClickListener(new DropDownClickListener(JurnalActivity.this,searchRek1));
 		searchRek1.setOnKeyListener(new EmptyFieldKeyListener(JurnalActivity.this,searchRek1));
-		searchRek1.setOnItemClickListener(new SuggestionClickListener2(JurnalActivity.this, spinPerkiraanDari, searchRek1, btnSrcRek1));
+		searchRek1.setOnItemClickListener(new JurnalDariSuggestionClickListener(JurnalActivity.this, spinPerkiraanDari, searchRek1, btnSrcRek1));
 		spinPerkiraanDari.setOnTouchListener(new SearchTouchListener(JurnalActivity.this,spinPerkiraanDari,btnSrcRek1,searchRek1));
-		btnSrcRek1.setOnClickListener(new TypeSelectClickListener(JurnalActivity.this,searchRek1,btnSrcRek1,spinPerkiraanDari));
+		btnSrcRek1.setOnClickListener(new JurnalDariCloseSearchClickListener(JurnalActivity.this,searchRek1,btnSrcRek1,spinPerkiraanDari));
         
-        searchRek2.setOnClickListener(new DropDownClickListener2(JurnalActivity.this,searchRek2));
-		searchRek2.setOnKeyListener(new EmptyFieldKeyListener2(JurnalActivity.this,searchRek2));
+        searchRek2.setOnClickListener(new JurnalKeDropDownClickListener(JurnalActivity.this,searchRek2));
+		searchRek2.setOnKeyListener(new JurnalKeEmptyFieldKeyListener(JurnalActivity.this,searchRek2));
 		searchRek2.setOnItemClickListener(new AccountItemClickListener(JurnalActivity.this, spinPerkiraanKe, searchRek2, btnSrcRek2));
 		spinPerkiraanKe.setOnTouchListener(new AccountTouchListener(JurnalActivity.this,spinPerkiraanKe,btnSrcRek2,searchRek2));
-		btnSrcRek2.setOnClickListener(new TypeResetClickListener(JurnalActivity.this,searchRek2,btnSrcRek2,spinPerkiraanKe));
+		btnSrcRek2.setOnClickListener(new JurnalKeCloseSearchClickListener(JurnalActivity.this,searchRek2,btnSrcRek2,spinPerkiraanKe));
 		
 		// Suggests every distinct journal name across all dates once two characters are typed.
 		ArrayList getJurnal = db.queryJournal("select * from jurnal group by jurnal order by jurnal asc");
@@ -762,7 +762,7 @@ public class JurnalActivity extends Activity {
 		progressBar = (ProgressBar)findViewById(R.id.progressBar);
 		searchField = (AutoCompleteTextView)findViewById(R.id.search);
 		
-		searchField.addTextChangedListener(new SearchTextWatcher2(JurnalActivity.this));
+		searchField.addTextChangedListener(new JurnalSearchTextWatcher(JurnalActivity.this));
 		
 		List list = new ArrayList();
 		for (int i = 0; i <= 11; i++)

@@ -188,7 +188,7 @@ public class JurnalAddActivity extends Activity{
 		spSearch.setAdapter(adapter2);
 		spSearch.setThreshold(0); // Set the threshold for the first dropdown
 		btnSrc1.setOnClickListener(new AutoCompleteToggleListener(this, spSearch, btnSrc1, spinPerkiraan, etV1, etV2));
-		spSearch.setOnClickListener(new DropDownClickListener3(this, spSearch));
+		spSearch.setOnClickListener(new JurnalAddDropDownClickListener(this, spSearch));
 		spSearch.setOnKeyListener(new EmptyTextKeyListener(this, spSearch));
 		spSearch.setOnItemClickListener(new SuggestionItemClickListener(this, spinPerkiraan, arraylist, spSearch, btnSrc1, etV1, etV2));
 		spinPerkiraan.setOnTouchListener(new AccountFieldTouchListener(this, spinPerkiraan, etV1, etV2, btnSrc1, spSearch));
@@ -350,7 +350,7 @@ public class JurnalAddActivity extends Activity{
 		
 		tvTgl.setOnClickListener(new DatePickerButtonListener(this));
 
-		tvSimpan.setOnClickListener(new SaveJurnalClickListener(this));
+		tvSimpan.setOnClickListener(new JurnalAddSaveClickListener(this));
 
 		recalculateTotals();
 		drawer = new DrawerMenu(findViewById(android.R.id.content),

@@ -20,7 +20,7 @@ class JurnalItemLongClickListener implements AdapterView.OnItemLongClickListener
 			new AlertDialog.Builder(activity)
 			.setMessage(activity.getResources().getString(R.string.hapus)+" "+activity.rows.get(position).getAction()+"\n"+activity.rows.get(position).getIconName()+"?")
 			.setCancelable(false)
-			.setPositiveButton(R.string.yes, new DeleteConfirmListener3(this, position))
+			.setPositiveButton(R.string.yes, new JurnalDeleteConfirmListener(this, position))
 			.setNegativeButton(R.string.no, new DeleteCancelListener(this))
 			.show();
 		} catch (Exception ec) {}

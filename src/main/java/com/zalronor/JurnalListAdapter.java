@@ -14,7 +14,7 @@ import com.akutansiukm.R;
 import java.util.ArrayList;
 
 /**
- * Fills journal rows from ReminderItem objects. Each item carries the texts and colour strings for
+ * Fills journal rows from JurnalListItem objects. Each item carries the texts and colour strings for
  * one row.
  */
 public class JurnalListAdapter extends ArrayAdapter {
@@ -39,21 +39,21 @@ public class JurnalListAdapter extends ArrayAdapter {
         TextView journalView = (TextView) rowView.findViewById(R.id.jurnal);
         TextView amountView = (TextView) rowView.findViewById(R.id.nominal);
         TextView descriptionView = (TextView) rowView.findViewById(R.id.ket);
-        dateView.setText(((ReminderItem) this.items.get(position)).getTitle());
+        dateView.setText(((JurnalListItem) this.items.get(position)).getTitle());
         // Every colour string must be accepted by Color.parseColor, for example "#FF0000".
         // Otherwise drawing the row throws.
-        dateView.setBackgroundColor(Color.parseColor(((ReminderItem) this.items.get(position)).getSubtitle()));
-        journalView.setText(((ReminderItem) this.items.get(position)).getDate());
-        journalView.setTextColor(Color.parseColor(((ReminderItem) this.items.get(position)).getLabel()));
-        amountView.setText(((ReminderItem) this.items.get(position)).getRepeat());
-        amountView.setTextColor(Color.parseColor(((ReminderItem) this.items.get(position)).getBackgroundColor()));
+        dateView.setBackgroundColor(Color.parseColor(((JurnalListItem) this.items.get(position)).getSubtitle()));
+        journalView.setText(((JurnalListItem) this.items.get(position)).getDate());
+        journalView.setTextColor(Color.parseColor(((JurnalListItem) this.items.get(position)).getLabel()));
+        amountView.setText(((JurnalListItem) this.items.get(position)).getRepeat());
+        amountView.setTextColor(Color.parseColor(((JurnalListItem) this.items.get(position)).getBackgroundColor()));
         // Only items whose alignment is "LEFT" change the amount's gravity. The value 3 is
         // Gravity.LEFT.
-        if (((ReminderItem) this.items.get(position)).getAlignment().equals("LEFT")) {
+        if (((JurnalListItem) this.items.get(position)).getAlignment().equals("LEFT")) {
             amountView.setGravity(3);
         }
-        descriptionView.setText(((ReminderItem) this.items.get(position)).getTag());
-        descriptionView.setTextColor(Color.parseColor(((ReminderItem) this.items.get(position)).getTextColor()));
+        descriptionView.setText(((JurnalListItem) this.items.get(position)).getTag());
+        descriptionView.setTextColor(Color.parseColor(((JurnalListItem) this.items.get(position)).getTextColor()));
         // A tap on the date cell is forwarded as a list item click, so the ListView's item click
         // listener handles it.
         dateView.setOnClickListener(new ItemClickForwarder(this, parent, position));

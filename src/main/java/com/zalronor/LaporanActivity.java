@@ -2814,10 +2814,10 @@ public class LaporanActivity extends Activity {
         layout1.addView(spinnerYear2);
 
         // In the current year (or later) a month picker may not go past the current month.
-        spinner.setOnItemSelectedListener(new ReportSpinnerClampListener(this, spinnerYear, spinner));
-        spinnerYear.setOnItemSelectedListener(new ReportSpinnerClampListenerTwo(this, spinnerYear, spinner));
-        spinner2.setOnItemSelectedListener(new ReportSpinnerClampListenerThree(this, spinnerYear2, spinner2));
-        spinnerYear2.setOnItemSelectedListener(new ReportSpinnerClampListenerFour(this, spinnerYear2, spinner2));
+        spinner.setOnItemSelectedListener(new ReportStartMonthClampListener(this, spinnerYear, spinner));
+        spinnerYear.setOnItemSelectedListener(new ReportStartYearClampListener(this, spinnerYear, spinner));
+        spinner2.setOnItemSelectedListener(new ReportEndMonthClampListener(this, spinnerYear2, spinner2));
+        spinnerYear2.setOnItemSelectedListener(new ReportEndYearClampListener(this, spinnerYear2, spinner2));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.exportxls));

@@ -18,22 +18,22 @@ public class LedgerDatabase
 {
 	private final Context context;
 	/**
-	 * Static so that DatabaseHelper2 can read it in its own constructor. The most recently
+	 * Static so that LedgerDatabaseHelper can read it in its own constructor. The most recently
 	 * constructed instance sets the name used by every later helper.
 	 */
 	static String databaseName;
 	private SQLiteDatabase database;
-	private DatabaseHelper2 helper;
+	private LedgerDatabaseHelper helper;
 
 	public LedgerDatabase(Context context, String name)// this constructor will open the
 							// database if it exists and create it if it doesnot exists
 	{
 		this.context = context;
-		// This must run before the helper is built on the next line, because DatabaseHelper2
+		// This must run before the helper is built on the next line, because LedgerDatabaseHelper
 		// passes this field to SQLiteOpenHelper. If the name is null, SQLiteOpenHelper opens an
 		// in-memory database.
 		LedgerDatabase.databaseName = name;
-		this.helper = new DatabaseHelper2(this.context);
+		this.helper = new LedgerDatabaseHelper(this.context);
 		// The first call creates the file and runs onCreate, or runs onUpgrade when the stored
 		// version is lower. It throws if the database cannot be opened for writing.
 		this.database = this.helper.getWritableDatabase();

@@ -90,8 +90,8 @@ public class MainActivity extends Activity {
 		alertDialogBuilder.setMessage(R.string.plhperusahaan);
 		alertDialogBuilder.setView(spinner);
 		alertDialogBuilder.setPositiveButton(R.string.ok, new MainUserSelectListener(this, db_data,spinner,company_data));
-		alertDialogBuilder.setNeutralButton(R.string.tambah, new MainResetListener(this));
-		alertDialogBuilder.setNegativeButton(R.string.restore, new MainRetryListener(this));
+		alertDialogBuilder.setNeutralButton(R.string.tambah, new MainAddCompanyListener(this));
+		alertDialogBuilder.setNegativeButton(R.string.restore, new MainRestoreListener(this));
 		alertDialogBuilder.show();
 	}
 

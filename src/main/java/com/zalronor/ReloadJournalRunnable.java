@@ -7,7 +7,7 @@ import com.akutansiukm.R;
 class ReloadJournalRunnable
 implements Runnable
 {
-	final DeleteConfirmListener2 owner;
+	final BukuHPDetDeleteConfirmListener owner;
 
 	public void run()
 	{
@@ -16,7 +16,7 @@ implements Runnable
 		owner.owner.activity.listView.setAdapter(owner.owner.activity.journalAdapter);
 	}
 
-	ReloadJournalRunnable(DeleteConfirmListener2 deleteconfirmlistener)
+	ReloadJournalRunnable(BukuHPDetDeleteConfirmListener deleteconfirmlistener)
 	{
 	    owner = deleteconfirmlistener;
 	}

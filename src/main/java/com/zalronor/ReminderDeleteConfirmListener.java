@@ -21,7 +21,7 @@ class ReminderDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The row's getStatus() value is used as the kd key. The first column of the matching row
         // is the id.
-        ArrayList kd = (ArrayList) this.parent.activity.db.querySevenColumns("select * from reminder where kd='" + ((ReminderItem) this.parent.activity.reminders.get(this.position)).getStatus() + "'").get(0);
+        ArrayList kd = (ArrayList) this.parent.activity.db.querySevenColumns("select * from reminder where kd='" + ((JurnalListItem) this.parent.activity.reminders.get(this.position)).getStatus() + "'").get(0);
         this.parent.activity.lastInput = kd.get(0).toString();
         // The target class and the request code must equal the ones used at save time. Otherwise
         // the PendingIntent won't match and cancel removes nothing.
@@ -30,7 +30,7 @@ class ReminderDeleteConfirmListener implements DialogInterface.OnClickListener {
         // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
         this.parent.activity.pendingIntent = PendingIntent.getBroadcast(this.parent.activity, Integer.parseInt(this.parent.activity.lastInput), this.parent.activity.intent, 134217728);
         this.parent.activity.alarmManager.cancel(this.parent.activity.pendingIntent);
-        this.parent.activity.db.querySevenColumns("delete from reminder where kd='" + ((ReminderItem) this.parent.activity.reminders.get(this.position)).getStatus() + "'");
+        this.parent.activity.db.querySevenColumns("delete from reminder where kd='" + ((JurnalListItem) this.parent.activity.reminders.get(this.position)).getStatus() + "'");
         // Reloading after the delete drops the removed row from the list.
         this.parent.activity.adapter = new JurnalListAdapter(this.parent.activity.getApplicationContext(), this.parent.activity.loadReminders());
         this.parent.activity.listView.setAdapter(this.parent.activity.adapter);

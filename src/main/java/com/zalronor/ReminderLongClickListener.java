@@ -20,7 +20,7 @@ class ReminderLongClickListener implements AdapterView.OnItemLongClickListener {
         try {
             // The prompt shows the row's icon name. pos is handed on so the confirm handler acts
             // on the same reminder.
-            new AlertDialog.Builder(this.activity).setMessage(this.activity.getResources().getString(R.string.hapus) + " " + ((ReminderItem) this.activity.reminders.get(pos)).getIconName() + "?").setCancelable(false).setPositiveButton(R.string.yes, new ReminderDeleteConfirmListener(this, pos)).setNegativeButton(R.string.no, new ReminderDeleteCancelListener(this)).show();
+            new AlertDialog.Builder(this.activity).setMessage(this.activity.getResources().getString(R.string.hapus) + " " + ((JurnalListItem) this.activity.reminders.get(pos)).getIconName() + "?").setCancelable(false).setPositiveButton(R.string.yes, new ReminderDeleteConfirmListener(this, pos)).setNegativeButton(R.string.no, new ReminderDeleteCancelListener(this)).show();
         } catch (Exception e) {
         }
         // Returning true consumes the long press.

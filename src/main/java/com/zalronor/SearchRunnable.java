@@ -3,7 +3,7 @@ package com.zalronor;
 import java.util.ArrayList;
 
 class SearchRunnable implements Runnable {
-	final SearchTextWatcher2 watcher;
+	final JurnalSearchTextWatcher watcher;
 
 	@Override
 	public void run() {
@@ -20,7 +20,7 @@ class SearchRunnable implements Runnable {
 				.setAdapter(watcher.activity.helper);
 	}
 
-	SearchRunnable(SearchTextWatcher2 h) {
+	SearchRunnable(JurnalSearchTextWatcher h) {
 		watcher = h;
 	}
 }

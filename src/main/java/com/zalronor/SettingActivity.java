@@ -266,8 +266,8 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
 		AlertDialog.Builder menu = new AlertDialog.Builder(SettingActivity.this);
 		menu.setMessage(getResources().getString(R.string.setBackupDB));
 		menu.setPositiveButton(getResources().getString(R.string.setBackup), new BackupFileSaveListener(this));
-		menu.setNeutralButton(R.string.setBackupAll, new UserImportListener(this));
-		menu.setNegativeButton(getResources().getString(R.string.batal), new SettingNoOpListener3(this));
+		menu.setNeutralButton(R.string.setBackupAll, new BackupAllFilesSaveListener(this));
+		menu.setNegativeButton(getResources().getString(R.string.batal), new SettingBackupCancelListener(this));
 	 	menu.show();
 	}
 	
@@ -338,9 +338,9 @@ public void clickSetModal (View v){
             companyPhoneInput.setText(companyRow.get(3).toString());
             companyEmailInput.setText(companyRow.get(4).toString());
         }
-        menu.setPositiveButton(R.string.simpan, new SaveCompanyListener2(this));
+        menu.setPositiveButton(R.string.simpan, new SettingSaveCompanyListener(this));
         menu.setNeutralButton(R.string.hapus, new DeleteUserConfirmListener(this));
-        menu.setNegativeButton(R.string.batal, new SettingNoOpListener5(this));
+        menu.setNegativeButton(R.string.batal, new SettingCompanyCancelListener(this));
         menu.show();
 	}
 	
@@ -358,7 +358,7 @@ public void clickSetModal (View v){
 		AlertDialog.Builder menu = new AlertDialog.Builder(SettingActivity.this);
 		menu.setMessage(getResources().getString(R.string.setResetdet)+" "+currentUserName+"?");
 		menu.setPositiveButton(getResources().getString(R.string.ok), new ResetJournalListener(this));
-		menu.setNegativeButton(getResources().getString(R.string.batal), new SettingNoOpListener2(this));
+		menu.setNegativeButton(getResources().getString(R.string.batal), new SettingResetCancelListener(this));
 	 	menu.show();
 	}
 
@@ -366,7 +366,7 @@ public void clickSetModal (View v){
 		AlertDialog.Builder menu = new AlertDialog.Builder(SettingActivity.this);
 		menu.setMessage(getResources().getString(R.string.setRestoreDB));
 		menu.setPositiveButton(getResources().getString(R.string.ok), new SettingExecuteListener(this));
-		menu.setNegativeButton(getResources().getString(R.string.batal), new SettingNoOpListener4(this));
+		menu.setNegativeButton(getResources().getString(R.string.batal), new SettingRestoreCancelListener(this));
 	 	menu.show();
 	}
 

@@ -258,9 +258,9 @@ public class SettingModalActivity extends Activity{
  	  autoPerkiraan.setThreshold(0);
  	 
  	 SrcRek.setOnClickListener(new ManualAccountClickListener(this, autoPerkiraan, SrcRek, spinnerPerkiraan, txtDebet, txtKredit));
- 	autoPerkiraan.setOnClickListener(new DropDownClickListener4(this, autoPerkiraan));
+ 	autoPerkiraan.setOnClickListener(new ModalDropDownClickListener(this, autoPerkiraan));
  	autoPerkiraan.setOnKeyListener(new DropDownKeyListener(this, autoPerkiraan));
- 	autoPerkiraan.setOnItemClickListener(new AccountItemClickListener2(this, spinnerPerkiraan, listData, autoPerkiraan, SrcRek, txtDebet, txtKredit));
+ 	autoPerkiraan.setOnItemClickListener(new ModalAccountItemClickListener(this, spinnerPerkiraan, listData, autoPerkiraan, SrcRek, txtDebet, txtKredit));
  	spinnerPerkiraan.setOnTouchListener(new ModalTouchListener(this, spinnerPerkiraan, txtDebet, txtKredit, SrcRek, autoPerkiraan));
  	// Position 0 is always a group header, so 1 is the first account of the first group that has
  	// any.
@@ -289,7 +289,7 @@ public class SettingModalActivity extends Activity{
  	if(mode.equals("edit"))
  		btnDel.setOnClickListener(new DeleteRowClickListener(this, kdJur, newRow));
  	else
- 		btnDel.setOnClickListener(new RemoveRowClickListener2(this, newRow));
+ 		btnDel.setOnClickListener(new ModalRemoveRowClickListener(this, newRow));
  	// add the row to the container
     entryContainer.addView(newRow);
     
@@ -413,7 +413,7 @@ public class SettingModalActivity extends Activity{
   	   
        dateView.setOnClickListener(new DatePickerClickListener(this));
        
-       saveView.setOnClickListener(new SaveJournalClickListener3(this));
+       saveView.setOnClickListener(new ModalSaveClickListener(this));
        // Shows totals for the rows loaded above.
        updateTotals();
        viewHelper = new DrawerMenu(this.findViewById(android.R.id.content),this,companyName);

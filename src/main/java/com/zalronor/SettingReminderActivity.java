@@ -43,7 +43,7 @@ public class SettingReminderActivity extends Activity {
 	/**
 	 * daftar reminder
 	 */
-	ArrayList<ReminderItem> reminders;
+	ArrayList<JurnalListItem> reminders;
 	
 	/**
 	 * widget untuk daftar reminder
@@ -198,7 +198,7 @@ public class SettingReminderActivity extends Activity {
 			
 			// Column 2 is passed twice, and the colour is passed both as the icon and again in a
 			// later slot.
-			reminders.add(new ReminderItem(
+			reminders.add(new JurnalListItem(
 					"", 
 					icon, 
 					title,

@@ -332,7 +332,7 @@ public class BukuTest {
 	static String rows(ListView list) {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			ReminderItem r = (ReminderItem) list.getAdapter().getItem(i);
+			JurnalListItem r = (JurnalListItem) list.getAdapter().getItem(i);
 			b.append(r.getDate()).append('|').append(r.getRepeat()).append('|').append(r.getTag()).append('\n');
 		}
 		return b.toString();

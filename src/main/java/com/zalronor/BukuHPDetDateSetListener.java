@@ -1,0 +1,31 @@
+package com.zalronor;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+class BukuHPDetDateSetListener
+implements DatePickerDialog.OnDateSetListener
+{
+    final BukuHPDetActivity activity;
+    
+	private final TextView mDateDisplay;
+
+	public void onDateSet(DatePicker datepicker, int selectedYear, int selectedMonth, int selectedDay)
+	{
+		activity.calendarNow.set(1, selectedYear);
+		activity.calendarNow.set(2, selectedMonth);
+		activity.calendarNow.set(5, selectedDay);
+		activity.day = selectedDay;
+		activity.month = 1 + selectedMonth;
+		activity.year = selectedYear;
+		activity.todayDate = (new StringBuilder(String.valueOf(selectedDay))).append("-").append(1 + selectedMonth).append("-").append(selectedYear).toString();
+		mDateDisplay.setText(activity.dateFormat.format(activity.calendarNow.getTime()));
+	}
+
+	BukuHPDetDateSetListener(BukuHPDetActivity detacitivty, TextView textview)
+	{
+	    activity = detacitivty;
+		mDateDisplay = textview;
+	}
+}

@@ -1,0 +1,39 @@
+package com.zalronor;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class JurnalSearchTextWatcher implements TextWatcher {
+	final JurnalActivity activity;
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Shows an empty list and the progress bar (0 is View.VISIBLE) while the reload waits.
+		// Each edit posts its own delayed reload, and earlier pending reloads are not removed.
+		activity.unusedFlag1 = false;
+		activity.helper = new JurnalListAdapter(
+				activity.getApplicationContext(),
+				activity.emptyRows());
+		activity.listView.setAdapter(activity.helper);
+		activity.progressBar.setVisibility(0);
+		// Reload the list shortly after typing
+		(new Handler())
+				.postDelayed(
+						new SearchRunnable(JurnalSearchTextWatcher.this),
+						500L);
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	JurnalSearchTextWatcher(JurnalActivity h) {
+		activity = h;
+	}
+}
