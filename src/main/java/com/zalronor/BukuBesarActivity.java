@@ -52,7 +52,7 @@ public class BukuBesarActivity extends Activity {
     LedgerDatabase ledgerDb;
     WebView webLedger;
 
-    String namaUser = "", kodeUser = "";
+    String namaUser = "", companyName = "";
     String htmlLaporan = "";
     DrawerMenu contentHelper;
 
@@ -63,11 +63,11 @@ public class BukuBesarActivity extends Activity {
         setContentView(R.layout.activity_bukubesar);
         sqlHelper = new UserDatabase(this);
         // This needs at least one user row with status '1'. The first row's column 1 supplies the
-        // name, which also selects the ledger database, and column 2 supplies the user code.
+        // name, which also selects the ledger database, and column 2 supplies the company name.
         ArrayList baris = sqlHelper.queryFiveColumns("select * from user where status='1'");
         baris = (ArrayList) baris.get(0);
         namaUser = baris.get(1).toString();
-        kodeUser = baris.get(2).toString();
+        companyName = baris.get(2).toString();
         ledgerDb = new LedgerDatabase(this, namaUser);
         judul = getResources().getString(R.string.bukubesar);
         labelJudul = (TextView) this.findViewById(R.id.label);
@@ -182,7 +182,7 @@ public class BukuBesarActivity extends Activity {
         webLedger.getSettings().setSupportZoom(true);
         // setDisplayZoomControls exists only from API 11 onward, so these calls are limited to SDK
         // versions above 10.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             webLedger.getSettings().setDisplayZoomControls(false);
             webLedger.requestFocusFromTouch();
             webLedger.setWebViewClient(new WebViewClient());
@@ -199,7 +199,7 @@ public class BukuBesarActivity extends Activity {
         progDialog.setCancelable(true);
         new Thread(new BukuBesarLoadUiRunnable(this, progDialog)).start();
 
-        contentHelper = new DrawerMenu(this.findViewById(android.R.id.content), this, kodeUser);
+        contentHelper = new DrawerMenu(this.findViewById(android.R.id.content), this, companyName);
     }
 
     public void buildLedgerReport() {
@@ -208,24 +208,24 @@ public class BukuBesarActivity extends Activity {
         totalKredit = 0;
         double saldo = 0;
         int count = 0, idbln = 0;
-        String bln = "", color = "", bln1 = "", bln2 = "", bln3 = "", bln4 = "";
-        bln1 = bulanAwal +"";
-        bln2 = bulanAkhir +"";
-        bln3 = tahunAwal +"";
-        bln4 = tahunAkhir +"";
+        String bln = "", color = "", bulanMulai = "", bulanBatas = "", tahunMulai = "", tahunBatas = "";
+        bulanMulai = bulanAwal +"";
+        bulanBatas = bulanAkhir +"";
+        tahunMulai = tahunAwal +"";
+        tahunBatas = tahunAkhir +"";
         // The upper bound is exclusive: it is the first day of the month after bulanAkhir. For
         // example, bulanAkhir 3 gives < date('yyyy-04-01'), and December rolls over to "1" with
         // tahunAkhir+1.
         if(bulanAkhir==12){
-            bln2 = "1";
-            bln4 = (tahunAkhir+1)+"";
+            bulanBatas = "1";
+            tahunBatas = (tahunAkhir+1)+"";
         }else{
-            bln2 = (bulanAkhir+1)+"";
+            bulanBatas = (bulanAkhir+1)+"";
         }
         // Pad the month to two digits because SQLite date() only accepts YYYY-MM-DD. For example,
         // bulanAwal 4 becomes "04", giving date('yyyy-04-01').
-        if(bln1.length()==1) bln1 = "0"+bln1;
-        if(bln2.length()==1) bln2 = "0"+bln2;
+        if(bulanMulai.length()==1) bulanMulai = "0"+bulanMulai;
+        if(bulanBatas.length()==1) bulanBatas = "0"+bulanBatas;
         htmlLaporan = "";
         htmlLaporan = "<html><head><meta name=\"viewport\" content=\"initial-scale=1.0, user-scalable=yes, width=device-width\" /><style>*{white-space: nowrap;margin:0px;}" +
                 "body{background:#dee0e3;padding-top:4px;padding-bottom:4px;}table{background:#fff;padding:7px;position:relative;margin:4px auto;}" +
@@ -239,7 +239,7 @@ public class BukuBesarActivity extends Activity {
         // tgl is stored as d-m-yyyy with one- or two-digit day and month. The SELECT returns it as
         // dd-mm-yyyy (for example "5-3-yyyy" becomes "05-03-yyyy"), the WHERE compares it as
         // yyyy-mm-dd, and rows sort by the integer yyyymmdd and then kd.
-        daftarJurnal = ledgerDb.queryJournal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where perkiraan='" + kodePerkiraan + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('"+bln3+"-"+bln1+"-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('"+bln4+"-"+bln2+"-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
+        daftarJurnal = ledgerDb.queryJournal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where perkiraan='" + kodePerkiraan + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('"+tahunMulai+"-"+bulanMulai+"-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('"+tahunBatas+"-"+bulanBatas+"-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
         int jumlahBulan = 0;
         double debet = 0, kredit = 0;
         for(int k=0; k<daftarJurnal.size(); k++){
@@ -295,7 +295,7 @@ public class BukuBesarActivity extends Activity {
             // Rows in the starting month of the starting year (for example "-03-yyyy") are always
             // listed. In every other month, rows whose description equals the opening-balance
             // string are skipped, so opening balances count only once.
-            if(baris.get(1).toString().contains(bln1 + "-" + bln3)){
+            if(baris.get(1).toString().contains(bulanMulai + "-" + tahunMulai)){
                 totalDebet += Double.valueOf(baris.get(4).toString());
                 totalKredit += Double.valueOf(baris.get(5).toString());
                 debet += Double.valueOf(baris.get(4).toString());
@@ -420,9 +420,9 @@ public class BukuBesarActivity extends Activity {
         autoCompleteTextView.setLayoutParams(params);
         ArrayList<AccountItem> items = new ArrayList<AccountItem>();
 
-        ImageView cari = new ImageView(this);
-        cari.setImageResource(R.drawable.cross);
-        cari.setPadding(4,14,4,14);
+        ImageView clearButton = new ImageView(this);
+        clearButton.setImageResource(R.drawable.cross);
+        clearButton.setPadding(4,14,4,14);
 
         Spinner spinnerPerkiraan = new Spinner(this);
         spinnerPerkiraan.setLayoutParams(params);
@@ -482,17 +482,17 @@ public class BukuBesarActivity extends Activity {
         autoCompleteTextView.setAdapter(suggestionAdapter);
         // A threshold of 0 lets suggestions show without typing.
         autoCompleteTextView.setThreshold(0);
-        cari.setOnClickListener(new BukuBesarClearSearchClickListener(this, autoCompleteTextView, cari, spinnerPerkiraan));
+        clearButton.setOnClickListener(new BukuBesarClearSearchClickListener(this, autoCompleteTextView, clearButton, spinnerPerkiraan));
         autoCompleteTextView.setOnClickListener(new BukuBesarSearchDropDownListener(this, autoCompleteTextView));
         autoCompleteTextView.setOnKeyListener(new BukuBesarSearchKeyListener(this, autoCompleteTextView));
-        autoCompleteTextView.setOnItemClickListener(new SuggestionClickListener(this, spinnerPerkiraan, items, autoCompleteTextView, cari));
-        spinnerPerkiraan.setOnTouchListener(new BukuBesarAccountTouchListener(this, spinnerPerkiraan, cari, autoCompleteTextView));
+        autoCompleteTextView.setOnItemClickListener(new SuggestionClickListener(this, spinnerPerkiraan, items, autoCompleteTextView, clearButton));
+        spinnerPerkiraan.setOnTouchListener(new BukuBesarAccountTouchListener(this, spinnerPerkiraan, clearButton, autoCompleteTextView));
         // Only the spinner starts visible; the search box and the clear icon are hidden.
         autoCompleteTextView.setVisibility(View.GONE);
-        cari.setVisibility(View.GONE);
+        clearButton.setVisibility(View.GONE);
         layout.addView(spinnerPerkiraan);
         layout.addView(autoCompleteTextView);
-        layout.addView(cari);
+        layout.addView(clearButton);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BukuBesarActivity.this);
         alertDialogBuilder.setMessage(R.string.perkiraan);
         alertDialogBuilder.setView(layout);

@@ -19,14 +19,14 @@ class BukuBesarClearSearchClickListener implements View.OnClickListener {
     }
 
     /**
-     * Leaves search mode. The search box and clear button are hidden (8 is GONE), the query is
-     * emptied, and the spinner is re-enabled and shown (0 is VISIBLE).
+     * Leaves search mode. The search box and clear button are hidden, the query is
+     * emptied, and the spinner is re-enabled and shown.
      */
     public void onClick(View view) {
-        this.searchInput.setVisibility(8);
-        this.clearButton.setVisibility(8);
+        this.searchInput.setVisibility(View.GONE);
+        this.clearButton.setVisibility(View.GONE);
         this.searchInput.setText("");
         this.accountSpinner.setEnabled(true);
-        this.accountSpinner.setVisibility(0);
+        this.accountSpinner.setVisibility(View.VISIBLE);
     }
 }

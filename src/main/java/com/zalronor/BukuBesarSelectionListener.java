@@ -22,9 +22,9 @@ class BukuBesarSelectionListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		activity.tahunAwal = Integer.valueOf(activity.spinnerTahunAwal
 				.getSelectedItem().toString());
-		// urutan counts calls to this method. The progress step only starts after more than five
-		// calls, and only if the start and end month positions are equal and an account code is
-		// set.
+		// urutan starts at 1 and is shared by the four spinner listeners. The progress step only
+		// starts once it exceeds 5, and only if the start and end month positions are equal and
+		// an account code is set.
 		activity.urutan++;
 		if (activity.urutan > 5)
 			if (Integer.valueOf(activity.spinnerBulanAwal

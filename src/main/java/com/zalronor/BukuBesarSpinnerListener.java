@@ -24,8 +24,8 @@ class BukuBesarSpinnerListener implements android.widget.AdapterView.OnItemSelec
 		// Spinner positions are 0-based, and months here are 1-12.
 		kelas.bulanAwal = Integer.valueOf(kelas.spinnerBulanAwal.getSelectedItemPosition()) + 1;
 		
-		// urutan counts every selection. The first five selections never start the progress
-		// thread.
+		// urutan (starts at 1, shared by the four spinner listeners) must exceed 5 before a
+		// selection starts the progress thread.
 		kelas.urutan ++;
 		if (kelas.urutan > 5) {
 			// This compares the positions before the end spinner is synced below. It also requires

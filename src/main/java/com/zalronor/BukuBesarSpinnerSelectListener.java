@@ -19,7 +19,7 @@ class BukuBesarSpinnerSelectListener implements AdapterView.OnItemSelectedListen
         // No report is built until an account code has been chosen.
         if (!this.activity.kodePerkiraan.equals("")) {
             BukuBesarActivity bukuBesarActivity = this.activity;
-            // urutan counts these selections. The first five counted start no build.
+            // urutan (starts at 1, shared by the four spinner listeners) must exceed 5 to build.
             bukuBesarActivity.urutan++;
             if (this.activity.urutan > 5) {
                 ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);

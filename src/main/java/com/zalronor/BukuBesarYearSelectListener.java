@@ -19,7 +19,7 @@ class BukuBesarYearSelectListener implements AdapterView.OnItemSelectedListener 
         // No report is built until an account code has been chosen.
         if (!this.activity.kodePerkiraan.equals("")) {
             BukuBesarActivity bukuBesarActivity = this.activity;
-            // Shares the urutan count with the month spinner. A build starts only once the count
+            // Shares the urutan count with the other spinners. A build starts only once the count
             // passes 5.
             bukuBesarActivity.urutan++;
             if (this.activity.urutan > 5) {

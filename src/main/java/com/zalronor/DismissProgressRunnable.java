@@ -6,9 +6,9 @@ class DismissProgressRunnable implements Runnable {
     final BukuBesarSpinnerListener listener;
     private final ProgressDialog progressDialog;
 
-    DismissProgressRunnable(BukuBesarSpinnerListener bukubesarspinnerlistener, ProgressDialog progressdialog) {
-        this.listener = bukubesarspinnerlistener;
-        progressDialog = progressdialog;
+    DismissProgressRunnable(BukuBesarSpinnerListener listener, ProgressDialog progressDialog) {
+        this.listener = listener;
+        this.progressDialog = progressDialog;
     }
 
     /**

@@ -24,9 +24,9 @@ class JournalReportEndListener implements AdapterView.OnItemSelectedListener {
         this.activity.endMonth = this.activity.spinnerMonthEnd.getSelectedItemPosition() + 1;
         // This is the same counter the other journal report listeners increment, so they share one
         // threshold.
-        ++this.activity.rowIndex;
+        ++this.activity.selectionCount;
         // the report is only rebuilt once more than five selection events have been counted
-        if (this.activity.rowIndex > 5) {
+        if (this.activity.selectionCount > 5) {
             ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
             dialog.setCancelable(true);
             (new Thread(new JournalReportEndTask(this, dialog))).start();

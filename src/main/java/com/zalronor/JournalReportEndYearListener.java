@@ -23,9 +23,9 @@ class JournalReportEndYearListener implements AdapterView.OnItemSelectedListener
         // The item text must parse as an integer. The value is stored before the worker starts, so
         // the rebuild sees it.
         this.activity.endYear = Integer.valueOf(this.activity.spinnerYearEnd.getSelectedItem().toString());
-        ++this.activity.rowIndex;
+        ++this.activity.selectionCount;
         // the report is only rebuilt once more than five selection events have been counted
-        if (this.activity.rowIndex > 5) {
+        if (this.activity.selectionCount > 5) {
             ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
             dialog.setCancelable(true);
             (new Thread(new JournalReportEndYearTask(this, dialog))).start();

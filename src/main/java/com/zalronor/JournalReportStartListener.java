@@ -22,9 +22,9 @@ class JournalReportStartListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Zero-based position to one-based month: position 0 is month 1.
         this.activity.startMonth = this.activity.spinnerMonthStart.getSelectedItemPosition() + 1;
-        ++this.activity.rowIndex;
+        ++this.activity.selectionCount;
         // the report is only rebuilt once more than five selection events have been counted
-        if (this.activity.rowIndex > 5 && activity.spinnerMonthStart.getSelectedItemPosition() == activity.spinnerMonthEnd.getSelectedItemPosition()) {
+        if (this.activity.selectionCount > 5 && activity.spinnerMonthStart.getSelectedItemPosition() == activity.spinnerMonthEnd.getSelectedItemPosition()) {
             ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
             dialog.setCancelable(true);
             (new Thread(new JournalReportStartTask(this, dialog))).start();

@@ -22,9 +22,9 @@ class JournalReportYearListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The item text must parse as an integer, or Integer.valueOf throws NumberFormatException.
         this.activity.startYearValue = Integer.valueOf(this.activity.spinnerYearStart.getSelectedItem().toString());
-        ++this.activity.rowIndex;
+        ++this.activity.selectionCount;
         // the report is only rebuilt once more than five selection events have been counted
-        if (this.activity.rowIndex > 5 && Integer.valueOf(this.activity.spinnerYearStart.getSelectedItemPosition()).equals(Integer.valueOf(this.activity.spinnerYearEnd.getSelectedItemPosition()))) {
+        if (this.activity.selectionCount > 5 && Integer.valueOf(this.activity.spinnerYearStart.getSelectedItemPosition()).equals(Integer.valueOf(this.activity.spinnerYearEnd.getSelectedItemPosition()))) {
             ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
             dialog.setCancelable(true);
             (new Thread(new JournalReportYearTask(this, dialog))).start();

@@ -47,7 +47,7 @@ public class LabaRugiActivity extends Activity {
 	double debitTotal=0,creditTotal=0;
 	double runningDebit=0,runningCredit=0;
 	
-	int rowCount=0;
+	int selectionCount=0;
 	
 	TextView titleLabel;
 	String accountCode;
@@ -262,9 +262,9 @@ public class LabaRugiActivity extends Activity {
 					
 					for (int mon=monthStart;mon<=monthEnd;mon++) {
 						
-						String currentMonth=""+mon;
+						String monthText=""+mon;
 						String nextMonth=""+mon;
-						String currentYear=""+year;
+						String yearText=""+year;
 						String nextYear=""+year;
 						
 						// December's upper bound rolls over to January 1 of the next year. Each
@@ -282,8 +282,8 @@ public class LabaRugiActivity extends Activity {
 						
 						// date() in the query needs a two-digit month such as "03"; a bare "3"
 						// would not form a valid yyyy-mm-dd.
-						if(currentMonth.length()==1) {
-							currentMonth="0"+currentMonth;
+						if(monthText.length()==1) {
+							monthText="0"+monthText;
 						}
 						if(nextMonth.length()==1) {
 							nextMonth="0"+nextMonth;
@@ -296,7 +296,7 @@ public class LabaRugiActivity extends Activity {
 							creditTotal=0;
 							
 							// tgl is stored as day-month-year; it is rebuilt as yyyy-mm-dd to compare with the month bounds
-							ArrayList<?> entriesLedger = ledgerDb.queryJournal("select * from jurnal where perkiraan='"+rowsPerkiraan.get(1).toString()+"' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('"+currentYear+"-"+currentMonth+"-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('"+nextYear+"-"+nextMonth+"-01')");   
+							ArrayList<?> entriesLedger = ledgerDb.queryJournal("select * from jurnal where perkiraan='"+rowsPerkiraan.get(1).toString()+"' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('"+yearText+"-"+monthText+"-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('"+nextYear+"-"+nextMonth+"-01')");   
 				        			
 				        			
 				        			for (int lg=0;lg<entriesLedger.size();lg++) {
@@ -700,9 +700,9 @@ public class LabaRugiActivity extends Activity {
 				}else{
         
         int yearIndex=0;
-        for (int date=0;date<yearEntries.size();date++) {
+        for (int i=0;i<yearEntries.size();i++) {
         	
-        	 row = (ArrayList<?>) yearEntries.get(date);
+        	 row = (ArrayList<?>) yearEntries.get(i);
             // Journal dates are day-month-year, so index 2 is the year.
             String[] parseDate=row.get(1).toString().split("-");
         	
@@ -738,12 +738,12 @@ public class LabaRugiActivity extends Activity {
         
 				}
         
-        ArrayAdapter<String> dataAdapterDept = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, listYear);
+        ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, listYear);
         // Drop down layout style - list view with radio button
-        dataAdapterDept.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        yearStartSpinner.setAdapter(dataAdapterDept);
+        yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        yearStartSpinner.setAdapter(yearAdapter);
         yearStartSpinner.setSelection(initYear);
-        yearEndSpinner.setAdapter(dataAdapterDept);
+        yearEndSpinner.setAdapter(yearAdapter);
         yearEndSpinner.setSelection(initYear);
         
         webView = (WebView) findViewById(R.id.wvLabaRugi);
@@ -756,7 +756,7 @@ public class LabaRugiActivity extends Activity {
         webView.getSettings().setSupportZoom(true);
         
         // setDisplayZoomControls needs API 11 or higher.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
         	
 		    webView.getSettings().setDisplayZoomControls(false);
 		    webView.requestFocusFromTouch();

@@ -274,12 +274,12 @@ public class LaporanActivity extends Activity {
             // year: SUBSTR(tgl,-7,1) tells whether it has one or two digits. The lower bound is
             // the first day of the start month. The upper bound is exclusive. Rows sort by the
             // yyyymmdd integer and then by kd, so the entries of one month are contiguous.
-            ArrayList siswa = database.queryJournal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
+            ArrayList entries = database.queryJournal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
             String man2 = null;
             int totry = 0;
 
-            for (int indeks = 0; indeks < siswa.size(); indeks++) {
-                ArrayList ob = (ArrayList) siswa.get(indeks);
+            for (int indeks = 0; indeks < entries.size(); indeks++) {
+                ArrayList ob = (ArrayList) entries.get(indeks);
 
                 // Characters 3 and 4 of the padded display date are the month, e.g. "03" in
                 // "05-03-2019". This branch fires on the first row and whenever the month changes.
@@ -594,14 +594,14 @@ public class LaporanActivity extends Activity {
 
                 // This uses the same date normalisation and range as the journal sheet, restricted
                 // to this account's code.
-                siswa = database.queryJournal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
+                entries = database.queryJournal("select kd, (SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR(tgl,-4)) as tgl, jurnal, perkiraan, debet, kredit from jurnal where perkiraan='" + acc.get(1).toString() + "' and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) >= date('" + sYear + "-" + masu + "-01') and date(SUBSTR(tgl,-4)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||'-'||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2)) < date('" + eYear + "-" + keluar + "-01') order by CAST(SUBSTR(tgl,-4)||SUBSTR('0'||REPLACE(SUBSTR(tgl, -5,CASE SUBSTR(tgl, -7, 1) WHEN '-' THEN -1 ELSE -2 END ), '-', ''), -2)||SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) asc,kd asc");
 
                 man2 = "";
                 man += 1;
                 totry = 0;
 
-                for (int indeks = 0; indeks < siswa.size(); indeks++) {
-                    ArrayList ob = (ArrayList) siswa.get(indeks);
+                for (int indeks = 0; indeks < entries.size(); indeks++) {
+                    ArrayList ob = (ArrayList) entries.get(indeks);
 
                     if (!ob.get(1).toString().substring(3, 5).equals(man2)) {
                         if (indeks > 0) {
@@ -1748,7 +1748,8 @@ public class LaporanActivity extends Activity {
             // Sections start at row 6, under month row 5.
             man = 6;
 
-            // profit and loss groups are walked first so their totals are ready for the equity rows
+            // profit and loss groups are walked first, but their totals here are never read: the
+            // equity rows take the monthly net profit (totalTime7) from the profit and loss sheet
             ArrayList tag = database.queryRekening("select * from rekening where kdrek in('40','50','51','52','60','70','10','11','12','20','21','30') ORDER BY CASE kdrek WHEN '40' THEN '10' WHEN '50' THEN '11'  WHEN '51' THEN '12' WHEN '52' THEN '20' WHEN '60' THEN '21' WHEN '70' THEN '30' WHEN '10' THEN '40' WHEN '11' THEN '50' WHEN '12' THEN '51' WHEN '20' THEN '52' WHEN '21' THEN '60' WHEN '30' THEN '70' END");
 
             // After the mapped sort the groups arrive as 40, 50, 51, 52, 60, 70, then 10, 11, 12,
@@ -2454,21 +2455,21 @@ public class LaporanActivity extends Activity {
         }
 
         // final income tax: 1% before 2018, mixed in 2018, 0.5% afterwards
-        double ppnLabaBersih1;
+        double pphTerutang;
         if (Integer.parseInt(years) < 2018) {
             // A base of 100,000,000 gives 1,000,000 at 1% and 500,000 at 0.5%. For 2018,
             // 40,000,000 in the first half and 60,000,000 in the second give 400,000 + 300,000 =
             // 700,000.
-            ppnLabaBersih1 = cumulativeProfit * 0.01;
+            pphTerutang = cumulativeProfit * 0.01;
         } else if (Integer.parseInt(years) == 2018) {
-            ppnLabaBersih1 = (0.01 * header2) + (0.005 * header3);
+            pphTerutang = (0.01 * header2) + (0.005 * header3);
         } else {
-            ppnLabaBersih1 = cumulativeProfit * 0.005;
+            pphTerutang = cumulativeProfit * 0.005;
         }
 
         // A negative base never yields a negative tax.
-        if (ppnLabaBersih1 < 0) {
-            ppnLabaBersih1 = 0;
+        if (pphTerutang < 0) {
+            pphTerutang = 0;
         }
 
         String fileName = Environment.getExternalStorageDirectory() + "/ZalroNor/SPT_" + years + "-" + companyName.replace(" ", "_") + ".xls";
@@ -2570,7 +2571,7 @@ public class LaporanActivity extends Activity {
             tab5.getRow(37).createCell(19).setCellValue(cumulativeProfit);
             tab5.addMergedRegion(CellRangeAddress.valueOf("T38:AD38"));
 
-            tab5.getRow(37).createCell(30).setCellValue(ppnLabaBersih1);
+            tab5.getRow(37).createCell(30).setCellValue(pphTerutang);
             tab5.addMergedRegion(CellRangeAddress.valueOf("AE38:AN38"));
 
             try {
@@ -2649,68 +2650,68 @@ public class LaporanActivity extends Activity {
      * Debt and receivable books share BukuHPActivity; the "buku" extra selects which one.
      */
     public void clickLapHutang(View v) {
-        Intent openLedger;
+        Intent intent;
 
-        openLedger = new Intent();
-        openLedger = new Intent(getApplicationContext(), BukuHPActivity.class);
-        openLedger.putExtra("buku", "hutang");
+        intent = new Intent();
+        intent = new Intent(getApplicationContext(), BukuHPActivity.class);
+        intent.putExtra("buku", "hutang");
 
-        startActivityForResult(openLedger, 1);
+        startActivityForResult(intent, 1);
     }
 
     public void clickLapPiutang(View v) {
-        Intent openLedger;
+        Intent intent;
 
-        openLedger = new Intent();
-        openLedger = new Intent(getApplicationContext(), BukuHPActivity.class);
-        openLedger.putExtra("buku", "piutang");
+        intent = new Intent();
+        intent = new Intent(getApplicationContext(), BukuHPActivity.class);
+        intent.putExtra("buku", "piutang");
 
-        startActivityForResult(openLedger, 1);
+        startActivityForResult(intent, 1);
     }
 
     public void clickLapJur(View v) {
-        Intent openLedger;
+        Intent intent;
 
-        openLedger = new Intent();
-        openLedger = new Intent(getApplicationContext(), LaporanJurnalActivity.class);
+        intent = new Intent();
+        intent = new Intent(getApplicationContext(), LaporanJurnalActivity.class);
 
-        startActivityForResult(openLedger, 1);
+        startActivityForResult(intent, 1);
     }
 
     public void clickLapLr(View v) {
-        Intent openLedger;
+        Intent intent;
 
-        openLedger = new Intent();
-        openLedger = new Intent(getApplicationContext(), LabaRugiActivity.class);
+        intent = new Intent();
+        intent = new Intent(getApplicationContext(), LabaRugiActivity.class);
 
-        startActivityForResult(openLedger, 1);
+        startActivityForResult(intent, 1);
     }
 
     public void clickLapN(View v) {
-        Intent openLedger;
+        Intent intent;
 
-        openLedger = new Intent();
-        openLedger = new Intent(getApplicationContext(), LaporanNeracaActivity.class);
+        intent = new Intent();
+        intent = new Intent(getApplicationContext(), LaporanNeracaActivity.class);
 
-        startActivityForResult(openLedger, 1);
+        startActivityForResult(intent, 1);
     }
 
     public void clickLapNs(View v) {
-        Intent openLedger;
+        Intent intent;
 
-        openLedger = new Intent();
-        openLedger = new Intent(getApplicationContext(), NeracaSaldoActivity.class);
+        intent = new Intent();
+        intent = new Intent(getApplicationContext(), NeracaSaldoActivity.class);
 
-        startActivityForResult(openLedger, 1);
+        startActivityForResult(intent, 1);
     }
 
     public void clickLapPer(View v) {
-        Intent openLedger;
+        Intent intent;
 
-        openLedger = new Intent();
-        openLedger = new Intent(getApplicationContext(), LaporanPeriodeActivity.class);
+        intent = new Intent();
+        intent = new Intent(getApplicationContext(), LaporanPeriodeActivity.class);
 
-        startActivityForResult(openLedger, 1);
+        startActivityForResult(intent, 1);
     }
 
     /**

@@ -33,11 +33,11 @@ public class LaporanJurnalActivity extends Activity {
 	
 	Spinner spinnerMonthStart, spinnerYearStart, spinnerMonthEnd, spinnerYearEnd;
 	WebView webView;
-	String accountCode, journalTitle, html = "", userCode = "", userName = "";
+	String accountCode, journalTitle, html = "", userName = "", companyName = "";
 	TextView titleLabel;
 	UserDatabase userDatabase;
 	LedgerDatabase ledgerDatabase;
-	int dayOfMonth, monthIndex, currentYear, startYear, startMonth, endMonth, startYearValue, endYear, rowIndex = 0;
+	int dayOfMonth, monthIndex, currentYear, startYear, startMonth, endMonth, startYearValue, endYear, selectionCount = 0;
 	DecimalFormat amountFormat;
 	DecimalFormatSymbols formatSymbols;
 	private Calendar calendar;
@@ -249,10 +249,10 @@ public class LaporanJurnalActivity extends Activity {
     	userDatabase = new UserDatabase(this);
     	// Takes the first user with status '1'. get(0) throws if there is none.
     	ArrayList<String> rowData = (ArrayList<String>) userDatabase.queryFiveColumns("select * from user where status='1'").get(0);
-    	userCode = rowData.get(1).toString();
-    	userName = rowData.get(2).toString();
-        // The ledger database is opened for that user's code.
-        ledgerDatabase = new LedgerDatabase(this, userCode);
+    	userName = rowData.get(1).toString();
+    	companyName = rowData.get(2).toString();
+        // The ledger database is opened for that user's name.
+        ledgerDatabase = new LedgerDatabase(this, userName);
         
     	accountCode = getIntent().getStringExtra("kdrek");
     	journalTitle = getResources().getString(R.string.jurnal);
@@ -359,7 +359,7 @@ public class LaporanJurnalActivity extends Activity {
 		webView.getSettings().setSupportZoom(true);
 		// setDisplayZoomControls exists only from API 11, so it is called only on SDK_INT above
 		// 10.
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			webView.getSettings().setDisplayZoomControls(false);
 		    webView.requestFocusFromTouch();
 		    webView.setWebViewClient(new WebViewClient());
@@ -379,7 +379,7 @@ public class LaporanJurnalActivity extends Activity {
 		final Thread t = new Thread(new JournalReportLoadTask(this, progDialog));        
 		t.start();
 		
-		pageHelper = new DrawerMenu(findViewById(android.R.id.content), LaporanJurnalActivity.this, userName);
+		pageHelper = new DrawerMenu(findViewById(android.R.id.content), LaporanJurnalActivity.this, companyName);
     }
 
 }

@@ -38,13 +38,13 @@ public class LaporanNeracaActivity extends Activity{
 
 	String user = "";
 
-	DrawerMenu helpersFunctionForContent;
+	DrawerMenu drawerMenu;
 
 	private Calendar calLaporanNeraca;
     int yearLaporanNeraca_, yearLaporanNeraca_max, monthLaporanNeraca_,
             dayLaporanNeraca;
     
-    int year_counter = 0;
+    int selectionCount = 0;
     
     Spinner spinYear1, spinYear2, spinBulan1, spinBulan2;
     
@@ -56,9 +56,9 @@ public class LaporanNeracaActivity extends Activity{
     int month_first, month_last, year_first, year_last, spinSelYear = 0;
     double sumDebet = 0, sumKredit = 0, jumlahSaldo = 0, neraca = 0;
     
-    String thisToken = "";
+    String companyName = "";
 
-	String laporan_pemasukan = "";
+	String htmlReport = "";
 	
 	/**
 	 * Builds the whole balance-sheet HTML from month_first/year_first through
@@ -68,9 +68,9 @@ public class LaporanNeracaActivity extends Activity{
 	 */
 	public void buildHTML() {
 
-		laporan_pemasukan = "";
+		htmlReport = "";
 
-		laporan_pemasukan = "<html><head><meta name=\"viewport\" content=\"initial-scale=1.0, user-scalable=yes, width=device-width\" /><style>*{white-space: nowrap;margin:0px;}"
+		htmlReport = "<html><head><meta name=\"viewport\" content=\"initial-scale=1.0, user-scalable=yes, width=device-width\" /><style>*{white-space: nowrap;margin:0px;}"
 				+ "body{background:#dee0e3;padding-top:4px;padding-bottom:4px;}"
 				+ "table{background:#fff;padding:7px;position:relative;margin:4px auto;}"
 				+ "th{border-bottom:1pt solid black;}"
@@ -105,7 +105,7 @@ public class LaporanNeracaActivity extends Activity{
 					color = "border-left:1px solid #000000;";
 				}
 					
-				laporan_pemasukan = laporan_pemasukan
+				htmlReport = htmlReport
                         + "<th align='center' colspan='2' style='"+color+"border-right:1px solid #000000;'><strong>"+ monthArray[j - 1] + " "+ i +"</strong></th>";
 				months++;
 			}
@@ -135,10 +135,9 @@ public class LaporanNeracaActivity extends Activity{
         pemasukan_perakun = new double [years][months];
         pengeluaran_perakun = new double [years][months];
        
-		laporan_pemasukan = laporan_pemasukan
+		htmlReport = htmlReport
                 + "</tr><tr>";
 
-        // This local year_counter shadows the field of the same name.
         int month_counter = 0, year_counter = 0;
         for (int i = year_first; i <= year_last; i++) {
         	
@@ -208,7 +207,7 @@ public class LaporanNeracaActivity extends Activity{
 			
         }
 
-		laporan_pemasukan = laporan_pemasukan
+		htmlReport = htmlReport
                 + "</tr>";
 		
 		// The CASE gives each group code a sort key, so the income-statement groups 40, 50, 51,
@@ -228,7 +227,7 @@ public class LaporanNeracaActivity extends Activity{
 					|| items.get(0).equals("21") || items.get(0).equals("30")) {
 
 				if (items.get(0).equals("10")) {
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "<tr><td align='left'><strong>"
 							+ getResources().getString(R.string.aktiva) + "</strong></td>";
 					// month_counter equals the number of month columns here, because every walk
@@ -236,34 +235,34 @@ public class LaporanNeracaActivity extends Activity{
 					// written.
 					for (int i = 0; i < month_counter; i++) {
 						String border = i == 0 ? "style='border-left:1px solid #000000;'" : "";
-						laporan_pemasukan = laporan_pemasukan
+						htmlReport = htmlReport
 								+ "<td align='right' "+border+"></td><td style='border-right:1px solid #000000;'></td>";
 					}
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "</tr>";
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "<tr><td align='left'><strong>"
 							+ getResources().getString(R.string.aktivalancar) + "</strong></td>";
 				} else if (items.get(0).equals("11")) {
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "<tr><td align='left'><strong>"
 							+ getResources().getString(R.string.aktivatetap) + "</strong></td>";
 				} else if (items.get(0).equals("20")) {
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "<tr><td align='left'><strong>"
 							+ getResources().getString(R.string.hutmod) + "</strong></td>";
 					for (int i = 0; i < month_counter; i++) {
 						String border = i == 0 ? "style='border-left:1px solid #000000;'" : "";
-						laporan_pemasukan = laporan_pemasukan
+						htmlReport = htmlReport
 								+ "<td align='right' "+border+"></td><td style='border-right:1px solid #000000;'></td>";
 					}
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "</tr>";
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "<tr><td align='left'><strong>"
 							+ getResources().getString(R.string.hutangjangpend) + "</strong></td>";
 				} else if (items.get(0).equals("21")) {
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "<tr><td align='left'><strong>"
 							+ getResources().getString(R.string.hutangjangpanj) + "</strong></td>";
 				} else if (items.get(0).equals("30")) {
@@ -430,9 +429,9 @@ public class LaporanNeracaActivity extends Activity{
 							month_counter++;
 						}
 					}
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "</tr>";
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "<tr><td align='left'><strong>"
 							+ getResources().getString(R.string.modal) + "</strong></td>";
 				}
@@ -442,10 +441,10 @@ public class LaporanNeracaActivity extends Activity{
 				if (!items.get(0).equals("12")) {
 					for (int i = 0; i < month_counter; i++) {
 						String border = i == 0 ? "style='border-left:1px solid #000000;'" : "";
-						laporan_pemasukan = laporan_pemasukan
+						htmlReport = htmlReport
 								+ "<td align='right' "+border+"></td><td style='border-right:1px solid #000000;'></td>";
 					}
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "</tr>";
 				}
 			}
@@ -461,7 +460,7 @@ public class LaporanNeracaActivity extends Activity{
 				if(items.get(0).equals("10") || items.get(0).equals("11") || items.get(0).equals("12") || items.get(0).equals("20")
 						|| items.get(0).equals("21") || items.get(0).equals("30")){
 					
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 		            + "<tr style='background:"
 		            + "#ffffff" + ";' id='rek"+reksCounter+"'>"
 		            + "<td align='left'>&nbsp;&nbsp;&nbsp;"
@@ -470,7 +469,7 @@ public class LaporanNeracaActivity extends Activity{
 				
 				int years_count = 0;
 				month_counter = 0;
-				double ekekan = 0;
+				double totalSaldo = 0;
 				for (int i = year_first; i <= year_last; i++) {
 		
 	    			if (i > year_first)
@@ -546,7 +545,7 @@ public class LaporanNeracaActivity extends Activity{
 									saldo_rekening = 0 - sumDebet;
 								} else {
 									saldo_rekening = 0 - sumDebet;
-									laporan_pemasukan = laporan_pemasukan
+									htmlReport = htmlReport
 			                            + "<td align='right' "+border+">("
 			                            + (df.format(sumDebet)) 
 			                            + ")</td>"
@@ -554,7 +553,7 @@ public class LaporanNeracaActivity extends Activity{
 								}
 							} else {
 								saldo_rekening = sumDebet + 0;
-								laporan_pemasukan = laporan_pemasukan
+								htmlReport = htmlReport
 		                            + "<td align='right' "+border+">"
 		                            + (df.format(sumDebet)) 
 		                            + "</td>"
@@ -570,7 +569,7 @@ public class LaporanNeracaActivity extends Activity{
 									saldo_rekening = sumKredit + 0;
 								} else {
 									saldo_rekening = sumKredit + 0;
-									laporan_pemasukan = laporan_pemasukan
+									htmlReport = htmlReport
 			                     + "<td align='right' "+border+">"
 			                     + (df.format(sumKredit))
 			                     + "</td>"
@@ -578,7 +577,7 @@ public class LaporanNeracaActivity extends Activity{
 								}
 							} else {
 								saldo_rekening = 0 - sumKredit;
-								laporan_pemasukan = laporan_pemasukan
+								htmlReport = htmlReport
 		                         + "<td align='right' "+border+">("
 		                         + (df.format(sumKredit)) 
 		                         + ")</td>"
@@ -586,10 +585,10 @@ public class LaporanNeracaActivity extends Activity{
 							}
 		    			}
 
-		    			// ekekan sums the raw debit-minus-credit balance over all months. When it
+		    			// totalSaldo sums the raw debit-minus-credit balance over all months. When it
 		    			// nets to zero, the account row is hidden by a style rule keyed on its id,
 		    			// so +100 in one month and -100 in another also hides the row.
-		    			ekekan = ekekan + saldo;
+		    			totalSaldo = totalSaldo + saldo;
 
 		    			if (items.get(0).equals("40")) {
 		    				rek40_perbulan[month_counter] += saldo_rekening;
@@ -632,47 +631,47 @@ public class LaporanNeracaActivity extends Activity{
 	    			years_count++;
 	    		}
 				
-			  	if (ekekan == 0) {
-					laporan_pemasukan = laporan_pemasukan
+			  	if (totalSaldo == 0) {
+					htmlReport = htmlReport
 					+ "<style>#rek"+reksCounter+"{display:none;}</style>";
 				}
 			  	
 			  	if(items.get(0).equals("10") || items.get(0).equals("11") || items.get(0).equals("20") || items.get(0).equals("21")
 			  			|| items.get(0).equals("30")){
-			  		laporan_pemasukan = laporan_pemasukan
+			  		htmlReport = htmlReport
 			  				+ "</tr>";
 			  	}
 			}
 
 	        if (items.get(0).equals("10") || items.get(0).equals("11") || items.get(0).equals("12") || items.get(0).equals("20")
 	        		|| items.get(0).equals("21") || items.get(0).equals("30")){
-	        	laporan_pemasukan = laporan_pemasukan
+	        	htmlReport = htmlReport
 	            + "<tr>";
 			
 				if(items.get(0).equals("10")){
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 	                        + "<td align='left'><strong>"
 	                        + getResources().getString(R.string.totaktivalancar)
 							+ "</strong></td>";
 				} else if(items.get(0).equals("12")){
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 	                        + "<td align='left'><strong>"
 	                        + getResources().getString(R.string.totaktivatetap)
 							+ "</strong></td>";
 				} else if(items.get(0).equals("20")){
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 	                        + "<td align='left'><strong>"
 	                        + getResources().getString(R.string.tothutangjangpend)
 							+ "</strong></td>";
 				} else if(items.get(0).equals("21")){
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 	                        + "<td align='left'><strong>"
 	                        + getResources().getString(R.string.tothutangjangpanj)
 							+ "</strong></td>";
 				} else if(items.get(0).equals("30")){
 
 					int months3 = 0;
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 						+ "<td align='left'>&nbsp;&nbsp;&nbsp;"
 				        + getResources().getString(R.string.lababersihsmall)
 						+ "</td>";
@@ -694,7 +693,7 @@ public class LaporanNeracaActivity extends Activity{
 	            				if(i == year_first && j == mn1)
 			            			border = "style='border-left:1px solid #000000;'";  
 	            			
-	        				laporan_pemasukan = laporan_pemasukan
+	        				htmlReport = htmlReport
 	                            + "<td align='right' "+border+">"
 	                            + (df.format(laba_bersih_perbulan[months3])) 
 	                            + "</td>"
@@ -703,7 +702,7 @@ public class LaporanNeracaActivity extends Activity{
 			                months3++;
 	        			}
 					}
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 		            + "</tr><tr><td align='left'><strong>"
 			        + getResources().getString(R.string.totmodal)
 					+ "</strong></td>";
@@ -728,23 +727,23 @@ public class LaporanNeracaActivity extends Activity{
         					border = "style='border-left:1px solid #000000;'";
         				
         				if(items.get(0).equals("10")){
-        					laporan_pemasukan = laporan_pemasukan
+        					htmlReport = htmlReport
         							+ "<td "+border+"></td><td align='right' style='border-right:1px solid #000000;'>"
         							+ df.format(aktiva_lancar_perbulan[month_counter]) + "</td>";
         				} else if(items.get(0).equals("12")){
-        					laporan_pemasukan = laporan_pemasukan
+        					htmlReport = htmlReport
         							+ "<td "+border+"></td><td align='right' style='border-right:1px solid #000000;'>"
         							+ df.format(aktiva_tetap_perbulan[month_counter]) + "</td>";
         				} else if(items.get(0).equals("20")){
-        					laporan_pemasukan = laporan_pemasukan
+        					htmlReport = htmlReport
         							+ "<td "+border+"></td><td align='right' style='border-right:1px solid #000000;'>"
         							+ df.format(hutang_pendek_perbulan[month_counter]) + "</td>";
         				} else if(items.get(0).equals("21")){
-        					laporan_pemasukan = laporan_pemasukan
+        					htmlReport = htmlReport
         							+ "<td "+border+"></td><td align='right' style='border-right:1px solid #000000;'>"
         							+ df.format(hutang_panjang_perbulan[month_counter]) + "</td>";
         				} else if(items.get(0).equals("30")){
-        					laporan_pemasukan = laporan_pemasukan
+        					htmlReport = htmlReport
         							+ "<td "+border+"></td><td align='right' style='border-right:1px solid #000000;'>"
         							+ df.format(total_modal_perbulan[month_counter]) + "</td>";
         				}
@@ -755,7 +754,7 @@ public class LaporanNeracaActivity extends Activity{
 
 				if(items.get(0).equals("12")){
 					month_counter = 0;
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "</tr><tr><td align='left'><strong>"
 							+ getResources().getString(R.string.totaktiva)
 							+ "</strong></td>";
@@ -778,7 +777,7 @@ public class LaporanNeracaActivity extends Activity{
 	        				
 	        				if(items.get(0).equals("12")){
 	        					total_aktiva_perbulan[month_counter] = aktiva_lancar_perbulan[month_counter] + aktiva_tetap_perbulan[month_counter];
-	        					laporan_pemasukan = laporan_pemasukan
+	        					htmlReport = htmlReport
 	        							+ "<td "+border+"></td><td align='right' style='border-right:1px solid #000000;'><strong>"
 	        							+ df.format(total_aktiva_perbulan[month_counter]) + "</strong></td>";
 	        				}
@@ -793,20 +792,20 @@ public class LaporanNeracaActivity extends Activity{
 					}
 				}
 
-				laporan_pemasukan = laporan_pemasukan
+				htmlReport = htmlReport
                     + "</tr>";
 
 				if(!items.get(0).equals("11") && !items.get(0).equals("30")){
-					laporan_pemasukan = laporan_pemasukan
+					htmlReport = htmlReport
 							+ "<tr><td>&nbsp;</td>";
 					for (int i = 0; i < month_counter; i++) {
 						String border = i == 0 ? "style='border-left:1px solid #000000;'" : "";
-						laporan_pemasukan = laporan_pemasukan
+						htmlReport = htmlReport
 								+ "<td align='right' "+border+"></td><td style='border-right:1px solid #000000;'></td>";
 					}
 				}
 
-				laporan_pemasukan = laporan_pemasukan
+				htmlReport = htmlReport
                     + "</tr>";
 	        }
 
@@ -836,7 +835,7 @@ public class LaporanNeracaActivity extends Activity{
 		}
 
 		int months3 = 0;
-		laporan_pemasukan = laporan_pemasukan
+		htmlReport = htmlReport
 				+ "<tr><td align='left'><strong>"
 				+ getResources().getString(R.string.tothutmod)
 				+ "</strong></td>";
@@ -861,7 +860,7 @@ public class LaporanNeracaActivity extends Activity{
 				// total equity, which already includes the month's profit.
 				total_pasiva_perbulan[months3] = hutang_pendek_perbulan[months3] + hutang_panjang_perbulan[months3] + total_modal_perbulan[months3];
 
-				laporan_pemasukan = laporan_pemasukan
+				htmlReport = htmlReport
 						+ "<td align='right' "+border+"></td>"
 						+ "<td align='right' style='border-right:1px solid #000000;'><strong>"
 						+ df.format(total_pasiva_perbulan[months3])
@@ -883,9 +882,9 @@ public class LaporanNeracaActivity extends Activity{
 			}
 		}
 
-		laporan_pemasukan += "</tr>";
+		htmlReport += "</tr>";
 				
-		laporan_pemasukan += "</table></body></html>";
+		htmlReport += "</table></body></html>";
 		
 		// buildHTML runs on a worker thread, and the WebView must be used on the UI thread, so
 		// loading is posted there.
@@ -911,7 +910,7 @@ public class LaporanNeracaActivity extends Activity{
 		// Requires at least one user row with status '1'; get(0) throws on an empty result.
 		ArrayList<String> data = datas.get(0);
 		user = data.get(1).toString();
-		thisToken = data.get(2).toString();
+		companyName = data.get(2).toString();
 		
 		dbLedger = new LedgerDatabase(this, user);
 
@@ -1053,7 +1052,7 @@ public class LaporanNeracaActivity extends Activity{
 		// buildHTML finishes.
 		new Thread(new LaporanNeracaRunnable(this, dialog)).start();
 		
-		helpersFunctionForContent = new DrawerMenu(findViewById(android.R.id.content), this, thisToken);
+		drawerMenu = new DrawerMenu(findViewById(android.R.id.content), this, companyName);
 
 	}
 

@@ -23,8 +23,8 @@ class LaporanNeracaFirstSpinnerListener implements AdapterView.OnItemSelectedLis
             activity.spinBulan1.setSelection(activity.monthLaporanNeraca_);
         } else {
             activity.month_first = Integer.valueOf(activity.spinBulan1.getSelectedItemPosition()) + 1;
-            activity.year_counter++;
-            if (activity.year_counter > 5) {
+            activity.selectionCount++;
+            if (activity.selectionCount > 5) {
                 if (Integer.valueOf(activity.spinBulan1.getSelectedItemPosition()) ==
                         Integer.valueOf(activity.spinBulan2.getSelectedItemPosition())) {
                     ProgressDialog progressDialog = ProgressDialog.show(activity, "",

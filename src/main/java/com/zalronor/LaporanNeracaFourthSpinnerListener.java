@@ -23,8 +23,8 @@ class LaporanNeracaFourthSpinnerListener implements AdapterView.OnItemSelectedLi
             activity.spinBulan2.setSelection(activity.monthLaporanNeraca_);
         }
         activity.year_last = Integer.valueOf(activity.spinYear2.getSelectedItem().toString());
-        activity.year_counter++;
-        if (activity.year_counter > 5) {
+        activity.selectionCount++;
+        if (activity.selectionCount > 5) {
             ProgressDialog progressDialog = ProgressDialog.show(activity, "",
                     activity.getResources().getString(R.string.proses), true);
             progressDialog.setCancelable(true);

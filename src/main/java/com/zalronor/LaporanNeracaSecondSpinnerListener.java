@@ -28,8 +28,8 @@ class LaporanNeracaSecondSpinnerListener implements AdapterView.OnItemSelectedLi
         }
 
         activity.year_first = Integer.valueOf(activity.spinYear1.getSelectedItem().toString());
-        activity.year_counter++;
-        if (activity.year_counter > 5) {
+        activity.selectionCount++;
+        if (activity.selectionCount > 5) {
             if (Integer.valueOf(activity.spinYear1.getSelectedItemPosition()) ==
                     Integer.valueOf(activity.spinYear2.getSelectedItemPosition())) {
                 ProgressDialog progressDialog = ProgressDialog.show(activity, "",

@@ -23,8 +23,8 @@ class LaporanNeracaThirdSpinnerListener implements AdapterView.OnItemSelectedLis
             activity.spinBulan2.setSelection(activity.monthLaporanNeraca_);
         } else {
             activity.month_last = Integer.valueOf(activity.spinBulan2.getSelectedItemPosition()) + 1;
-            activity.year_counter++;
-            if (activity.year_counter > 5) {
+            activity.selectionCount++;
+            if (activity.selectionCount > 5) {
                 ProgressDialog progressDialog = ProgressDialog.show(activity, "",
                         activity.getResources().getString(R.string.proses), true);
                 progressDialog.setCancelable(true);

@@ -9,6 +9,6 @@ class LaporanNeracaWebRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.wvLaporanNeracaHTML.loadDataWithBaseURL(null, activity.laporan_pemasukan, "text/html", "UTF-8", null);
+        activity.wvLaporanNeracaHTML.loadDataWithBaseURL(null, activity.htmlReport, "text/html", "UTF-8", null);
     }
 }

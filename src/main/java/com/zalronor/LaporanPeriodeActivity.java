@@ -43,10 +43,10 @@ public class LaporanPeriodeActivity extends Activity {
 	DecimalFormatSymbols formatSymbols;
 	DatePickerDialog.OnDateSetListener dateSetListener;
 	WebView webView;
-	DrawerMenu screenLock;
+	DrawerMenu drawerMenu;
 	String htmlReport = "";
 	String userName = "";
-	String userPassword = "";
+	String companyName = "";
 
 	/**
 	 * The date listener keeps a reference to this activity, so it is created once per instance.
@@ -95,7 +95,7 @@ public class LaporanPeriodeActivity extends Activity {
 				debitSum = 0;
 				creditSum = 0;
 
-				// quotes in the account name are doubled so they stay inside the SQL literal
+				// quotes in the account code are doubled so they stay inside the SQL literal
 				ArrayList<?> rres = ledger.queryJournal("select * from jurnal where perkiraan='" + rowss.get(1).toString().replace("'", "''")
 						+ "' and date(SUBSTR(tgl, -4) ||'-'|| SUBSTR('0'||REPLACE(SUBSTR(tgl, 3, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 2"
 						+ " ELSE 3 END), '-', ''), -2) ||'-'|| SUBSTR('0'||REPLACE(SUBSTR(tgl, 1, CASE SUBSTR(tgl, 2, 1) WHEN '-' THEN 1"
@@ -244,7 +244,7 @@ public class LaporanPeriodeActivity extends Activity {
 		// and the screen cannot open.
 		ArrayList<?> rx = (ArrayList<?>) database.queryFiveColumns("select * from user where status='1'").get(0);
 		userName = rx.get(1).toString();
-		userPassword = rx.get(2).toString();
+		companyName = rx.get(2).toString();
 		// The ledger is opened per user name, so each user sees their own journal.
 		ledger = new LedgerDatabase(this, userName);
 
@@ -282,7 +282,7 @@ public class LaporanPeriodeActivity extends Activity {
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setSupportZoom(true);
 		// setDisplayZoomControls only exists from API 11, hence the version check.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			webView.getSettings().setDisplayZoomControls(false);
 			webView.requestFocusFromTouch();
 			webView.setWebViewClient(new WebViewClient());
@@ -294,7 +294,7 @@ public class LaporanPeriodeActivity extends Activity {
 		onClickTambah(null);
 
 		View rootView = findViewById(android.R.id.content);
-		// DrawerMenu is given the active user's password taken from the user table.
-		screenLock = new DrawerMenu(rootView, this, userPassword);
+		// DrawerMenu is given the active user's company name taken from the user table.
+		drawerMenu = new DrawerMenu(rootView, this, companyName);
 	}
 }

@@ -47,7 +47,7 @@ public class NeracaSaldoActivity extends Activity {
 	double debitAmount = 0, creditAmount = 0;
 	double totalDebitBuffer = 0, totalCreditBuffer = 0;
 	
-	int counter = 0;
+	int selectionCount = 0;
 	String htmlReport = "";
 	String userName = "", companyName = "";
 	
@@ -181,7 +181,7 @@ public class NeracaSaldoActivity extends Activity {
 		webView.getSettings().setSupportZoom(true);
 		
 		// setDisplayZoomControls is only available from API 11 on.
-		if (Build.VERSION.SDK_INT > 10){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 			webView.getSettings().setDisplayZoomControls(false);
 		
 			webView.requestFocusFromTouch(); 
@@ -216,7 +216,7 @@ public class NeracaSaldoActivity extends Activity {
 		"'3' width='100%25'><tr><th align='left' rowspan='2'>"+getResources().
 		getString(R.string.perkiraan) + "</th>";
 		int yearCount = 0;
-		int MONTH_SPAN = 0;
+		int monthSpan = 0;
 		for(int year=startYear;year<=endYear; year++, yearCount++){
 			// The first year starts at startMonth and later years at January; the last year stops
 			// at endMonth. For 11/2022 to 2/2023 this gives Nov, Dec, Jan and Feb, which is four
@@ -226,14 +226,14 @@ public class NeracaSaldoActivity extends Activity {
 			for(int month=start; month<=end; month++){
 				htmlReport += "<th align='center' colspan='2'>" +
 					"<strong>"+monthNames[month-1]+" "+year+"</strong></th>";
-				MONTH_SPAN++;
+				monthSpan++;
 			}
 		}
 		// monthIndex is never reset between years, so each month in the span has its own column
 		// slot. The same start/end rules must be used by every loop below, or the columns and
 		// totals drift apart.
-		double[][] debitReport = new double[yearCount][MONTH_SPAN];
-		double[][] creditReport = new double[yearCount][MONTH_SPAN];
+		double[][] debitReport = new double[yearCount][monthSpan];
+		double[][] creditReport = new double[yearCount][monthSpan];
 		htmlReport += "</tr><tr>";
 		
 		int headerYear = 0;
@@ -259,7 +259,7 @@ public class NeracaSaldoActivity extends Activity {
 		}
 		htmlReport += "</tr>";
 		
-		int counter2 = 0;
+		int accountRowId = 0;
 		
 		ArrayList<?> rekeningList = accountingDb.queryRekening(
 			"select * from rekening order by CAST(kdrek AS INTEGER) asc");
@@ -283,9 +283,9 @@ public class NeracaSaldoActivity extends Activity {
 				} else {
 					rowColor = "#ffffff";
 				}
-				counter2++;
+				accountRowId++;
 				htmlReport += "<tr style='background:"+rowColor+";' " +
-						"id='rek"+counter2+"'><td align='left'>" + record.
+						"id='rek"+accountRowId+"'><td align='left'>" + record.
 						get(2).toString() + "</td>";
 				// total is only tested against zero to decide whether the row is hidden.
 				double total = 0;
@@ -293,7 +293,7 @@ public class NeracaSaldoActivity extends Activity {
 				int monthIndex = 0;
 				
 				for(int year=startYear;year<=endYear; year++, yearIndex++){
-					String b1 = "", b2 = "";
+					String dateRangeFilter = "", upperBound = "";
 					int start = (year > startYear) ? 1 : startMonth;
 					int end = (year < endYear) ? 12 : endMonth;
 					for(int month=start; month<=end; month++, monthIndex++){
@@ -317,7 +317,7 @@ public class NeracaSaldoActivity extends Activity {
 							month2 = "0" + month2;
 						}
 						// tgl is stored as day-month-year; rebuild it as yyyy-mm-dd to compare dates
-						b1 = "date(SUBSTR(tgl,-4)||'-'||" +
+						dateRangeFilter = "date(SUBSTR(tgl,-4)||'-'||" +
 							"SUBSTR('0'||REPLACE(SUBSTR" +
 							"(tgl, -5,CASE SUBSTR(tgl, -7, 1) " +
 							"WHEN '-' THEN -1 ELSE -2 " +
@@ -336,16 +336,16 @@ public class NeracaSaldoActivity extends Activity {
 							"(tgl, 1, CASE SUBSTR(tgl, 2, 1) " +
 							"WHEN '-' THEN 1 ELSE 2 " +
 							"END), '-', ''), -2))";
-						// b2 closes the date(' that the query opens, which makes the range
+						// upperBound closes the date(' that the query opens, which makes the range
 						// half-open: [first of month, first of next month).
-						b2 = year2 + "-" + month2 + "-01')";
+						upperBound = year2 + "-" + month2 + "-01')";
 						// Reset per month so each cell shows only that month's entries.
 						debitAmount = 0;
 						creditAmount = 0;
 						
 						ArrayList<?> jurnalList = accountingDb.queryJournal("select * from " +
-								"jurnal where perkiraan=? and " + b1 + " < " +
-								"date('" + b2, record.get(1).toString());
+								"jurnal where perkiraan=? and " + dateRangeFilter + " < " +
+								"date('" + upperBound, record.get(1).toString());
 						for(int n=0;n<jurnalList.size();n++){
 							ArrayList<?> record2 = (ArrayList<?>) jurnalList.get(n);
 							debitAmount += Double.valueOf(record2.get(4).
@@ -381,7 +381,7 @@ public class NeracaSaldoActivity extends Activity {
 				if(total == 0){
 					// The row is hidden with a style rule on its unique id rather than left out of
 					// the HTML, because its cells are already written.
-					htmlReport += "<style>#rek"+counter2+"{display:none;}</style>";
+					htmlReport += "<style>#rek"+accountRowId+"{display:none;}</style>";
 					// Undoes the colour flip for the hidden row, so the rows that remain visible
 					// still alternate.
 					if(rowColor.equals("#ffffff")){

@@ -19,8 +19,8 @@ class NeracaSaldoFirstSpinnerListener implements AdapterView.OnItemSelectedListe
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         activity.startMonth = Integer.valueOf(activity.spinBulan1.getSelectedItemPosition()) + 1;
-        activity.counter++;
-        if (activity.counter > 5) {
+        activity.selectionCount++;
+        if (activity.selectionCount > 5) {
             if (Integer.valueOf(activity.spinBulan1.getSelectedItemPosition()) ==
                     Integer.valueOf(activity.spinBulan2.getSelectedItemPosition())) {
                 ProgressDialog progressDialog = ProgressDialog.show(activity, "",

@@ -16,8 +16,8 @@ class NeracaSaldoPeriodSelectListener implements AdapterView.OnItemSelectedListe
    @Override
    public void onItemSelected(AdapterView parent, View view, int pos, long id) {
       activity.endMonth = Integer.valueOf(activity.spinBulan2.getSelectedItemPosition()).intValue() + 1;
-      activity.counter++;
-      if (activity.counter > 5) {
+      activity.selectionCount++;
+      if (activity.selectionCount > 5) {
          ProgressDialog dialog = ProgressDialog.show(activity, "",
                  activity.getResources().getString(R.string.proses), true);
          dialog.setCancelable(true);

@@ -19,8 +19,8 @@ class NeracaSaldoSecondSpinnerListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         activity.startYear = Integer.valueOf(activity.spinTahun1.getSelectedItem().toString());
-        activity.counter++;
-        if (activity.counter > 5) {
+        activity.selectionCount++;
+        if (activity.selectionCount > 5) {
             if (Integer.valueOf(activity.spinTahun1.getSelectedItemPosition()) ==
                     Integer.valueOf(activity.spinTahun2.getSelectedItemPosition())) {
                 ProgressDialog progressDialog = ProgressDialog.show(activity, "",

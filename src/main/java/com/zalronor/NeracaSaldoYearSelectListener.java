@@ -16,8 +16,8 @@ class NeracaSaldoYearSelectListener implements AdapterView.OnItemSelectedListene
    @Override
    public void onItemSelected(AdapterView parent, View view, int pos, long id) {
       activity.endYear = Integer.valueOf(activity.spinTahun2.getSelectedItem().toString());
-      activity.counter++;
-      if (activity.counter > 5) {
+      activity.selectionCount++;
+      if (activity.selectionCount > 5) {
          ProgressDialog dialog = ProgressDialog.show(activity, "",
                  activity.getResources().getString(R.string.proses), true);
          dialog.setCancelable(true);

@@ -24,9 +24,9 @@ class ProfitLossEndPeriodListener implements AdapterView.OnItemSelectedListener 
         this.activity.endMonth = this.activity.monthEndSpinner.getSelectedItemPosition() + 1;
         // This is the same counter the other profit and loss listeners increment, so they share
         // one threshold.
-        this.activity.rowCount++;
+        this.activity.selectionCount++;
         // the report is only rebuilt once more than five selection events have been counted
-        if (this.activity.rowCount > 5) {
+        if (this.activity.selectionCount > 5) {
             ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
             dialog.setCancelable(true);
             (new Thread(new ProfitLossEndPeriodTask(this, dialog))).start();

@@ -23,9 +23,9 @@ class ProfitLossEndYearListener implements AdapterView.OnItemSelectedListener {
         // The item text must parse as an integer. The value is stored before the worker starts, so
         // the rebuild sees it.
         this.activity.endYear = Integer.valueOf(this.activity.yearEndSpinner.getSelectedItem().toString());
-        this.activity.rowCount++;
+        this.activity.selectionCount++;
         // the report is only rebuilt once more than five selection events have been counted
-        if (this.activity.rowCount > 5) {
+        if (this.activity.selectionCount > 5) {
             ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
             dialog.setCancelable(true);
             (new Thread(new ProfitLossEndYearTask(this, dialog))).start();

@@ -21,9 +21,9 @@ class ProfitLossYearSelectListener implements AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The item text must parse as an integer, or Integer.valueOf throws NumberFormatException.
         this.activity.startYear = Integer.valueOf(this.activity.yearStartSpinner.getSelectedItem().toString());
-        this.activity.rowCount++;
+        this.activity.selectionCount++;
         // the report is only rebuilt once more than five selection events have been counted
-        if (this.activity.rowCount > 5 && Integer.valueOf(this.activity.yearStartSpinner.getSelectedItemPosition()).equals(Integer.valueOf(this.activity.yearEndSpinner.getSelectedItemPosition()))) {
+        if (this.activity.selectionCount > 5 && Integer.valueOf(this.activity.yearStartSpinner.getSelectedItemPosition()).equals(Integer.valueOf(this.activity.yearEndSpinner.getSelectedItemPosition()))) {
             ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
             dialog.setCancelable(true);
             (new Thread(new ProfitLossYearTask(this, dialog))).start();

@@ -18,7 +18,6 @@ class ReportExportFailedToast implements Runnable {
 
     @Override
     public void run() {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.exportgagal), 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.exportgagal), Toast.LENGTH_LONG).show();
     }
 }

@@ -21,6 +21,6 @@ class ReportSavedFileToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.tersimpandi) + " " + this.file, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.tersimpandi) + " " + this.file, Toast.LENGTH_LONG).show();
     }
 }

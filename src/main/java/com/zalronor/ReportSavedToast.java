@@ -21,6 +21,6 @@ class ReportSavedToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.tersimpandi) + " " + this.message, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.tersimpandi) + " " + this.message, Toast.LENGTH_LONG).show();
     }
 }
