@@ -11,40 +11,40 @@ import java.util.List;
 
 /**
  * Account spinner adapter that colours each dropdown entry and disables the positions listed in
- * bgPosition.
+ * disabledPositions.
  */
 class AccountSpinnerAdapter extends ArrayAdapter {
     final JurnalAddActivity activity;
-    private final int[] bgPosition;
-    private final String[] bgPosition2;
-    private final String[] txtPosition;
+    private final int[] disabledPositions;
+    private final String[] backgroundColors;
+    private final String[] textColors;
 
-    AccountSpinnerAdapter(JurnalAddActivity activity, Context context, int i, List objects, int[] iArr, String[] strArr, String[] strArr2) {
-        super(context, i, objects);
+    AccountSpinnerAdapter(JurnalAddActivity activity, Context context, int resource, List objects, int[] disabledPositions, String[] backgroundColors, String[] textColors) {
+        super(context, resource, objects);
         this.activity = activity;
-        this.bgPosition = iArr;
-        this.bgPosition2 = strArr;
-        this.txtPosition = strArr2;
+        this.disabledPositions = disabledPositions;
+        this.backgroundColors = backgroundColors;
+        this.textColors = textColors;
     }
 
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         View view = super.getDropDownView(position, convertView, parent);
         TextView tv = (TextView) view;
-        // bgPosition2 and txtPosition need a colour string that Color.parseColor accepts for every
+        // backgroundColors and textColors need a colour string that Color.parseColor accepts for every
         // position.
-        tv.setBackgroundColor(Color.parseColor(this.bgPosition2[position]));
-        tv.setTextColor(Color.parseColor(this.txtPosition[position]));
+        tv.setBackgroundColor(Color.parseColor(this.backgroundColors[position]));
+        tv.setTextColor(Color.parseColor(this.textColors[position]));
         return view;
     }
 
     /**
-     * Positions listed in bgPosition cannot be chosen. For example, {0, 5} disables items 0 and 5.
+     * Positions listed in disabledPositions cannot be chosen. For example, {0, 5} disables items 0 and 5.
      */
     public boolean isEnabled(int position) {
         boolean returnValue = true;
         int i = 0;
-        while (i < this.bgPosition.length) {
-            if (position == this.bgPosition[i]) {
+        while (i < this.disabledPositions.length) {
+            if (position == this.disabledPositions[i]) {
                 returnValue = false;
                 break;
             }

@@ -14,27 +14,27 @@ import java.util.List;
      * positions.
      */
     class BukuHPAccountSpinnerAdapter extends ArrayAdapter {
-		final BukuHPActivity kelas;
+		final BukuHPActivity activity;
 		
     	/**
 	     * posisi item yang dinonaktifkan, serta warna latar dan teks tiap baris
 	     */
-	    private final int[] disablePosition;
+	    private final int[] disabledPositions;
 	    /**
 	     * Both colour arrays are indexed by item position. They must cover every item and hold
 	     * strings Color.parseColor accepts, or it throws.
 	     */
-	    private final String[] disableBgColors;
-	    private final String[] disableTextColors;
+	    private final String[] backgroundColors;
+	    private final String[] textColors;
 
-	    BukuHPAccountSpinnerAdapter(BukuHPActivity kelas, Context context, int textViewResourceId, 
-	            List objects, int[] disableIndices, String[] disableBgs, String[]disableTexts) {
+	    BukuHPAccountSpinnerAdapter(BukuHPActivity activity, Context context, int textViewResourceId, 
+	            List objects, int[] disabledPositions, String[] backgroundColors, String[] textColors) {
 	        super(context, textViewResourceId, objects);
 
-	        this.kelas = kelas;
-	        disablePosition = disableIndices;
-	        disableBgColors = disableBgs;
-	        disableTextColors = disableTexts;
+	        this.activity = activity;
+	        this.disabledPositions = disabledPositions;
+	        this.backgroundColors = backgroundColors;
+	        this.textColors = textColors;
 	    }
 
 	    @Override
@@ -43,19 +43,19 @@ import java.util.List;
 	        // The cast requires the row view to be a TextView.
 	        TextView mTextView = (TextView) mView;
 
-	        mTextView.setBackgroundColor(Color.parseColor(disableBgColors[position]));   
-	        mTextView.setTextColor(Color.parseColor(disableTextColors[position]));
+	        mTextView.setBackgroundColor(Color.parseColor(backgroundColors[position]));   
+	        mTextView.setTextColor(Color.parseColor(textColors[position]));
 
 	        return mView;
 	    }
 
 	    @Override
 	    public boolean isEnabled(int position) {
-	        // A position listed in disablePosition returns false, so that row cannot be picked.
+	        // A position listed in disabledPositions returns false, so that row cannot be picked.
 	        boolean isEnabled = true;
 
-	        for (int i=0; i<disablePosition.length; i++) {
-	            if (position == disablePosition[i]) {
+	        for (int i=0; i<disabledPositions.length; i++) {
+	            if (position == disabledPositions[i]) {
 	                isEnabled = false;
 	                break;
 	            }

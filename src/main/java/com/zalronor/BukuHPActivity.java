@@ -50,10 +50,10 @@ public class BukuHPActivity extends Activity {
     AutoCompleteTextView searchField ;
     LinearLayout totalLayout;
     Spinner tahunSpinner;
-    List amounts = new ArrayList(); ArrayAdapter jurnalAdapter,keAdapter;
-    JurnalListAdapter perkiraanDb;
+    List amounts = new ArrayList(); ArrayAdapter dariAdapter,keAdapter;
+    JurnalListAdapter listAdapter;
     ArrayList jurnalItems = new ArrayList();
-    ColoredItemAdapter dariTree,keTree;
+    ColoredItemAdapter dariSearchAdapter,keSearchAdapter;
     String[] dariNames, keNames ;
     String dariPerkiraan,kePerkiraan;
     ArrayList dariItems;
@@ -64,15 +64,15 @@ public class BukuHPActivity extends Activity {
     String userName="";
     String bookType="",selectedRekening="";
     String userCode="";
-    DrawerMenu printHelper;
-    String dariLabel="";
-    String keLabel="";
+    DrawerMenu drawerMenu;
+    String rekeningWhere="";
+    String perkiraanWhere="";
     int[] dariIndexes = new int[1],keIndexes = new int[1];
 
     int offsetCount=0,limitRows =30;
-    int tahunIndex,unusedIndex; // BukuHPScrollListener: last first visible row, scroll-direction counter
+    int lastFirstVisibleItem,scrollDirectionCount;
     boolean loadBusy=false;
-    boolean moreData=false;
+    boolean pagingEnabled=false;
     String lunasStatus="";
     DecimalFormatSymbols formatSymbols;
     String decimalSeparator=".";
@@ -93,12 +93,12 @@ public class BukuHPActivity extends Activity {
         if (!jurnalFilter.equals("")) {
 
             // hutang: open amount is kredit minus paid debet; piutang: debet minus paid kredit
-            String filterHutang, paidColumn;
+            String amountColumn, paidColumn;
             if(bookType.equals("hutang")){
-                filterHutang="kredit";
+                amountColumn="kredit";
                 paidColumn="debet";
             }else{
-                filterHutang="debet";
+                amountColumn="debet";
                 paidColumn="kredit";
             }
             // the opening balance entry only counts in the first year of the journal
@@ -111,10 +111,10 @@ public class BukuHPActivity extends Activity {
             // then day of month descending, then kd. The day key pads and keeps two digits:
             // "5-3-2024" gives "05" and so 5, while "15-3-2024" gives "015" and so 15. In "limit
             // offset,count", offsetCount 30 and limitRows 30 return rows 31 to 60.
-            String exSQL="select j.kd, j.tgl, j.jurnal, j.perkiraan, j.debet, j.kredit, (j."+(filterHutang)+"-ifnull(dibayar,0)) as sisa from jurnal j left join (select u.tgl,u.jurnal,u.tgl_bayar,u.jurnal_bayar,sum(j."+(paidColumn)+") as dibayar from "+ bookType +" u, jurnal j where u.tgl_bayar=j.tgl and (u.jurnal_bayar=(j.perkiraan||'#|#'||j.jurnal) or u.jurnal_bayar=j.jurnal) group by u.tgl, u.jurnal) pi on pi.tgl=j.tgl and (CASE WHEN pi.jurnal_bayar LIKE '%#|#%' THEN (pi.jurnal=j.jurnal and pi.jurnal_bayar like j.perkiraan||'%') ELSE pi.jurnal=j.jurnal END) where  j.tgl like '%-"+year+"' and (j.jurnal like ? or j.tgl like ?) and ("+jurnalFilter+") and "+filterHutang+">0"+filterJurnalLama+" order by sisa desc, CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc limit "+offsetCount+","+limitRows+"";
+            String exSQL="select j.kd, j.tgl, j.jurnal, j.perkiraan, j.debet, j.kredit, (j."+(amountColumn)+"-ifnull(dibayar,0)) as sisa from jurnal j left join (select u.tgl,u.jurnal,u.tgl_bayar,u.jurnal_bayar,sum(j."+(paidColumn)+") as dibayar from "+ bookType +" u, jurnal j where u.tgl_bayar=j.tgl and (u.jurnal_bayar=(j.perkiraan||'#|#'||j.jurnal) or u.jurnal_bayar=j.jurnal) group by u.tgl, u.jurnal) pi on pi.tgl=j.tgl and (CASE WHEN pi.jurnal_bayar LIKE '%#|#%' THEN (pi.jurnal=j.jurnal and pi.jurnal_bayar like j.perkiraan||'%') ELSE pi.jurnal=j.jurnal END) where  j.tgl like '%-"+year+"' and (j.jurnal like ? or j.tgl like ?) and ("+jurnalFilter+") and "+amountColumn+">0"+filterJurnalLama+" order by sisa desc, CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc limit "+offsetCount+","+limitRows+"";
             // Uses the same filters and join without paging, so the sum is the open amount over
             // all matching rows. Only column 6 of its single row is read.
-            String exSQLTotal="select j.kd, j.tgl, j.jurnal, j.perkiraan, j.debet, j.kredit, sum(j."+(filterHutang)+"-ifnull(dibayar,0)) as sisa from jurnal j left join (select u.tgl,u.jurnal,u.tgl_bayar,u.jurnal_bayar,sum(j."+(paidColumn)+") as dibayar from "+ bookType +" u, jurnal j where u.tgl_bayar=j.tgl and (u.jurnal_bayar=(j.perkiraan||'#|#'||j.jurnal) or u.jurnal_bayar=j.jurnal) group by u.tgl, u.jurnal) pi on pi.tgl=j.tgl and (CASE WHEN pi.jurnal_bayar LIKE '%#|#%' THEN (pi.jurnal=j.jurnal and pi.jurnal_bayar like j.perkiraan||'%') ELSE pi.jurnal=j.jurnal END) where  j.tgl like '%-"+year+"' and (j.jurnal like ? or j.tgl like ?) and ("+jurnalFilter+") and "+filterHutang+">0"+filterJurnalLama+" order by sisa desc, CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc";
+            String exSQLTotal="select j.kd, j.tgl, j.jurnal, j.perkiraan, j.debet, j.kredit, sum(j."+(amountColumn)+"-ifnull(dibayar,0)) as sisa from jurnal j left join (select u.tgl,u.jurnal,u.tgl_bayar,u.jurnal_bayar,sum(j."+(paidColumn)+") as dibayar from "+ bookType +" u, jurnal j where u.tgl_bayar=j.tgl and (u.jurnal_bayar=(j.perkiraan||'#|#'||j.jurnal) or u.jurnal_bayar=j.jurnal) group by u.tgl, u.jurnal) pi on pi.tgl=j.tgl and (CASE WHEN pi.jurnal_bayar LIKE '%#|#%' THEN (pi.jurnal=j.jurnal and pi.jurnal_bayar like j.perkiraan||'%') ELSE pi.jurnal=j.jurnal END) where  j.tgl like '%-"+year+"' and (j.jurnal like ? or j.tgl like ?) and ("+jurnalFilter+") and "+amountColumn+">0"+filterJurnalLama+" order by sisa desc, CAST(SUBSTR('0'||REPLACE(SUBSTR(j.tgl, 1, CASE SUBSTR(j.tgl, 2, 1) WHEN '-' THEN 1 ELSE 2 END), '-', ''), -2) as INTEGER) desc, j.kd desc";
             ArrayList nilaiJurnal = ledger.queryJournalLikeDetail(exSQL,searchText);
             if (nilaiJurnal.size()>0) {
                 ArrayList totalItem= (ArrayList) ledger.queryJournalLikeDetail(exSQLTotal,searchText).get(0);
@@ -709,7 +709,7 @@ public class BukuHPActivity extends Activity {
         listView.setOnScrollListener(new BukuHPScrollListener(this));
         tahunSpinner.setOnItemSelectedListener(new BukuHPItemSelectedListener(this));
 
-        printHelper = new DrawerMenu(findViewById(android.R.id.content), this, userCode);
+        drawerMenu = new DrawerMenu(findViewById(android.R.id.content), this, userCode);
 
     }
 

@@ -64,7 +64,7 @@ public class BukuHPDetActivity extends Activity {
 	double totalAmount = 0, totalHp=0;
 
 	String keyword = "";
-	String tempName = ""; // formatted amount of the row being edited, for CurrencyFormatTextWatcher's cap
+	String editAmount = "";
 
 	String bookType = "", journalDate = "", journalName = "", accountCode = "";
 
@@ -241,14 +241,14 @@ public class BukuHPDetActivity extends Activity {
 	 * Positions ("cycle") are shared across the colour arrays, the code arrays and the items.
 	 * Header rows store an empty code, so selecting one yields no account.
 	 */
-	public ArrayAdapter buildAccountSpinnerAdapter(String dir, String sqlRekening, String sqlSeminggu, String where) {
+	public ArrayAdapter buildAccountSpinnerAdapter(String dir, String sqlRekening, String sqlPerkiraan, String where) {
 
 		List<String> spinnerArray = new ArrayList<String>();
 
 		ArrayList groups = db.queryRekening("select * from rekening "+sqlRekening+" order by CAST(kdrek AS INTEGER) asc");
-		ArrayList group = db.queryPerkiraan("select * from perkiraan "+sqlSeminggu+" order by CAST(kdrek AS INTEGER) asc");
+		ArrayList group = db.queryPerkiraan("select * from perkiraan "+sqlPerkiraan+" order by CAST(kdrek AS INTEGER) asc");
 
-		// Sized as one header per group plus one slot per account returned by sqlSeminggu.
+		// Sized as one header per group plus one slot per account returned by sqlPerkiraan.
 		String backgroundColorsP[] = new String[groups.size()+group.size()];
 		String textColorsP[] = new String[groups.size()+group.size()];
 
@@ -666,7 +666,7 @@ public class BukuHPDetActivity extends Activity {
 		finish();
 	}
 
-	String searchText = "", filterText = "";
+	String rekeningWhere = "", perkiraanWhere = "";
 	String lastQuery = "";
 	String filterDate = "", filterAccount = "";
 

@@ -23,7 +23,7 @@ class BukuHPItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
 
         // Paging stays off until the delayed reload has reset the page offset.
-        activity.moreData = false;
+        activity.pagingEnabled = false;
 
         activity.year = Integer.valueOf(activity.tahunSpinner.getSelectedItem().toString());
 
@@ -46,8 +46,8 @@ class BukuHPItemSelectedListener implements AdapterView.OnItemSelectedListener {
         activity.searchField.setThreshold(2);
 
         // The list is emptied at once and refilled 500 ms later while the progress bar shows.
-        activity.perkiraanDb = new JurnalListAdapter(activity.getApplicationContext(), activity.clearJurnalEntries());
-        activity.listView.setAdapter(activity.perkiraanDb);
+        activity.listAdapter = new JurnalListAdapter(activity.getApplicationContext(), activity.clearJurnalEntries());
+        activity.listView.setAdapter(activity.listAdapter);
 
         activity.progressBar.setVisibility(View.VISIBLE);
         Handler handler = new Handler();

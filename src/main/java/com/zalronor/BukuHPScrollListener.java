@@ -16,9 +16,9 @@ class BukuHPScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // moreData is false from a year change until the next scroll gesture, so no page is fetched
+        // pagingEnabled is false from a year change until the next scroll gesture, so no page is fetched
         // while the list is being reset.
-        if(!activity.moreData)
+        if(!activity.pagingEnabled)
             return;
         String sql;
         // Hutang lists credit entries and subtracts payments booked as debits; the other branch is
@@ -55,9 +55,9 @@ class BukuHPScrollListener implements AbsListView.OnScrollListener {
         // load the same page twice.
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount >= 0 && !activity.loadBusy) {
             activity.loadBusy = true;
-            activity.perkiraanDb = new JurnalListAdapter(activity.getApplicationContext(), activity.loadJurnalEntries());
-            activity.listView.setAdapter(activity.perkiraanDb);
-            activity.perkiraanDb.notifyDataSetChanged();
+            activity.listAdapter = new JurnalListAdapter(activity.getApplicationContext(), activity.loadJurnalEntries());
+            activity.listView.setAdapter(activity.listAdapter);
+            activity.listAdapter.notifyDataSetChanged();
             // A new adapter resets the scroll position, so the list is moved back to where the
             // user was.
             activity.listView.setSelectionFromTop(firstVisibleItem + 1, 0);
@@ -66,21 +66,21 @@ class BukuHPScrollListener implements AbsListView.OnScrollListener {
 
         // One counter serves both directions. The bar hides on the fourth position change downward
         // and shows on the third upward.
-        if (activity.tahunIndex < firstVisibleItem) {
-            activity.unusedIndex++;
-            if (activity.unusedIndex > 3) {
+        if (activity.lastFirstVisibleItem < firstVisibleItem) {
+            activity.scrollDirectionCount++;
+            if (activity.scrollDirectionCount > 3) {
                 activity.totalLayout.setVisibility(View.GONE);
-                activity.unusedIndex = 0;
+                activity.scrollDirectionCount = 0;
             }
         }
-        if (activity.tahunIndex > firstVisibleItem) {
-            activity.unusedIndex++;
-            if (activity.unusedIndex > 2) {
+        if (activity.lastFirstVisibleItem > firstVisibleItem) {
+            activity.scrollDirectionCount++;
+            if (activity.scrollDirectionCount > 2) {
                 activity.totalLayout.setVisibility(View.VISIBLE);
-                activity.unusedIndex = 0;
+                activity.scrollDirectionCount = 0;
             }
         }
-        activity.tahunIndex = firstVisibleItem;
+        activity.lastFirstVisibleItem = firstVisibleItem;
 
         // At the top the totals bar is always shown, whatever the counter holds.
         if (firstVisibleItem == 0) activity.totalLayout.setVisibility(View.VISIBLE);
@@ -88,6 +88,6 @@ class BukuHPScrollListener implements AbsListView.OnScrollListener {
 
     public void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Any scroll gesture turns paging back on after a year change paused it.
-        activity.moreData = true;
+        activity.pagingEnabled = true;
     }
 }

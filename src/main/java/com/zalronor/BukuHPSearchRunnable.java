@@ -18,7 +18,7 @@ class BukuHPSearchRunnable implements Runnable {
         this.owner.activity.jurnalItems = new ArrayList();
         this.owner.activity.amounts = new ArrayList();
         this.owner.activity.searchText = this.owner.activity.searchField.getText().toString();
-        this.owner.activity.perkiraanDb = new JurnalListAdapter(this.owner.activity.getApplicationContext(), this.owner.activity.loadJurnalEntries());
-        this.owner.activity.listView.setAdapter(this.owner.activity.perkiraanDb);
+        this.owner.activity.listAdapter = new JurnalListAdapter(this.owner.activity.getApplicationContext(), this.owner.activity.loadJurnalEntries());
+        this.owner.activity.listView.setAdapter(this.owner.activity.listAdapter);
     }
 }

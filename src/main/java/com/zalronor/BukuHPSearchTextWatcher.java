@@ -22,9 +22,9 @@ class BukuHPSearchTextWatcher implements TextWatcher {
      * and every edit posts its own.
      */
     public void afterTextChanged(Editable editable) {
-        this.activity.moreData = false;
-        this.activity.perkiraanDb = new JurnalListAdapter(this.activity.getApplicationContext(), this.activity.clearJurnalEntries());
-        this.activity.listView.setAdapter(this.activity.perkiraanDb);
+        this.activity.pagingEnabled = false;
+        this.activity.listAdapter = new JurnalListAdapter(this.activity.getApplicationContext(), this.activity.clearJurnalEntries());
+        this.activity.listView.setAdapter(this.activity.listAdapter);
         this.activity.progressBar.setVisibility(0);
         new Handler().postDelayed(new BukuHPSearchRunnable(this), 500);
     }

@@ -15,19 +15,19 @@ import java.util.ArrayList;
 
 public class ColoredItemAdapter extends ArrayAdapter {
 	
-	int[] colors;
+	int[] headerPositions;
 	ArrayList items;
 	ArrayList filteredItems;
 	ArrayList originalItems;
 	AccountItem currentItem;
 	
 	public ColoredItemAdapter(Context context, ArrayList items,
-						    int[] colors) {
+						    int[] headerPositions) {
 		super(context, android.R.layout.simple_list_item_1, items);
 		this.items = items;
 		originalItems = new ArrayList(items);
 		filteredItems = new ArrayList(items);
-		this.colors=colors;
+		this.headerPositions=headerPositions;
 	}
 
     public Filter getFilter(){

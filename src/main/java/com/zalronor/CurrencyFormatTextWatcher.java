@@ -46,19 +46,19 @@ class CurrencyFormatTextWatcher implements TextWatcher {
                 if (temp.substring(temp.length() - 1).equals(activity.decimalSeparator))
                     temp = temp.substring(0, temp.length() - 1);
 
-                double number;
-                double name;
+                double typedAmount;
+                double rowAmount;
                 if (Locale.getDefault().toString().equals("in_ID")) {
-                    number = Double.valueOf(temp.replace(".","").replace(",","."));
-                    name = Double.valueOf(activity.tempName.replace(".","").replace(",","."));
+                    typedAmount = Double.valueOf(temp.replace(".","").replace(",","."));
+                    rowAmount = Double.valueOf(activity.editAmount.replace(".","").replace(",","."));
                 } else {
-                    number = Double.valueOf(temp.replace(",",""));
-                    name = Double.valueOf(activity.tempName.replace(",",""));
+                    typedAmount = Double.valueOf(temp.replace(",",""));
+                    rowAmount = Double.valueOf(activity.editAmount.replace(",",""));
                 }
                 // The amount is capped at the unpaid balance plus this row's old amount. For
                 // example, a total of 100 with 70 paid and a row of 20 caps at 50.
-                if (number>activity.totalHp-activity.totalAmount+name) {
-                    temp = String.valueOf(activity.decimalFormat.format(name + (activity.totalHp-activity.totalAmount)));
+                if (typedAmount>activity.totalHp-activity.totalAmount+rowAmount) {
+                    temp = String.valueOf(activity.decimalFormat.format(rowAmount + (activity.totalHp-activity.totalAmount)));
                 }
 
                 temp = activity.decimalFormat.format(Double.parseDouble(temp.replace(activity.groupSeparator, "").replace(",", ".")));

@@ -54,11 +54,11 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 		+"' and jurnal='"+quote(((JurnalListItem) parent.kelas.jurnalItems.get(position)).getIconName())+"'");
 		
 		//refresh list
-		parent.kelas.perkiraanDb = new JurnalListAdapter(parent.kelas.getApplicationContext(),
+		parent.kelas.listAdapter = new JurnalListAdapter(parent.kelas.getApplicationContext(),
 				parent.kelas.clearJurnalEntries());
 		// The list is swapped for the clearJurnalEntries result first, with the progress bar
 		// shown.
-		parent.kelas.listView.setAdapter(parent.kelas.perkiraanDb);
+		parent.kelas.listView.setAdapter(parent.kelas.listAdapter);
 		
 		parent.kelas.progressBar.setVisibility(View.VISIBLE);
 		

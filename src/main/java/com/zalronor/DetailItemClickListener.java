@@ -18,7 +18,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener{
         // journal and current amount go to the edit dialog.
         activity.todayDate = ((JurnalListItem) activity.journalRows.get(position)).getAction();
         activity.selectedJournal = ((JurnalListItem) activity.journalRows.get(position)).getIconName();
-        activity.tempName = ((JurnalListItem) activity.journalRows.get(position)).getTag();
+        activity.editAmount = ((JurnalListItem) activity.journalRows.get(position)).getTag();
 
         activity.showEditDialog("edit");
     }

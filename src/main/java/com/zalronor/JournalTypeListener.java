@@ -31,8 +31,8 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
     private final TextView dari;
     private final TextView ke;
     private final ArrayList editRow;
-    private final ImageView closeKeSearch;
-    private final ImageView openKeSearch;
+    private final ImageView dariSearchButton;
+    private final ImageView keSearchButton;
 
     /**
      * 
@@ -46,12 +46,12 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
      * @param ke			label of the destination account
      * @param editRow		row of the entry being edited
      * @param dialog		alert dialog
-     * @param closeDariSearch	imageview hidden together with the source search field
-     * @param openDariSearch	imageview hidden together with the destination search field
+     * @param dariSearchButton	imageview hidden together with the source search field
+     * @param keSearchButton	imageview hidden together with the destination search field
      */
     JournalTypeListener(JurnalActivity jurnal, Spinner dr, Spinner kp, AutoCompleteTextView cr, AutoCompleteTextView tr, String rw,
     		TextView dari, TextView ke, ArrayList editRow, AlertDialog dialog,
-    		ImageView closeDariSearch, ImageView openDariSearch) {
+    		ImageView dariSearchButton, ImageView keSearchButton) {
     	this.activity = jurnal;
         this.dr = dr;
         this.kp = kp;
@@ -62,10 +62,8 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
         this.ke = ke;
         this.editRow = editRow;
         this.dialog = dialog;
-        // The closeDariSearch and openDariSearch arguments are kept as closeKeSearch and
-        // openKeSearch. This class only ever hides them.
-        this.closeKeSearch = closeDariSearch;
-        this.openKeSearch = openDariSearch;
+        this.dariSearchButton = dariSearchButton;
+        this.keSearchButton = keSearchButton;
     }
     
     @Override
@@ -620,11 +618,11 @@ class JournalTypeListener implements AdapterView.OnItemSelectedListener {
         	// Every type change closes both search fields and shows the spinners again, so the
         	// newly built account lists are what the user sees.
         	this.cr.setVisibility(View.GONE);
-        	this.closeKeSearch.setVisibility(View.GONE);
+        	this.dariSearchButton.setVisibility(View.GONE);
         	this.dr.setVisibility(View.VISIBLE);
         	
             this.tr.setVisibility(View.GONE);
-            this.openKeSearch.setVisibility(View.GONE);
+            this.keSearchButton.setVisibility(View.GONE);
             this.kp.setVisibility(View.VISIBLE);
         
     }

@@ -47,7 +47,7 @@ public class JurnalActivity extends Activity {
 	ListView listView;
 	TextView titleLabel;
 	String kategori1 = "",kategori2 = "",unusedText3 = "",unusedText4 = "";
-	int year,month,day,currentYear,unusedCounter;
+	int year,month,day,currentYear,lastFirstVisibleItem;
 	double debetTotal = 0,kreditTotal = 0,nominal = 0;
 	String[] monthNames,keNames,dariNames,journalNames;
 	LedgerDatabase db;
@@ -64,8 +64,8 @@ public class JurnalActivity extends Activity {
 	LinearLayout dateSpinnerLayout;
 	private Calendar calendar;
 	DateFormat dateFormat = DateFormat.getDateInstance();
-	int unusedCounter2 = 0;
-	boolean unusedFlag1,unusedFlag2,unusedFlag3;
+	int scrollDirectionCount = 0;
+	boolean pagingEnabled,unusedFlag2,unusedFlag3;
 	Calendar today = Calendar.getInstance();
 	
 	DrawerMenu bottomBar;
@@ -271,8 +271,8 @@ public class JurnalActivity extends Activity {
 		ArrayList getDariPerkiraan = db.queryPerkiraan("select * from perkiraan "+wherePerkiraan+"  order by CAST(kdrek AS INTEGER) asc");
 		// The arrays are sized from the rekening and wherePerkiraan counts. The per-prefix queries
 		// below must not return more rows than that total.
-		String[] daftarDariPerkiraan = new String[getRekening.size() + getDariPerkiraan.size()];
-		String[] daftarColor = new String[getRekening.size() + getDariPerkiraan.size()];
+		String[] textColors = new String[getRekening.size() + getDariPerkiraan.size()];
+		String[] backgroundColors = new String[getRekening.size() + getDariPerkiraan.size()];
 		if (typePerkiraan.equals("dari"))
 		{
 			dariNames = new String[getRekening.size() + getDariPerkiraan.size()];
@@ -283,9 +283,9 @@ public class JurnalActivity extends Activity {
 		}
 		
 		ArrayList getRekening2 = db.queryRekening("select * from rekening "+whereRekening+" order by CAST(kdrek AS INTEGER) asc");
-		// selectableName[i] holds the list position of header i. A rekening with no perkiraan is
+		// headerPositions[i] holds the list position of header i. A rekening with no perkiraan is
 		// skipped, and its slot stays 0.
-		int[] selectableName = new int[getRekening2.size()];
+		int[] headerPositions = new int[getRekening2.size()];
 		
 		if (typePerkiraan.equals("dari"))
 		{
@@ -326,16 +326,16 @@ public class JurnalActivity extends Activity {
 					// group header row for the rekening, followed by its perkiraan rows
 					accountNames.add(drRekening.get(1).toString());
 					
-					selectableName[i] = k;
-					daftarColor[k] = "#0072E5";
-					daftarDariPerkiraan[k] = "#FFFFFF";
+					headerPositions[i] = k;
+					backgroundColors[k] = "#0072E5";
+					textColors[k] = "#FFFFFF";
 					if (typePerkiraan.equals("dari"))
 					{
 						dariNames[k] = "";
 						
 						dariIndexes[i] = k;
 						
-						dariItems.add(new AccountItem(k,drRekening.get(1).toString(),daftarDariPerkiraan[k],daftarColor[k]));
+						dariItems.add(new AccountItem(k,drRekening.get(1).toString(),textColors[k],backgroundColors[k]));
 					}
 					else
 					{
@@ -343,7 +343,7 @@ public class JurnalActivity extends Activity {
 						
 						keIndexes[i] = k;
 						
-						keItems.add(new AccountItem(k,drRekening.get(1).toString(),daftarDariPerkiraan[k],daftarColor[k]));
+						keItems.add(new AccountItem(k,drRekening.get(1).toString(),textColors[k],backgroundColors[k]));
 					}
 					k++;
 						int j = 0;
@@ -354,8 +354,8 @@ public class JurnalActivity extends Activity {
 							// Positions run on from the header. A header at 0 with three accounts
 							// fills positions 1 to 3, and k then becomes 4 for the next header.
 							j = ((int)(m+k));
-							daftarColor[j] = "#FFFFFF";
-							daftarDariPerkiraan[j] = "#000000";
+							backgroundColors[j] = "#FFFFFF";
+							textColors[j] = "#000000";
 							
 							accountNames.add(drPerkiraan.get(2).toString());
 							
@@ -369,7 +369,7 @@ public class JurnalActivity extends Activity {
 									selectedIndex = j;
 								}
 								dariNames[j] = drPerkiraan.get(1).toString();
-								dariItems.add(new AccountItem(j,drPerkiraan.get(2).toString(),daftarDariPerkiraan[j],daftarColor[j]));
+								dariItems.add(new AccountItem(j,drPerkiraan.get(2).toString(),textColors[j],backgroundColors[j]));
 							}
 							else
 							{
@@ -378,7 +378,7 @@ public class JurnalActivity extends Activity {
 									selectedIndex = j;
 								}
 								keNames[j] = drPerkiraan.get(1).toString();
-								keItems.add(new AccountItem(j,drPerkiraan.get(2).toString(),daftarDariPerkiraan[j],daftarColor[j]));
+								keItems.add(new AccountItem(j,drPerkiraan.get(2).toString(),textColors[j],backgroundColors[j]));
 							}
 							l++;
 						}
@@ -386,7 +386,7 @@ public class JurnalActivity extends Activity {
 				}
 			}
 			
-		ArrayAdapter dariAdapter = new DisabledItemArrayAdapter(this, this, android.R.layout.simple_spinner_item, accountNames, selectableName, daftarColor, daftarDariPerkiraan);
+		ArrayAdapter dariAdapter = new DisabledItemArrayAdapter(this, this, android.R.layout.simple_spinner_item, accountNames, headerPositions, backgroundColors, textColors);
 		return dariAdapter;
 	}
 	

@@ -41,7 +41,7 @@ public class JurnalAddActivity extends Activity{
 	AutoCompleteTextView etJurnal;
 	String[] kdPrkr, dropdownJurnal;
 	DrawerMenu drawer;
-	UserDatabase drvBrg;
+	UserDatabase userDb;
 	LedgerDatabase logDB;
 	DecimalFormat df;
 	DecimalFormatSymbols custom;
@@ -227,7 +227,7 @@ public class JurnalAddActivity extends Activity{
 
 	}
 	
-	String namaPk = "", pswdPk = "";
+	String dbName = "", companyName = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -235,14 +235,14 @@ public class JurnalAddActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_jurnal_add);
 		// create database
-		drvBrg = new UserDatabase(JurnalAddActivity.this);
+		userDb = new UserDatabase(JurnalAddActivity.this);
 
 		ArrayList<Object> data = new ArrayList<Object>();
-		data = (ArrayList<Object>) drvBrg.queryFiveColumns(
+		data = (ArrayList<Object>) userDb.queryFiveColumns(
 				"select * from user where status='1'").get(0);
-		namaPk = data.get(1).toString();
-		pswdPk = data.get(2).toString();
-		logDB = new LedgerDatabase(JurnalAddActivity.this, namaPk);
+		dbName = data.get(1).toString();
+		companyName = data.get(2).toString();
+		logDB = new LedgerDatabase(JurnalAddActivity.this, dbName);
 
 		// Auto insert comma and dot
 		if (Locale.getDefault().toString().equals("in_ID")) {
@@ -354,6 +354,6 @@ public class JurnalAddActivity extends Activity{
 
 		recalculateTotals();
 		drawer = new DrawerMenu(findViewById(android.R.id.content),
-				JurnalAddActivity.this, pswdPk);
+				JurnalAddActivity.this, companyName);
 	}
 }

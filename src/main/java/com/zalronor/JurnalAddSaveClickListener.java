@@ -26,7 +26,7 @@ class JurnalAddSaveClickListener implements View.OnClickListener {
         this.activity.journalName = this.activity.etJurnal.getText().toString();
         // An empty journal name stops the save with a toast, and nothing is stored.
         if (this.activity.journalName.equals("")) {
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.isinmtrans), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.isinmtrans), Toast.LENGTH_SHORT).show();
             return;
         }
         LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.llTransaksi);
@@ -81,7 +81,7 @@ class JurnalAddSaveClickListener implements View.OnClickListener {
                 this.activity.logDB.queryJournal(new StringBuilder("update jurnal set tgl='").append(this.activity.date).append("',jurnal='").append(this.activity.journalName.replace("'", "`")).append("',perkiraan='").append(this.activity.kdPrkr[spin.getSelectedItemPosition()]).append("',debet=").append(dDebet2).append(",kredit=").append(dKredit2).append(" where kd=").append(kdJur.getText().toString()).toString());
             }
         }
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.tersimpan), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.tersimpan), Toast.LENGTH_SHORT).show();
         // Closes the screen after every row has been processed.
         this.activity.finish();
     }

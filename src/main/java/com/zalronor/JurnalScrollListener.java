@@ -16,9 +16,9 @@ class JurnalScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Scroll events are ignored until onScrollStateChanged sets unusedFlag1. The month and
+        // Scroll events are ignored until onScrollStateChanged sets pagingEnabled. The month and
         // year listeners clear it while they replace the list.
-        if (activity.unusedFlag1) {
+        if (activity.pagingEnabled) {
             // Checks whether a next page exists for the current month and year. Rows sort by the
             // day part of tgl, newest first, then by kd. A tgl starting "7-" sorts as day 7 and
             // one starting "12-" as day 12.
@@ -40,22 +40,22 @@ class JurnalScrollListener implements AbsListView.OnScrollListener {
                 activity.listView.setSelectionFromTop(firstVisibleItem + 1, 0);
             }
             // Hide the header after a few downward scroll events, show it again when scrolling up
-            if (activity.unusedCounter < firstVisibleItem) {
-                activity.unusedCounter2++;
-                if (activity.unusedCounter2 > 3) {
+            if (activity.lastFirstVisibleItem < firstVisibleItem) {
+                activity.scrollDirectionCount++;
+                if (activity.scrollDirectionCount > 3) {
                     activity.dateSpinnerLayout.setVisibility(8);
-                    activity.unusedCounter2 = 0;
+                    activity.scrollDirectionCount = 0;
                 }
             }
-            if (activity.unusedCounter > firstVisibleItem) {
-                activity.unusedCounter2++;
-                if (activity.unusedCounter2 > 2) {
+            if (activity.lastFirstVisibleItem > firstVisibleItem) {
+                activity.scrollDirectionCount++;
+                if (activity.scrollDirectionCount > 2) {
                     activity.dateSpinnerLayout.setVisibility(0);
-                    activity.unusedCounter2 = 0;
+                    activity.scrollDirectionCount = 0;
                 }
             }
             // Kept so the next event can tell whether the user scrolled up or down.
-            activity.unusedCounter = firstVisibleItem;
+            activity.lastFirstVisibleItem = firstVisibleItem;
             if (firstVisibleItem == 0) {
                 activity.dateSpinnerLayout.setVisibility(0);
             }
@@ -63,6 +63,6 @@ class JurnalScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        activity.unusedFlag1 = true;
+        activity.pagingEnabled = true;
     }
 }

@@ -11,7 +11,7 @@ class JurnalSearchTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Shows an empty list and the progress bar (0 is View.VISIBLE) while the reload waits.
 		// Each edit posts its own delayed reload, and earlier pending reloads are not removed.
-		activity.unusedFlag1 = false;
+		activity.pagingEnabled = false;
 		activity.helper = new JurnalListAdapter(
 				activity.getApplicationContext(),
 				activity.emptyRows());

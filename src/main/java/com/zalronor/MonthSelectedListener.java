@@ -21,7 +21,7 @@ class MonthSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView<?> adapterView, View selectedItemView, int position, long id) {
         // Stops the scroll listener from paging while the list is replaced.
-        activity.unusedFlag1 = false;
+        activity.pagingEnabled = false;
         // Spinner positions start at 0 and months at 1, so position 0 becomes month 1.
         activity.month = Integer.valueOf(activity.monthSpinner.getSelectedItemPosition()).intValue() + 1;
         ArrayList listData = activity.db.queryJournal(new StringBuilder("select * from jurnal where tgl like '%-").append(activity.month).append("-").append(activity.year).append("' group by jurnal order by jurnal asc").toString());

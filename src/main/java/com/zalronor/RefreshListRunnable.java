@@ -16,9 +16,9 @@ class RefreshListRunnable implements Runnable {
 		parent.parent.kelas.offsetCount = 0;
 		parent.parent.kelas.jurnalItems = new ArrayList();
 		parent.parent.kelas.amounts = new ArrayList();
-		parent.parent.kelas.perkiraanDb = new JurnalListAdapter(parent.parent.kelas.getApplicationContext(),
+		parent.parent.kelas.listAdapter = new JurnalListAdapter(parent.parent.kelas.getApplicationContext(),
 				parent.parent.kelas.loadJurnalEntries());
-		parent.parent.kelas.listView.setAdapter(parent.parent.kelas.perkiraanDb);
+		parent.parent.kelas.listView.setAdapter(parent.parent.kelas.listAdapter);
 
     }
 }

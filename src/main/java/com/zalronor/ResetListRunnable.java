@@ -18,7 +18,7 @@ class ResetListRunnable implements Runnable {
         listener.activity.offsetCount = 0;
         listener.activity.jurnalItems = new ArrayList<>();
         listener.activity.amounts = new ArrayList<>();
-        listener.activity.perkiraanDb = new JurnalListAdapter(listener.activity.getApplicationContext(), listener.activity.loadJurnalEntries());
-        listener.activity.listView.setAdapter(listener.activity.perkiraanDb);
+        listener.activity.listAdapter = new JurnalListAdapter(listener.activity.getApplicationContext(), listener.activity.loadJurnalEntries());
+        listener.activity.listView.setAdapter(listener.activity.listAdapter);
     }
 }

@@ -39,9 +39,9 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
 			    fromLabel.setText((new StringBuilder("")).append(activity.getResources().getString(R.string.diambildari)).toString());
 				labelB.setText((new StringBuilder("")).append(activity.getResources().getString(R.string.bayarhutang)).toString());
 				activity.selectedPosition = 1;
-				activity.searchText = "where kdrek='10' or kdrek='11' or kdrek='50' or kdrek='51' or kdrek='52' or kdrek='70'";
-				activity.filterText = (new StringBuilder("where kdrek like '10%' or kdrek like '11%' and nama not like '%")).append(activity.getResources().getString(R.string.piutang)).append("%' or (kdrek like '50%' and nama like '%").append(activity.getResources().getString(R.string.retur)).append("%') ").append(" or (kdrek like '50%' and nama like '%").append(activity.getResources().getString(R.string.potongan)).append("%') or kdrek like '51%' or kdrek like '52%' or kdrek like '70%'").toString();
-				activity.fromAdapter = activity.buildAccountSpinnerAdapter("dari", activity.searchText, activity.filterText, (new StringBuilder("and nama not like '%")).append(activity.getResources().getString(R.string.piutang)).append("%'").toString());
+				activity.rekeningWhere = "where kdrek='10' or kdrek='11' or kdrek='50' or kdrek='51' or kdrek='52' or kdrek='70'";
+				activity.perkiraanWhere = (new StringBuilder("where kdrek like '10%' or kdrek like '11%' and nama not like '%")).append(activity.getResources().getString(R.string.piutang)).append("%' or (kdrek like '50%' and nama like '%").append(activity.getResources().getString(R.string.retur)).append("%') ").append(" or (kdrek like '50%' and nama like '%").append(activity.getResources().getString(R.string.potongan)).append("%') or kdrek like '51%' or kdrek like '52%' or kdrek like '70%'").toString();
+				activity.fromAdapter = activity.buildAccountSpinnerAdapter("dari", activity.rekeningWhere, activity.perkiraanWhere, (new StringBuilder("and nama not like '%")).append(activity.getResources().getString(R.string.piutang)).append("%'").toString());
 				activity.fromAdapter.setDropDownViewResource(R.layout.spinner_item);
 				fromSpinner.setAdapter(activity.fromAdapter);
 				fromSpinner.setSelection(1);
@@ -51,9 +51,9 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
 				}
 				
     			activity.selectedPosition = 1;
-    			activity.searchText = "where kdrek='20' or kdrek='21'";
-    			activity.filterText = "where kdrek like '20%' or kdrek like '21%'";
-				activity.toAdapter = activity.buildAccountSpinnerAdapter("ke", activity.searchText, activity.filterText, "");
+    			activity.rekeningWhere = "where kdrek='20' or kdrek='21'";
+    			activity.perkiraanWhere = "where kdrek like '20%' or kdrek like '21%'";
+				activity.toAdapter = activity.buildAccountSpinnerAdapter("ke", activity.rekeningWhere, activity.perkiraanWhere, "");
 				activity.toAdapter.setDropDownViewResource(R.layout.spinner_item);
 				keSpinner.setAdapter(activity.toAdapter);
 				keSpinner.setSelection(1);
@@ -69,9 +69,9 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
 				labelB.setText((new StringBuilder("")).append(activity.getResources().getString(R.string.simpanke)).toString());
 				
 				activity.selectedPosition = 1;
-				activity.searchText = "where kdrek='10'";
-				activity.filterText = (new StringBuilder("where kdrek like '10%' and nama like '%")).append(activity.getResources().getString(R.string.piutang)).append("%'").toString();
-				activity.fromAdapter = activity.buildAccountSpinnerAdapter("dari", activity.searchText, activity.filterText, (new StringBuilder("and nama like '%")).append(activity.getResources().getString(R.string.piutang)).append("%'").toString());
+				activity.rekeningWhere = "where kdrek='10'";
+				activity.perkiraanWhere = (new StringBuilder("where kdrek like '10%' and nama like '%")).append(activity.getResources().getString(R.string.piutang)).append("%'").toString();
+				activity.fromAdapter = activity.buildAccountSpinnerAdapter("dari", activity.rekeningWhere, activity.perkiraanWhere, (new StringBuilder("and nama like '%")).append(activity.getResources().getString(R.string.piutang)).append("%'").toString());
 				activity.fromAdapter.setDropDownViewResource(R.layout.spinner_item);
                 fromSpinner.setAdapter(activity.fromAdapter);
                 fromSpinner.setSelection(1);
@@ -82,9 +82,9 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
 				fromSpinner.setEnabled(false);
 				
     			activity.selectedPosition = 1;
-    			activity.searchText = "where kdrek='10' or kdrek='11' or kdrek='40' or kdrek='52'";
-    			activity.filterText = (new StringBuilder("where kdrek like '10%' or kdrek like '11%' or (kdrek like '40%' and nama like '%")).append(activity.getResources().getString(R.string.retur)).append("%')").append(" or (kdrek like '40%' and nama like '%").append(activity.getResources().getString(R.string.potongan)).append("%') or (kdrek like '52%' and nama like '%").append(activity.getResources().getString(R.string.piutang)).append("%')").toString();
-				activity.toAdapter = activity.buildAccountSpinnerAdapter("ke", activity.searchText, activity.filterText, "");
+    			activity.rekeningWhere = "where kdrek='10' or kdrek='11' or kdrek='40' or kdrek='52'";
+    			activity.perkiraanWhere = (new StringBuilder("where kdrek like '10%' or kdrek like '11%' or (kdrek like '40%' and nama like '%")).append(activity.getResources().getString(R.string.retur)).append("%')").append(" or (kdrek like '40%' and nama like '%").append(activity.getResources().getString(R.string.potongan)).append("%') or (kdrek like '52%' and nama like '%").append(activity.getResources().getString(R.string.piutang)).append("%')").toString();
+				activity.toAdapter = activity.buildAccountSpinnerAdapter("ke", activity.rekeningWhere, activity.perkiraanWhere, "");
 				activity.toAdapter.setDropDownViewResource(R.layout.spinner_item);
 				keSpinner.setAdapter(activity.toAdapter);
 				keSpinner.setSelection(1);

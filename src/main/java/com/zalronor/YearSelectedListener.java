@@ -21,7 +21,7 @@ class YearSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View selectedItemView, int position, long id) {
-        activity.unusedFlag1 = false;
+        activity.pagingEnabled = false;
         // The selected spinner text is the year itself, so it must parse as an integer.
         activity.year = Integer.valueOf(activity.yearSpinner.getSelectedItem().toString());
         ArrayList listData = activity.db.queryJournal(new StringBuilder("select * from jurnal where tgl like '%-").append(activity.month).append("-").append(activity.year).append("' group by jurnal order by jurnal asc").toString());
