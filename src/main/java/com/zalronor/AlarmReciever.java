@@ -29,18 +29,18 @@ public class AlarmReciever extends BroadcastReceiver
 
     UserDatabase appDb;
     LedgerDatabase journalDb;
+    long dateTime = 0, timeOfDay = 0;
     /**
      * month comes from Calendar.MONTH and is 0-based, so every date string built below adds 1 to
      * it.
      */
-    long dateTime = 0, timeOfDay = 0;
     int day, month, year, hour, minute;
     DateFormat df = DateFormat.getDateInstance();
     Calendar cCal = Calendar.getInstance();
-    Intent i;
-    AlarmManager am;
-    PendingIntent pi;
-    String username="", password="", reminder_id="";
+    Intent alarmIntent;
+    AlarmManager alarmManager;
+    PendingIntent pendingIntent;
+    String username="", companyName="", reminder_id="";
     
     public AlarmReciever(){
     }
@@ -49,32 +49,32 @@ public class AlarmReciever extends BroadcastReceiver
 	public void scheduleMonthlyJournal(Context context, String date) {
 		// Target is the 1-based month after the current one. Example: month 4 gives 6, and month
 		// 11 gives 1 of the next year.
-		int m = month+1;
-		if(m == 12){
-			m = 1;
+		int nextMonth = month+1;
+		if(nextMonth == 12){
+			nextMonth = 1;
 		}else{
-			m = m+1;
+			nextMonth = nextMonth+1;
 		}
-		int y = (m == 1) ? year + 1 : year;
+		int nextYear = (nextMonth == 1) ? year + 1 : year;
 		// Dedupe step: a new system reminder is added only if none exists yet for the exact
 		// unpadded date string "1-M-yyyy 01:01".
-		ArrayList reminder_system = appDb.querySevenColumns("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+m+"-"+y+" 01:01'");
-		if(reminder_system.size() == 0){
+		ArrayList existingReminders = appDb.querySevenColumns("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+nextMonth+"-"+nextYear+" 01:01'");
+		if(existingReminders.size() == 0){
 			//jika bulan ini sudah belum ada, maka buat reminder baru
 								
-			appDb.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+m+"-"+y+" 01:01", "0", "1", "SYSTEM#REPEAT#MONTH#NEWJOURNAL");
+			appDb.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+nextMonth+"-"+nextYear+" 01:01", "0", "1", "SYSTEM#REPEAT#MONTH#NEWJOURNAL");
 			// The row with the highest kd is taken as the one just added, so kd must increase with
 			// each insert.
-			ArrayList r = appDb.querySevenColumns("select * from reminder order by kd desc limit 1");
-			String kd = ((ArrayList)r.get(0)).get(0).toString();		
-			i = new Intent(context, AlarmReciever.class);
-			i.putExtra("kd",kd);
+			ArrayList newest = appDb.querySevenColumns("select * from reminder order by kd desc limit 1");
+			String kd = ((ArrayList)newest.get(0)).get(0).toString();		
+			alarmIntent = new Intent(context, AlarmReciever.class);
+			alarmIntent.putExtra("kd",kd);
 			// kd is used as the request code so that each reminder keeps its own PendingIntent.
 			// FLAG_UPDATE_CURRENT replaces the extras on an existing one with the same code.
-			pi = PendingIntent.getBroadcast(context, Integer.parseInt(kd), i, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(kd), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			// The alarm time is the new row's date. If parsing fails, dateTime keeps its previous value.
-			parseReminderTime("1-"+m+"-"+y+" 01:01");		
-			am.set(AlarmManager.RTC_WAKEUP, dateTime, pi);
+			parseReminderTime("1-"+nextMonth+"-"+nextYear+" 01:01");		
+			alarmManager.set(AlarmManager.RTC_WAKEUP, dateTime, pendingIntent);
 		}
 	}
     
@@ -109,20 +109,20 @@ public class AlarmReciever extends BroadcastReceiver
      * absolute moment. timeOfDay is today at the same hour and minute, used as the first trigger
      * for repeating alarms.
      */
-    public void parseReminderTime(String date_and_time){
-    	String timeOfDay_ = date_and_time.split(" ")[1];    	
-    	String [] arrTimeOfDay = timeOfDay_.split(":");
+    public void parseReminderTime(String dateAndTime){
+    	String timePart = dateAndTime.split(" ")[1];    	
+    	String [] timeParts = timePart.split(":");
     	SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
     	SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
     	try {
 			// Non-lenient parsing rejects out-of-range fields instead of rolling them over. Any
 			// failure is only printed, and both fields keep their earlier values.
 			sdf.setLenient(false);
-			Date date = sdf.parse(date_and_time);
+			Date date = sdf.parse(dateAndTime);
 			dateTime = date.getTime();
 			Calendar cal = Calendar.getInstance();
-	        cal.set(cal.HOUR_OF_DAY, Integer.parseInt(arrTimeOfDay[0]));
-	        cal.set(cal.MINUTE, Integer.parseInt(arrTimeOfDay[1]));
+	        cal.set(cal.HOUR_OF_DAY, Integer.parseInt(timeParts[0]));
+	        cal.set(cal.MINUTE, Integer.parseInt(timeParts[1]));
 	        cal.set(cal.SECOND, 0);
 	        timeOfDay = cal.getTimeInMillis();
 		} catch (Exception e) {
@@ -141,28 +141,28 @@ public class AlarmReciever extends BroadcastReceiver
     	
     	//connect to database
     	journalDb = new LedgerDatabase(context, username);
-    	String m = (month+1)+"-"+year;
+    	String monthYear = (month+1)+"-"+year;
 		
-		String account_name_1_jan = context.getResources().getString(R.string.saldoawal);
+		String openingBalanceName = context.getResources().getString(R.string.saldoawal);
 		//cek apakah sudah pernah dijurnalkan atau belum
-		ArrayList alreadyClosed = journalDb.queryJournal("select * from jurnal where tgl like '%-"+m+"' and jurnal='"+account_name_1_jan+"' order by kd asc");
+		ArrayList alreadyClosed = journalDb.queryJournal("select * from jurnal where tgl like '%-"+monthYear+"' and jurnal='"+openingBalanceName+"' order by kd asc");
 		// Runs only when the current month has no opening entries yet. This means an existing
 		// opening journal, including one the user entered, stops the whole close.
 		if(alreadyClosed.size() == 0){
 			//belum di jurnalkan oleh pengguna, maka jurnalkan saldo awal
-			String [] arrM = m.split("-");
-			String [] arrTrace;
+			String [] monthParts = monthYear.split("-");
+			String [] previousParts;
 			// Finds the previous month. Example: "1-2024" gives "12-2023", and "6-2024" gives
 			// "5-2024".
-			if(arrM[0].equals("1")){
-				arrTrace = new String[] {"12", ""+(Integer.valueOf(arrM[1])-1)};
+			if(monthParts[0].equals("1")){
+				previousParts = new String[] {"12", ""+(Integer.valueOf(monthParts[1])-1)};
 			}else{
-				arrTrace = new String[] {""+(Integer.valueOf(arrM[0])-1), arrM[1]};
+				previousParts = new String[] {""+(Integer.valueOf(monthParts[0])-1), monthParts[1]};
 			}
 			
 			//validate 1st journal
-			String mm = arrTrace[0]+"-"+arrTrace[1];			
-			ArrayList firstDayJournal = journalDb.queryJournal("select * from jurnal where tgl like '%-"+mm+"' order by kd asc");				
+			String previousMonthYear = previousParts[0]+"-"+previousParts[1];			
+			ArrayList firstDayJournal = journalDb.queryJournal("select * from jurnal where tgl like '%-"+previousMonthYear+"' order by kd asc");				
 			// With no journal rows in the previous month there is nothing to close.
 			if(firstDayJournal.size() > 0){
 				
@@ -185,7 +185,7 @@ public class AlarmReciever extends BroadcastReceiver
 					// A positive net goes to saldod, anything else goes to saldok as an absolute
 					// value. Example: debit 500 and credit 200 give saldod 300 and saldok 0.
 					ArrayList perkiraan = (ArrayList)akumulasi.get(i);
-				    ArrayList transaksi = journalDb.queryJournal("select * from jurnal where perkiraan='"+perkiraan.get(1).toString()+"' and tgl like '%-"+mm+"' order by tgl asc");
+				    ArrayList transaksi = journalDb.queryJournal("select * from jurnal where perkiraan='"+perkiraan.get(1).toString()+"' and tgl like '%-"+previousMonthYear+"' order by tgl asc");
 				    double total_debet = 0, total_kredit = 0, total = 0;
 				    if(transaksi.size() > 0){
 						for(int a=0; a < transaksi.size(); a++){
@@ -305,18 +305,18 @@ public class AlarmReciever extends BroadcastReceiver
 				double labaRugi = labaKotor + total5 + total6 + total60 + total70;
 				
 				//simpan laporan bulanan -- laba rugi
-				ArrayList chkLr = journalDb.querySaldoPerkiraan("select * from laporan where tgl='"+mm+"'");
+				ArrayList chkLr = journalDb.querySaldoPerkiraan("select * from laporan where tgl='"+previousMonthYear+"'");
 				// There is one laporan row per "M-yyyy" key. It is updated if present, otherwise
 				// inserted, so rerunning does not create duplicates.
 				if(chkLr.size() > 0){
-					journalDb.querySaldoPerkiraan("update laporan set labarugi='"+labaRugi+"' where tgl='"+mm+"'");
+					journalDb.querySaldoPerkiraan("update laporan set labarugi='"+labaRugi+"' where tgl='"+previousMonthYear+"'");
 				}else{
-					journalDb.insertProfitLoss(mm, labaRugi);
+					journalDb.insertProfitLoss(previousMonthYear, labaRugi);
 				}					
 				
 				
 				//laporan neraca saldo
-				ArrayList chkLn = journalDb.querySaldoPerkiraan("select * from laporan where tgl='"+mm+"'"); //laba rugi
+				ArrayList chkLn = journalDb.querySaldoPerkiraan("select * from laporan where tgl='"+previousMonthYear+"'"); //laba rugi
 				// Re-reads the row stored above. Column 2 is carried forward as bln_sebelum into
 				// capital.
 				if(chkLn.size() > 0){
@@ -325,10 +325,10 @@ public class AlarmReciever extends BroadcastReceiver
 					/*
 					 * hapus 1st journal
 					 */
-					String delete1stJurnal = "delete from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"'";
+					String delete1stJurnal = "delete from jurnal where tgl='1-"+monthParts[0]+"-"+monthParts[1]+"' and jurnal='"+openingBalanceName+"'";
 					// Clears any opening rows dated the 1st before they are rebuilt, so the
 					// inserts below do not duplicate them.
-					ArrayList checkifFistJurnalExist = journalDb.queryJournal("select * from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' order by kd asc");								
+					ArrayList checkifFistJurnalExist = journalDb.queryJournal("select * from jurnal where tgl='1-"+monthParts[0]+"-"+monthParts[1]+"' and jurnal='"+openingBalanceName+"' order by kd asc");								
 					if(checkifFistJurnalExist.size() > 0)
 						journalDb.queryJournal(delete1stJurnal);
 					
@@ -343,7 +343,7 @@ public class AlarmReciever extends BroadcastReceiver
 						// accounts whose code starts with 1 or 2, and only when the balance is
 						// non-zero. 3x accounts are handled further down.
 						ArrayList perkiraan = (ArrayList)accounts.get(i);
-					    ArrayList transaksi = journalDb.queryJournal("select * from jurnal where perkiraan='"+perkiraan.get(1).toString()+"' and tgl like '%-"+mm+"' order by tgl asc");
+					    ArrayList transaksi = journalDb.queryJournal("select * from jurnal where perkiraan='"+perkiraan.get(1).toString()+"' and tgl like '%-"+previousMonthYear+"' order by tgl asc");
 					    double total_debet = 0, total_kredit = 0, total = 0;
 					    if(transaksi.size() > 0){
 							for(int a=0; a < transaksi.size(); a++){
@@ -364,7 +364,7 @@ public class AlarmReciever extends BroadcastReceiver
 					    //save to jurnal
 					    if(Integer.valueOf(perkiraan.get(1).toString().substring(0, 1)) < 3){
 							if(!(saldo_debet == 0 && saldo_kredit == 0)){
-								journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, perkiraan.get(1).toString(), saldo_debet, saldo_kredit);
+								journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, perkiraan.get(1).toString(), saldo_debet, saldo_kredit);
 							}
 						}
 					}
@@ -448,15 +448,15 @@ public class AlarmReciever extends BroadcastReceiver
 								//masukkan saldo lama ke modal / prive								
 								double kurangModal = (-Double.valueOf(acc1_details.get(3).toString()))+Double.valueOf(bln_sebelum);
 								if(kurangModal < 0){
-									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Math.abs(kurangModal), 0);
+									journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, acc1_details.get(1).toString(), Math.abs(kurangModal), 0);
 								}else{
-									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Math.abs(kurangModal));
+									journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, acc1_details.get(1).toString(), 0, Math.abs(kurangModal));
 								}								
 							}else{
 								if(acc1_details.get(2).toString().toLowerCase().contains("prive")){
 									prive = prive-Double.valueOf(acc1_details.get(3).toString()); // debet
 								}else{
-									journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Double.valueOf(acc1_details.get(3).toString()), 0);
+									journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, acc1_details.get(1).toString(), Double.valueOf(acc1_details.get(3).toString()), 0);
 								}			
 							}							
 						}else{
@@ -470,15 +470,15 @@ public class AlarmReciever extends BroadcastReceiver
 									// bln_sebelum -1500 the sum is -500, so 500 is debited
 									// instead.
 									if(kurangModal < 0){
-										journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), Math.abs(Double.valueOf(acc1_details.get(4).toString())+Double.valueOf(bln_sebelum)), 0);
+										journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, acc1_details.get(1).toString(), Math.abs(Double.valueOf(acc1_details.get(4).toString())+Double.valueOf(bln_sebelum)), 0);
 									}else{
-										journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Double.valueOf(acc1_details.get(4).toString())+Double.valueOf(bln_sebelum));
+										journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, acc1_details.get(1).toString(), 0, Double.valueOf(acc1_details.get(4).toString())+Double.valueOf(bln_sebelum));
 									}								
 								}else{
 									if(acc1_details.get(2).toString().toLowerCase().contains("prive")){
 										prive = prive+Double.valueOf(acc1_details.get(4).toString()); // kredit
 									}else{								
-										journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, acc1_details.get(1).toString(), 0, Double.valueOf(acc1_details.get(4).toString()));
+										journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, acc1_details.get(1).toString(), 0, Double.valueOf(acc1_details.get(4).toString()));
 									}								
 								}								
 							}
@@ -490,24 +490,24 @@ public class AlarmReciever extends BroadcastReceiver
 					double total_modal = hutangjk+hutangpjk+modal;
 					
 					//masukkan modal 301 ke jurnal saldo awal bulan ini
-					ArrayList checkexist1stjurnal = journalDb.queryJournal("select * from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan like '30%'");
+					ArrayList checkexist1stjurnal = journalDb.queryJournal("select * from jurnal where tgl='1-"+monthParts[0]+"-"+monthParts[1]+"' and jurnal='"+openingBalanceName+"' and perkiraan like '30%'");
 					// If no 30x opening entry exists, 301 is written with the full modal: credit
 					// when positive, debit otherwise.
 					if(checkexist1stjurnal.size() == 0){
 						if(modal > 0){
-							journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", 0, modal);
+							journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, "301", 0, modal);
 						}else{
-							journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", Math.abs(modal), 0);
+							journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, "301", Math.abs(modal), 0);
 						}
 					}else{
 						//jurnal modal sudah pernah dibuat oleh pengguna
-						ArrayList chkModal = journalDb.queryJournal("select * from jurnal where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");
+						ArrayList chkModal = journalDb.queryJournal("select * from jurnal where tgl='1-"+monthParts[0]+"-"+monthParts[1]+"' and jurnal='"+openingBalanceName+"' and perkiraan='301'");
 						// Some 30x entries exist but 301 does not, so 301 gets only bln_sebelum.
 						if(chkModal.size() == 0){
 							if(Double.valueOf(bln_sebelum) > 0){
-								journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", 0, Double.valueOf(bln_sebelum));
+								journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, "301", 0, Double.valueOf(bln_sebelum));
 							}else{
-								journalDb.insertJournal("1-"+arrM[0]+"-"+arrM[1], account_name_1_jan, "301", Math.abs(Double.valueOf(bln_sebelum)), 0);
+								journalDb.insertJournal("1-"+monthParts[0]+"-"+monthParts[1], openingBalanceName, "301", Math.abs(Double.valueOf(bln_sebelum)), 0);
 							}
 						}else{
 							// 301 already exists, so a non-zero prive (credit-positive) is added to a
@@ -518,18 +518,18 @@ public class AlarmReciever extends BroadcastReceiver
 								if((Double.valueOf(updateM.get(5).toString()))  > 0){
 									//saldo di kredit
 									double differenceKredit = Double.valueOf(updateM.get(5).toString())+prive;
-									journalDb.queryJournal("update jurnal set kredit="+differenceKredit+" where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");						
+									journalDb.queryJournal("update jurnal set kredit="+differenceKredit+" where tgl='1-"+monthParts[0]+"-"+monthParts[1]+"' and jurnal='"+openingBalanceName+"' and perkiraan='301'");						
 								}else{
 									//saldo di debet
 									double differenceDebet = Double.valueOf(updateM.get(4).toString())-prive;
-									journalDb.queryJournal("update jurnal set debet="+differenceDebet+" where tgl='1-"+arrM[0]+"-"+arrM[1]+"' and jurnal='"+account_name_1_jan+"' and perkiraan='301'");												
+									journalDb.queryJournal("update jurnal set debet="+differenceDebet+" where tgl='1-"+monthParts[0]+"-"+monthParts[1]+"' and jurnal='"+openingBalanceName+"' and perkiraan='301'");												
 								}							
 							}							
 						}
 					}
 					
 					// Liabilities plus capital are stored on the previous month's report row.
-					journalDb.querySaldoPerkiraan("update laporan set lapneraca='"+total_modal+"' where tgl='"+mm+"'");	
+					journalDb.querySaldoPerkiraan("update laporan set lapneraca='"+total_modal+"' where tgl='"+previousMonthYear+"'");	
 				}
 			}
 		}
@@ -546,9 +546,9 @@ public class AlarmReciever extends BroadcastReceiver
 		// online (the open company was deleted) the reminders are still handled.
 		ArrayList user_status = appDb.queryFiveColumns("select * from user where status='1'");
 		if (user_status.size() > 0) {
-			ArrayList h = (ArrayList)user_status.get(0);
-			username = h.get(1).toString();
-			password = h.get(2).toString();
+			ArrayList userRow = (ArrayList)user_status.get(0);
+			username = userRow.get(1).toString();
+			companyName = userRow.get(2).toString();
 			
 			journalDb = new LedgerDatabase(context, username);
 		}
@@ -561,7 +561,7 @@ public class AlarmReciever extends BroadcastReceiver
 		hour = cal.get(Calendar.HOUR_OF_DAY);
 		minute = cal.get(Calendar.MINUTE);
 		
-		am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	
 		
 		 /* Set the alarm here. */
@@ -574,20 +574,20 @@ public class AlarmReciever extends BroadcastReceiver
 				    ArrayList r = (ArrayList)reminders.get(i);
 				    if (r.get(5).toString().equals("0")) continue; // switched off
 				    reminder_id = r.get(0).toString();
-	    			this.i = new Intent(context, AlarmReciever.class);
-			        this.i.putExtra("kd",reminder_id);
-		    		pi = PendingIntent.getBroadcast(context, Integer.parseInt(reminder_id), this.i, PendingIntent.FLAG_UPDATE_CURRENT);
+	    			alarmIntent = new Intent(context, AlarmReciever.class);
+			        alarmIntent.putExtra("kd",reminder_id);
+		    		pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(reminder_id), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		    		parseReminderTime(r.get(3).toString());
 		    		if(!((r.get(4).toString().equals("0")) || (r.get(4).toString().isEmpty()) || (r.get(4).toString().equals("null")) || (r.get(4).toString() == null))){    			
 		    			try{
 		    				// 24L makes the product a long. Example: 7 days gives 604800000 ms.
 		    				// With int arithmetic, 25 days or more would overflow. An unparsable
 		    				// interval silently skips that reminder.
-		    				am.setRepeating(AlarmManager.RTC_WAKEUP, timeOfDay, Integer.parseInt(r.get(4).toString())*24L*60*60*1000, pi);
+		    				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeOfDay, Integer.parseInt(r.get(4).toString())*24L*60*60*1000, pendingIntent);
 		    			}catch(Exception e){
 		    			}
 					}else{    			
-						am.set(AlarmManager.RTC_WAKEUP, dateTime, pi);
+						alarmManager.set(AlarmManager.RTC_WAKEUP, dateTime, pendingIntent);
 					}	    
 			    }
 	    } else {
@@ -598,12 +598,12 @@ public class AlarmReciever extends BroadcastReceiver
 	    		//check if exist
 	    		ArrayList chkReminderKd = appDb.querySevenColumns("select * from reminder where kd='"+reminder_id+"'");
 	    		if(chkReminderKd.size() > 0){
-	    			ArrayList reminderKd_ = (ArrayList)chkReminderKd.get(0);
+	    			ArrayList reminderRow = (ArrayList)chkReminderKd.get(0);
 		    		// Columns used: 1 title, 2 subtitle, 3 date, 4 repeat days, 6 type. A one-shot
 		    		// ("0") is deleted before it is handled, so a later boot does not register it
 		    		// again.
-		    		String title = reminderKd_.get(1).toString();
-		    		String subtitle = reminderKd_.get(2).toString();
+		    		String title = reminderRow.get(1).toString();
+		    		String subtitle = reminderRow.get(2).toString();
 		    		/* 
 		    		 * 0 = false (repeat)
 		    		 * 1 = true
@@ -613,52 +613,52 @@ public class AlarmReciever extends BroadcastReceiver
 		    		
 		    		//cek apakah pengulangan
 		    		
-		    		if(reminderKd_.get(4).toString().equals("0")){
+		    		if(reminderRow.get(4).toString().equals("0")){
 		    			//jika bukan pengulangan, maka hapus dari db
 		    			appDb.querySevenColumns("delete from reminder where kd='"+reminder_id+"'");
 		    		}
 		    		
-		    		// d[0] is compared with today as unpadded d-M-yyyy, for example "1-6-2024". A
+		    		// dateParts[0] is compared with today as unpadded d-M-yyyy, for example "1-6-2024". A
 		    		// repeating reminder acts only when its stored date is not today.
-		    		String [] d = reminderKd_.get(3).toString().split(" ");
+		    		String [] dateParts = reminderRow.get(3).toString().split(" ");
 		    		
 		    		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 		    		try {
-		    			sdf.parse((reminderKd_.get(3).toString()));
+		    			sdf.parse((reminderRow.get(3).toString()));
 		    		} catch (ParseException e) {
 		    			e.printStackTrace();
 		    		}
 		    		
 		    		//diproses jika bukan pengulangan atau bukan tanggal hari ini
-		    		if(reminderKd_.get(4).toString().equals("0") || !d[0].equals(day+"-"+(month+1)+"-"+year)){
-		    			    String reminder_type = reminderKd_.get(6).toString();
+		    		if(reminderRow.get(4).toString().equals("0") || !dateParts[0].equals(day+"-"+(month+1)+"-"+year)){
+		    			    String reminder_type = reminderRow.get(6).toString();
 		    			    if(reminder_type.equals("")){
 		    			    	//notifikasi biasa
 		    			    	showNotification(context, title, subtitle);	
 		    			    }else{
 		    			    	//sistem request
-		    			    	String [] REMTYPE = reminder_type.split("#");
+		    			    	String [] typeParts = reminder_type.split("#");
 		    			    	// Type format is "SYSTEM#REPEAT#MONTH#NEWJOURNAL". Index 3 is read
 		    			    	// even if the index 1 check fails, so fewer than four parts throws
 		    			    	// into the catch.
-		    			    	if(REMTYPE[0].equals("SYSTEM")){
+		    			    	if(typeParts[0].equals("SYSTEM")){
 		    			    		/*
 		    			    		 * SPECIAL REQUEST
 		    			    		 */
-		    			    		if(REMTYPE[1].equals("REPEAT")){
-		    			    			if(REMTYPE[2].equals("MONTH")){
+		    			    		if(typeParts[1].equals("REPEAT")){
+		    			    			if(typeParts[2].equals("MONTH")){
 						    			    // Schedules next month's close before the current
 						    			    // close runs.
-						    			    scheduleMonthlyJournal(context, reminderKd_.get(3).toString());
+						    			    scheduleMonthlyJournal(context, reminderRow.get(3).toString());
 		    			    			}			    			    			
 		    			    		}	
-	    			    			if(REMTYPE[3].equals("NEWJOURNAL")){
+	    			    			if(typeParts[3].equals("NEWJOURNAL")){
 	    			    				// Closes every user's ledger, not only the user who is
 	    			    				// currently online.
 	    			    				ArrayList users = appDb.queryFiveColumns("select * from user");
 		    			    			for(int i=0; i < users.size(); i++){
-		    			    				ArrayList u = (ArrayList)users.get(i);
-		    			    				closeMonthJournal(context, u.get(1).toString());
+		    			    				ArrayList userRow = (ArrayList)users.get(i);
+		    			    				closeMonthJournal(context, userRow.get(1).toString());
 		    			    			}	    			    				
 	    			    			}
 		    			    	}

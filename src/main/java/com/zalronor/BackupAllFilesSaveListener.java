@@ -22,6 +22,6 @@ class BackupAllFilesSaveListener implements DialogInterface.OnClickListener{
             activity.backupToExternal(temp.get(1).toString(),temp.get(2).toString());
         }
         Toast.makeText(activity.getApplicationContext(),
-                activity.getResources().getString(R.string.saveat), 1).show();
+                activity.getResources().getString(R.string.saveat), Toast.LENGTH_LONG).show();
     }
 }

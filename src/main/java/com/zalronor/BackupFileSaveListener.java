@@ -15,6 +15,6 @@ class BackupFileSaveListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       activity.backupToExternal(SettingActivity.databaseName, activity.currentUserName);
-      Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.saveat), 1).show();
+      Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.saveat), Toast.LENGTH_LONG).show();
    }
 }

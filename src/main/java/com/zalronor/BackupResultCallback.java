@@ -16,7 +16,7 @@ class BackupResultCallback implements ResultCallback {
 
    public void handleFileResult(DriveFileResult result) {
       if(result.getStatus().isSuccess()) {
-         Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.setBackupok), 1).show();
+         Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.setBackupok), Toast.LENGTH_LONG).show();
       }
    }
 

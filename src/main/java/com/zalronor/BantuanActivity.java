@@ -18,9 +18,9 @@ public class BantuanActivity extends Activity {
 	TextView titleLabel,companyDetailsLabel;
 	String userName = "";
 	String userCompany = "";
-	UserDatabase databaseHelper;
-	LedgerDatabase profileHelper;
-	DrawerMenu menuController;
+	UserDatabase userDb;
+	LedgerDatabase ledgerDb;
+	DrawerMenu drawerMenu;
 	
 	public void clickgoogleDrive(View view) {
 		startActivity(
@@ -29,7 +29,7 @@ public class BantuanActivity extends Activity {
 	}
 	
 	public void onClickKembali(View view) {
-		menuController.closeDrawer();
+		drawerMenu.closeDrawer();
 		
 	}
 	@Override
@@ -39,14 +39,14 @@ public class BantuanActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//hilangkan title bar
 		setContentView(R.layout.activity_bantuan);
 		//inisialisasi tabel user
-		databaseHelper = new UserDatabase(this);
+		userDb = new UserDatabase(this);
 		// Uses the first user row with status '1'; if no row matches, get(0) throws and the screen
 		// cannot open.
-		ArrayList<Object> data = (ArrayList<Object>) databaseHelper.queryFiveColumns("select * from user where status='1'").get(0);
+		ArrayList<Object> data = (ArrayList<Object>) userDb.queryFiveColumns("select * from user where status='1'").get(0);
 		userName = data.get(1).toString();
 		userCompany = data.get(2).toString();
 		// Opens the ledger database for this user, by the name from column 1.
-		profileHelper = new LedgerDatabase(this, userName);
+		ledgerDb = new LedgerDatabase(this, userName);
 		titleLabel = (TextView)findViewById(R.id.label);
 		companyDetailsLabel = (TextView)findViewById(R.id.detPerusahaan);
 		
@@ -55,7 +55,7 @@ public class BantuanActivity extends Activity {
 		btn_back.setImageResource(R.drawable.ic_action_navmenu);
 		btn_back.setPadding(0, 8, 4, 8);
 		// Created after setContentView so the content view already holds the layout.
-		menuController = new DrawerMenu(findViewById(android.R.id.content), this, userCompany);
+		drawerMenu = new DrawerMenu(findViewById(android.R.id.content), this, userCompany);
 	}
 
 }

@@ -16,11 +16,11 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Because kd is autoincrement, ids keep rising and are never reused after rows are
 		// deleted.
-		String q = "create table if not exists user (kd integer PRIMARY KEY autoincrement,nama text,view text,status text,ket text)";
-		String v = "create table if not exists lock (kd integer PRIMARY KEY autoincrement,username text,password text,status text,ket text)";
+		String userTable = "create table if not exists user (kd integer PRIMARY KEY autoincrement,nama text,view text,status text,ket text)";
+		String lockTable = "create table if not exists lock (kd integer PRIMARY KEY autoincrement,username text,password text,status text,ket text)";
 		String reminder = "create table if not exists reminder (kd integer PRIMARY KEY autoincrement,title text,subtitle text,date text,repeat text,status text,action text)";
-		db.execSQL(q);
-		db.execSQL(v);
+		db.execSQL(userTable);
+		db.execSQL(lockTable);
 		db.execSQL(reminder);
 	}
 

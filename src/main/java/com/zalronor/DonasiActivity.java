@@ -21,9 +21,9 @@ import java.util.ArrayList;
 
 public class DonasiActivity extends Activity{
 	TextView label, detPerusahaan;
-	String namaPk = "", pswdPk = "";
-	UserDatabase drvBrg;
-	LedgerDatabase logDB;
+	String dbName = "", companyName = "";
+	UserDatabase userDb;
+	LedgerDatabase ledgerDb;
 	DrawerMenu drawer;
 	BillingHelper mHelper;
 	
@@ -92,13 +92,13 @@ public class DonasiActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_donasi);
 		// create database
-			drvBrg = new UserDatabase(DonasiActivity.this);
+			userDb = new UserDatabase(DonasiActivity.this);
 			
 			ArrayList<Object> data = new ArrayList<Object>();
-			data = (ArrayList<Object>) drvBrg.queryFiveColumns("select * from user where status='1'").get(0);
-			namaPk = data.get(1).toString();
-			pswdPk = data.get(2).toString();
-			logDB = new LedgerDatabase(DonasiActivity.this, namaPk);
+			data = (ArrayList<Object>) userDb.queryFiveColumns("select * from user where status='1'").get(0);
+			dbName = data.get(1).toString();
+			companyName = data.get(2).toString();
+			ledgerDb = new LedgerDatabase(DonasiActivity.this, dbName);
 			// set action bar
 			label = (TextView) findViewById(R.id.label);
 			detPerusahaan = (TextView) findViewById(R.id.detPerusahaan);
@@ -115,7 +115,7 @@ public class DonasiActivity extends Activity{
 	    // will be called once setup completes.
 	    mHelper.startSetup(new SetupFinishedListener(this)); 
 	    
-		drawer = new DrawerMenu(findViewById(android.R.id.content), DonasiActivity.this, pswdPk);
+		drawer = new DrawerMenu(findViewById(android.R.id.content), DonasiActivity.this, companyName);
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ class DriveBackupClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      activity.driveSetupDone = true;
-      Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.proses), 1).show();
+      activity.backupRequested = true;
+      Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.proses), Toast.LENGTH_LONG).show();
       Drive.DriveApi.newDriveContents(activity.driveClient)
               .setResultCallback(activity.driveContentsCallback);
       dialog.dismiss();

@@ -13,8 +13,8 @@ class DriveContentsCallback implements ResultCallback {
 
    public void handleContents(DriveContentsResult result) {
       if(result.getStatus().isSuccess()) {
-         if(activity.driveSetupDone) {
-            activity.restoreFromDriveContents(result);
+         if(activity.backupRequested) {
+            activity.uploadBackupToDrive(result);
          } else {
             activity.openDriveFilePicker();
          }

@@ -25,7 +25,7 @@ class DriveFolderLookupCallback implements ResultCallback {
          MetadataChangeSet changeSet = (new Builder()).setTitle("ZalroNor").build();
          Drive.DriveApi.getRootFolder(activity.driveClient)
                  .createFolder(activity.driveClient, changeSet)
-                 .setResultCallback(activity.driveFileCallback);
+                 .setResultCallback(activity.folderCreatedCallback);
       }
    }
 

@@ -13,7 +13,7 @@ class DriveRestoreClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      activity.driveSetupDone = false;
+      activity.backupRequested = false;
       Drive.DriveApi.newDriveContents(activity.driveClient)
               .setResultCallback(activity.driveContentsCallback);
    }

@@ -40,7 +40,7 @@ class DriveUploadThread extends Thread {
          // a Toast needs a Looper, which this thread lacks; nothing is uploaded after a failed read
          activity.runOnUiThread(new Runnable() {
             public void run() {
-               Toast.makeText(activity.getApplicationContext(), e.getMessage(), 1).show();
+               Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
          });
          e.printStackTrace();
@@ -54,6 +54,6 @@ class DriveUploadThread extends Thread {
               .build();
       this.activity.driveFolder
               .createFile(this.activity.driveClient, cs, this.contents)
-              .setResultCallback(this.activity.driveQueryCallback);
+              .setResultCallback(this.activity.backupResultCallback);
    }
 }

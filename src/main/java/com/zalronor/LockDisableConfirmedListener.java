@@ -16,6 +16,6 @@ class LockDisableConfirmedListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       parent.activity.userDatabase.queryFiveColumns("delete from lock");
       Toast.makeText(parent.activity.getApplicationContext(),
-              parent.activity.getResources().getString(R.string.setlockoff), 0).show();
+              parent.activity.getResources().getString(R.string.setlockoff), Toast.LENGTH_SHORT).show();
    }
 }

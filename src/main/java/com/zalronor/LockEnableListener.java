@@ -18,6 +18,6 @@ class LockEnableListener implements DialogInterface.OnClickListener {
       String pass = activity.passwordInput.getText().toString();
       activity.userDatabase.queryFiveColumns("delete from lock");
       activity.userDatabase.insertLock(user.replace("'", "`"), pass.replace("'", "`"), "", "");
-      Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.setlockon), 0).show();
+      Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.setlockon), Toast.LENGTH_SHORT).show();
    }
 }

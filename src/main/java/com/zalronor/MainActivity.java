@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 	String serverUrl = "http://bookkeeping.example/api.php";
 	File dbFile;
 	boolean renamed;
-	boolean synced = false;
+	boolean addingCompany = false;
 	String dbName="";
 	String companyName="";
  	LedgerDatabase companyDb;
@@ -97,22 +97,22 @@ public class MainActivity extends Activity {
 
 	public void restoreBackup(Uri uri){
 		try {
-			InputStream in1 = getContentResolver().openInputStream(uri);
+			InputStream in = getContentResolver().openInputStream(uri);
  
 		    String outFileName = getDatabasePath(defaultDbName).getPath();
  
-    		OutputStream out1 = new FileOutputStream(outFileName);
+    		OutputStream out = new FileOutputStream(outFileName);
  
-	    	byte[] buffer1 = new byte[1024];
+	    	byte[] buffer = new byte[1024];
     
-    		int length1;
-    		while ((length1 = in1.read(buffer1)) > 0){
-    			out1.write(buffer1, 0, length1);
+    		int length;
+    		while ((length = in.read(buffer)) > 0){
+    			out.write(buffer, 0, length);
 	    	}
  
-    		out1.flush();
-    		out1.close();
-    		in1.close();
+    		out.flush();
+    		out.close();
+    		in.close();
     		companyDb = new LedgerDatabase(this,defaultDbName);
     		ArrayList<ArrayList<Object>> comp = companyDb.queryPerusahaan("select * from perusahaan limit 1");
     		if(comp.size()!=0){
@@ -187,24 +187,24 @@ public class MainActivity extends Activity {
         Intent intent;
         PendingIntent pendingIntent;
 		// next month, 1-based (Calendar months are 0-based)
-		int kmonth = month+1;
-		if (kmonth==12){
-			kmonth = 1;
+		int nextMonth = month+1;
+		if (nextMonth==12){
+			nextMonth = 1;
 		}else{
-			kmonth+=1;
+			nextMonth+=1;
 		}
-		int kyear = (kmonth==1) ? year+1 : year;
+		int nextYear = (nextMonth==1) ? year+1 : year;
   	    AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
   	    
-  	    ArrayList<ArrayList<Object>> reminders = userDb.querySevenColumns("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+kmonth+"-"+kyear+" 01:01'");
+  	    ArrayList<ArrayList<Object>> reminders = userDb.querySevenColumns("select * from reminder where title='SYSTEM' and subtitle='SYSTEM JURNAL 1ST MONTH' and date='1-"+nextMonth+"-"+nextYear+" 01:01'");
   	    if(reminders.size()==0){
-        	userDb.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+kmonth+"-"+kyear+" 01:01", "0", "1","SYSTEM#REPEAT#MONTH#NEWJOURNAL");
+        	userDb.insertReminder("SYSTEM", "SYSTEM JURNAL 1ST MONTH", "1-"+nextMonth+"-"+nextYear+" 01:01", "0", "1","SYSTEM#REPEAT#MONTH#NEWJOURNAL");
         	reminders = userDb.querySevenColumns("select * from reminder order by kd desc limit 1");
       	    reminderid = reminders.get(0).get(0).toString();
   	        intent = new Intent(this, AlarmReciever.class);
   	        intent.putExtra("kd",reminderid);
   	   	    pendingIntent = PendingIntent.getBroadcast(this, Integer.parseInt(reminderid), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-          	parseReminderDate("1-"+kmonth+"-"+kyear+" 01:01", "0");
+          	parseReminderDate("1-"+nextMonth+"-"+nextYear+" 01:01", "0");
   	   	    alarmManager.set(AlarmManager.RTC_WAKEUP, dateMillis, pendingIntent);
   	    }
 	}

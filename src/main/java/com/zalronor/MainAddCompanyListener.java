@@ -3,7 +3,7 @@ package com.zalronor;
 import android.content.DialogInterface;
 
 /**
- * Resets MainActivity's company counter, sets the synced flag and shows the company settings.
+ * Resets MainActivity's company counter, sets the addingCompany flag and shows the company settings.
  */
 class MainAddCompanyListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -15,7 +15,7 @@ class MainAddCompanyListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.companyCount = 0;
-        activity.synced = true;
+        activity.addingCompany = true;
         activity.showCompanySettings();
     }
 }

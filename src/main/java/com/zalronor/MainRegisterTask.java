@@ -31,8 +31,8 @@ class MainRegisterTask extends AsyncTask<String, Void, String> {
     protected void handleRegistrationResult(String response) {}
 
     @Override
-    protected String doInBackground(String... uri) {
-        return submitRegistration(uri);
+    protected String doInBackground(String... args) {
+        return submitRegistration(args);
     }
 
     @Override

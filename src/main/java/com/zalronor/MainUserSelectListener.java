@@ -10,21 +10,21 @@ import android.widget.Spinner;
  */
 class MainUserSelectListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    private final String[] labels;
+    private final String[] dbNames;
     private final Spinner spinner;
-    private final String[] values;
+    private final String[] companyNames;
 
-    MainUserSelectListener(MainActivity activity, String[] labels, Spinner spinner, String[] values) {
+    MainUserSelectListener(MainActivity activity, String[] dbNames, Spinner spinner, String[] companyNames) {
         this.activity = activity;
-        this.labels = labels;
+        this.dbNames = dbNames;
         this.spinner = spinner;
-        this.values = values;
+        this.companyNames = companyNames;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.dbName = labels[spinner.getSelectedItemPosition()];
-        activity.companyName = values[spinner.getSelectedItemPosition()];
+        activity.dbName = dbNames[spinner.getSelectedItemPosition()];
+        activity.companyName = companyNames[spinner.getSelectedItemPosition()];
         activity.userDb.queryFiveColumns("update user set status='0'");
         activity.userDb.queryFiveColumns("update user set status='1' where nama='"
                 + String.valueOf(activity.dbName).replace("'", "''") + "'");

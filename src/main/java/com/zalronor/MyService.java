@@ -15,7 +15,7 @@ public class MyService extends Service {
 	UserDatabase userDb;
 	private PowerManager.WakeLock wakeLock;
 
-	/** boolean used to state if the service is running or not */
+	/** set by a start while not busy: the next MyServiceSyncTask posts the whole ledger and clears it */
 	Boolean running = false;
 
 	Boolean active = true;

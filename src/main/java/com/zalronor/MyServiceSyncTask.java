@@ -49,8 +49,8 @@ class MyServiceSyncTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... uri) {
-        return submitSync(uri);
+    protected String doInBackground(String... args) {
+        return submitSync(args);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 class ReminderDateSetListener implements DatePickerDialog.OnDateSetListener {
     private final TextView startDateView;
     private final TextView endDateView;
@@ -16,10 +18,10 @@ class ReminderDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is 0-based.
-        this.activity.calendar.set(1, year);
-        this.activity.calendar.set(2, month);
-        this.activity.calendar.set(5, day);
+        // The picker's month is 0-based.
+        this.activity.calendar.set(Calendar.YEAR, year);
+        this.activity.calendar.set(Calendar.MONTH, month);
+        this.activity.calendar.set(Calendar.DAY_OF_MONTH, day);
         this.activity.day = day;
         // Stored 1-based: picker month 2 becomes 3. todayDate is day-month-year with no padding,
         // so day 7 gives "7-3-" plus the year.

@@ -21,14 +21,13 @@ class ReminderDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The row's getStatus() value is used as the kd key. The first column of the matching row
         // is the id.
-        ArrayList kd = (ArrayList) this.parent.activity.db.querySevenColumns("select * from reminder where kd='" + ((JurnalListItem) this.parent.activity.reminders.get(this.position)).getStatus() + "'").get(0);
-        this.parent.activity.lastInput = kd.get(0).toString();
+        ArrayList reminderRow = (ArrayList) this.parent.activity.db.querySevenColumns("select * from reminder where kd='" + ((JurnalListItem) this.parent.activity.reminders.get(this.position)).getStatus() + "'").get(0);
+        this.parent.activity.reminderId = reminderRow.get(0).toString();
         // The target class and the request code must equal the ones used at save time. Otherwise
         // the PendingIntent won't match and cancel removes nothing.
         this.parent.activity.intent = new Intent(this.parent.activity, AlarmReciever.class);
-        this.parent.activity.intent.putExtra("kd", this.parent.activity.lastInput);
-        // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
-        this.parent.activity.pendingIntent = PendingIntent.getBroadcast(this.parent.activity, Integer.parseInt(this.parent.activity.lastInput), this.parent.activity.intent, 134217728);
+        this.parent.activity.intent.putExtra("kd", this.parent.activity.reminderId);
+        this.parent.activity.pendingIntent = PendingIntent.getBroadcast(this.parent.activity, Integer.parseInt(this.parent.activity.reminderId), this.parent.activity.intent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.parent.activity.alarmManager.cancel(this.parent.activity.pendingIntent);
         this.parent.activity.db.querySevenColumns("delete from reminder where kd='" + ((JurnalListItem) this.parent.activity.reminders.get(this.position)).getStatus() + "'");
         // Reloading after the delete drops the removed row from the list.

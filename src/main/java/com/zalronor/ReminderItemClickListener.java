@@ -40,12 +40,12 @@ class ReminderItemClickListener implements AdapterView.OnItemClickListener {
 				// Column 4 is the repeat interval in days. A value of "0" leaves the reminder
 				// unchanged.
 				if(!result.get(4).toString().equals("0")){
-					activity.lastInput = result.get(0).toString();
+					activity.reminderId = result.get(0).toString();
 					activity.intent = new Intent(activity, AlarmReciever.class);
-					activity.intent.putExtra("kd", activity.lastInput);
+					activity.intent.putExtra("kd", activity.reminderId);
 					// The request code is the reminder's kd, so each reminder has its own
 					// PendingIntent. cancel later matches this same one.
-					activity.pendingIntent = PendingIntent.getBroadcast(activity, Integer.parseInt(activity.lastInput), activity.intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					activity.pendingIntent = PendingIntent.getBroadcast(activity, Integer.parseInt(activity.reminderId), activity.intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					Calendar c = Calendar.getInstance();
 					int day = c.get(Calendar.DAY_OF_MONTH);
 					int month = c.get(Calendar.MONTH);
@@ -58,9 +58,9 @@ class ReminderItemClickListener implements AdapterView.OnItemClickListener {
 					// otherwise it is turned on and rescheduled.
 					if(result.get(5).toString().equals("1")){
 						activity.alarmManager.cancel(activity.pendingIntent);
-						activity.db.querySevenColumns("update reminder set status='0' where kd="+DatabaseUtils.sqlEscapeString(activity.lastInput));
+						activity.db.querySevenColumns("update reminder set status='0' where kd="+DatabaseUtils.sqlEscapeString(activity.reminderId));
 					}else{
-						activity.db.querySevenColumns("update reminder set status='1', date="+DatabaseUtils.sqlEscapeString(day+"-"+(month+1)+"-"+year+" "+time[1])+" where kd="+DatabaseUtils.sqlEscapeString(activity.lastInput));
+						activity.db.querySevenColumns("update reminder set status='1', date="+DatabaseUtils.sqlEscapeString(day+"-"+(month+1)+"-"+year+" "+time[1])+" where kd="+DatabaseUtils.sqlEscapeString(activity.reminderId));
 						try{
 							// The period is days × 86400000 ms, so an interval of "7" gives
 							// 604800000. A scheduling error is ignored after the status is already

@@ -1,5 +1,6 @@
 package com.zalronor;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -33,16 +34,15 @@ class ReminderOnceSaveClickListener implements View.OnClickListener {
             this.activity.db.insertReminder(this.activity.getResources().getString(R.string.app_name), this.descriptionInput.getText().toString(), this.activity.todayDate + " " + this.activity.todayTime, "0", "1", "");
             // The highest kd is taken as the new row's id. It becomes the "kd" extra and the
             // request code, which delete needs to match.
-            ArrayList kd = (ArrayList) this.activity.db.querySevenColumns("select * from reminder order by kd desc limit 1").get(0);
-            this.activity.lastInput = kd.get(0).toString();
+            ArrayList reminderRow = (ArrayList) this.activity.db.querySevenColumns("select * from reminder order by kd desc limit 1").get(0);
+            this.activity.reminderId = reminderRow.get(0).toString();
             this.activity.intent = new Intent(this.activity, AlarmReciever.class);
-            this.activity.intent.putExtra("kd", this.activity.lastInput);
-            // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
-            this.activity.pendingIntent = PendingIntent.getBroadcast(this.activity, Integer.parseInt(this.activity.lastInput), this.activity.intent, 134217728);
+            this.activity.intent.putExtra("kd", this.activity.reminderId);
+            this.activity.pendingIntent = PendingIntent.getBroadcast(this.activity, Integer.parseInt(this.activity.reminderId), this.activity.intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Called with mode "0". The one-shot alarm below reads startMillis, not targetMillis.
             this.activity.parseDateTime(this.activity.todayDate + " " + this.activity.todayTime, "0");
-            // Type 0 is RTC_WAKEUP. The alarm fires once at startMillis.
-            this.activity.alarmManager.set(0, this.activity.startMillis, this.activity.pendingIntent);
+            // The alarm fires once at startMillis.
+            this.activity.alarmManager.set(AlarmManager.RTC_WAKEUP, this.activity.startMillis, this.activity.pendingIntent);
             this.activity.showToast(this.activity.getResources().getString(R.string.tersimpan));
             this.dialog.dismiss();
             this.activity.adapter = new JurnalListAdapter(this.activity.getApplicationContext(), this.activity.loadReminders());

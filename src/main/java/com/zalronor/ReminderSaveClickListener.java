@@ -36,21 +36,20 @@ class ReminderSaveClickListener implements View.OnClickListener {
             activity.db.insertReminder(activity.getResources().getString(R.string.app_name), descriptionInput.getText().toString(), activity.todayDate + " " + activity.todayTime, intervalInput.getText().toString(), "1", "");
             // The row with the highest kd is taken as the one just inserted. Its first column is
             // the reminder id.
-            ArrayList kd = (ArrayList) activity.db.querySevenColumns("select * from reminder order by kd desc limit 1").get(0);
-            activity.lastInput = kd.get(0).toString();
+            ArrayList reminderRow = (ArrayList) activity.db.querySevenColumns("select * from reminder order by kd desc limit 1").get(0);
+            activity.reminderId = reminderRow.get(0).toString();
             activity.intent = new Intent(activity, AlarmReciever.class);
             // The id goes out as the "kd" extra and also as the request code below. The delete
             // path uses the same request code to rebuild an equal PendingIntent and cancel it.
-            activity.intent.putExtra("kd", activity.lastInput);
-            // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
-            activity.pendingIntent = PendingIntent.getBroadcast(activity, Integer.parseInt(activity.lastInput), activity.intent, 134217728);
+            activity.intent.putExtra("kd", activity.reminderId);
+            activity.pendingIntent = PendingIntent.getBroadcast(activity, Integer.parseInt(activity.reminderId), activity.intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Runs before scheduling with mode "1". setRepeating then reads activity.targetMillis.
             activity.parseDateTime(activity.todayDate + " " + activity.todayTime, "1");
             try {
-                // Type 0 is RTC_WAKEUP. The interval is counted in whole days: "3" gives 3 ×
+                // The interval is counted in whole days: "3" gives 3 ×
                 // 86,400,000 = 259,200,000 ms. A non-numeric interval throws inside the try, so
                 // the row stays saved with no alarm.
-                activity.alarmManager.setRepeating(0, activity.targetMillis, ((long) Integer.parseInt(intervalInput.getText().toString())) * AlarmManager.INTERVAL_DAY, activity.pendingIntent);
+                activity.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, activity.targetMillis, ((long) Integer.parseInt(intervalInput.getText().toString())) * AlarmManager.INTERVAL_DAY, activity.pendingIntent);
             } catch (Exception e) {
             }
             activity.showToast(activity.getResources().getString(R.string.tersimpan));

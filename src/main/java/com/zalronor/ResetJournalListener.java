@@ -15,6 +15,6 @@ class ResetJournalListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       activity.companyDatabase.queryJournal("delete from jurnal");
-      Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.setResetok), 0).show();
+      Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.setResetok), Toast.LENGTH_SHORT).show();
    }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * "Simpan" of MainActivity's company-profile dialog. The company gets its own ledger file named after it:
- * the current ledger (first run) is renamed, or, after "Tambah" in the company picker (synced), a new
+ * the current ledger (first run) is renamed, or, after "Tambah" in the company picker (addingCompany), a new
  * ledger is made. The user row points at that file and becomes the active one, the profile is sent to
  * the server, and MainActivity starts again, which seeds a new ledger and opens the journal.
  */
@@ -30,7 +30,7 @@ class SaveCompanyListener implements DialogInterface.OnClickListener {
                 .replace(":", "").replace("*", "").replace("?", "").replace("<", "").replace(">", "").replace("|", "") + ".db";
         name = name.replace("'", "`");
 
-        if (!activity.synced) {
+        if (!activity.addingCompany) {
             // The open ledger has no profile yet: it becomes this company's. A file of that name that
             // already exists (another company's) is never overwritten; the ledger then keeps its name.
             activity.dbFile = activity.getDatabasePath(activity.dbName);
@@ -45,7 +45,7 @@ class SaveCompanyListener implements DialogInterface.OnClickListener {
         user.put("view", name);
         user.put("status", "1");
         SQLiteDatabase users = new DatabaseHelper(activity).getWritableDatabase();
-        if (users.update("user", user, "nama=?", new String[] { activity.synced ? file : activity.dbName }) == 0)
+        if (users.update("user", user, "nama=?", new String[] { activity.addingCompany ? file : activity.dbName }) == 0)
             activity.userDb.insertUser(file, name, "1", "");
         users.close();
 

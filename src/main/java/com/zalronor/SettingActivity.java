@@ -49,7 +49,7 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
         GoogleApiClient.OnConnectionFailedListener {
 
 	/**
-	 * Built from the data directory so the path points at this package's databases folder.
+	 * Ledger file that backup and restore act on; onCreate points it at the active user's file.
 	 */
 	static String databaseName = "zalronor.db";
 
@@ -67,21 +67,21 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
     int dayOfMonth, monthOfYear, year;
     String todayDate, updateUrl = "http://app.example/api.php";
     String currentDatabaseName="", currentUserName="";
-    boolean driveSetupDone = false, databaseRenamed, driveConnecting = false;
+    boolean backupRequested = false, databaseRenamed, driveConnecting = false;
     ArrayList companyRow;
     File databaseFile;
 
     EditText companyNameInput, companyAddressInput, companyPhoneInput, companyEmailInput, usernameInput, passwordInput;
 
-    DrawerMenu snackbarHelper;
+    DrawerMenu drawerMenu;
 
     /**
      * These callbacks receive this activity and are shared by every Drive request made from it.
      */
     ResultCallback openFileCallback = new DriveRestoreCallback(this);
     final ResultCallback driveContentsCallback = new DriveContentsCallback(this);
-	final ResultCallback driveFileCallback = new DriveFolderResultCallback(this);
-	final ResultCallback driveQueryCallback = new BackupResultCallback(this);
+	final ResultCallback folderCreatedCallback = new DriveFolderResultCallback(this);
+	final ResultCallback backupResultCallback = new BackupResultCallback(this);
 	
 	final void showFileChooser() {
 		// Any file type is offered. The pick returns as request code 0 and is restored in
@@ -175,7 +175,7 @@ public class SettingActivity extends Activity implements GoogleApiClient.Connect
      * Hands the Drive contents to a DriveUploadThread started here, so this callback returns
      * without waiting on it.
      */
-    public void restoreFromDriveContents(DriveApi.DriveContentsResult driveContentsResult) {
+    public void uploadBackupToDrive(DriveApi.DriveContentsResult driveContentsResult) {
         DriveContents contents = driveContentsResult.getDriveContents();
         Thread networkThread = new DriveUploadThread(this, contents);
         networkThread.start();
@@ -331,8 +331,8 @@ public void clickSetModal (View v){
         // Refreshes companyCount and companyRow, which a later restore relies on.
         companyCount = companyDatabase.countPerusahaan();
         if(companyCount != 0){
-            ArrayList<ArrayList<Object>> dbLock = companyDatabase.queryPerusahaan("select * from perusahaan");
-            companyRow = dbLock.get(0);
+            ArrayList<ArrayList<Object>> companyRows = companyDatabase.queryPerusahaan("select * from perusahaan");
+            companyRow = companyRows.get(0);
             companyNameInput.setText(companyRow.get(1).toString());
             companyAddressInput.setText(companyRow.get(2).toString());
             companyPhoneInput.setText(companyRow.get(3).toString());
@@ -408,7 +408,7 @@ public void clickSetModal (View v){
     }
 
     public void onClickKembali(View v){
-        snackbarHelper.closeDrawer();
+        drawerMenu.closeDrawer();
     }
 
     // Connection Callback
@@ -481,14 +481,14 @@ public void clickSetModal (View v){
         rightButton.setPadding(0, 8, 4, 8);
         companyCount = companyDatabase.countPerusahaan();
         if(companyCount != 0){
-            ArrayList<ArrayList<Object>> dbLock = companyDatabase.queryPerusahaan("select * from perusahaan");
-            companyRow = dbLock.get(0);
+            ArrayList<ArrayList<Object>> companyRows = companyDatabase.queryPerusahaan("select * from perusahaan");
+            companyRow = companyRows.get(0);
             // Columns 1 to 4 are name, address, phone and email, the same order the company dialog
             // fills.
             companyDetailView.setText(companyRow.get(1).toString()+"\n"+companyRow.get(2).toString()+"\n"+companyRow.get(3).toString()+"\n"+companyRow.get(4).toString());
         }
 
-        snackbarHelper = new DrawerMenu(findViewById(android.R.id.content), this, currentUserName);
+        drawerMenu = new DrawerMenu(findViewById(android.R.id.content), this, currentUserName);
 	}
 
     @Override

@@ -39,7 +39,7 @@ public class SettingModalActivity extends Activity{
 	UserDatabase dbHelper;
 	LedgerDatabase accountDb;
 	
-	DrawerMenu viewHelper;
+	DrawerMenu drawerMenu;
 	
 	EditText journalNameField;
 	
@@ -416,6 +416,6 @@ public class SettingModalActivity extends Activity{
        saveView.setOnClickListener(new ModalSaveClickListener(this));
        // Shows totals for the rows loaded above.
        updateTotals();
-       viewHelper = new DrawerMenu(this.findViewById(android.R.id.content),this,companyName);
+       drawerMenu = new DrawerMenu(this.findViewById(android.R.id.content),this,companyName);
      }
 }

@@ -33,7 +33,7 @@ public class SettingPerkiraanActivity extends Activity{
  	String mode = "new";
  	String rekeningCode="";
  	
- 	DrawerMenu viewHelper;
+ 	DrawerMenu drawerMenu;
 	
  	ScrollView scrollView;
  	LinearLayout entryContainer;
@@ -126,6 +126,6 @@ public class SettingPerkiraanActivity extends Activity{
      	 mode = "new";
      	 saveView.setOnClickListener(new SavePerkiraanClickListener(this));
       
-         viewHelper = new DrawerMenu(this.findViewById(android.R.id.content),this,companyName);
+         drawerMenu = new DrawerMenu(this.findViewById(android.R.id.content),this,companyName);
      }
 }

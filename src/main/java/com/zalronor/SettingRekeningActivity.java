@@ -23,7 +23,7 @@ public class SettingRekeningActivity extends Activity {
 	UserDatabase dbHelper;
 	LedgerDatabase accountDb;
 	
-	DrawerMenu viewHelper;
+	DrawerMenu drawerMenu;
 	
 	String userName="",companyName="";
 	
@@ -154,6 +154,6 @@ public class SettingRekeningActivity extends Activity {
          companyView = (TextView)this.findViewById(R.id.detPerusahaan);
          
          labelView.setText(R.string.setrekening);  
-         viewHelper = new DrawerMenu(this.findViewById(android.R.id.content),this,companyName);
+         drawerMenu = new DrawerMenu(this.findViewById(android.R.id.content),this,companyName);
      }
 }

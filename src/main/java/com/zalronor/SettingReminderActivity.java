@@ -110,7 +110,7 @@ public class SettingReminderActivity extends Activity {
 	/**
 	 * objek {@link DrawerMenu}
 	 */
-	DrawerMenu notifier;
+	DrawerMenu drawerMenu;
 	
 	/**
 	 * format tanggal
@@ -140,9 +140,9 @@ public class SettingReminderActivity extends Activity {
 	String userName = "";
     
     /**
-	 * email saat ini
+	 * nama perusahaan saat ini
 	 */
-    String userEmail = "";
+    String companyName = "";
 	
 	/**
 	 * tanggal saat ini dalam format dd-m-yyyy
@@ -154,7 +154,7 @@ public class SettingReminderActivity extends Activity {
 	 */
 	String todayTime = "";
 	
-	String lastInput = "";
+	String reminderId = "";
 	
     /**
 	 * Memuat daftar reminder
@@ -403,14 +403,14 @@ public class SettingReminderActivity extends Activity {
         
         setContentView(R.layout.activity_setting_reminder);
         
-        //get first current user & email
+        //get first current user & company name
     	db = new UserDatabase(this);
 		// The first user with status '1' is taken. If there is no such row, get(0) throws. Column
-		// 1 is the name and column 2 the email.
+		// 1 is the ledger file name and column 2 the company name.
 		ArrayList rows = db.queryFiveColumns("select * from user where status='1'");
 		ArrayList cols = (ArrayList) rows.get(0);
 		userName = cols.get(1).toString();
-		userEmail = cols.get(2).toString();
+		companyName = cols.get(2).toString();
 		
 		((TextView)findViewById(R.id.label)).setText(R.string.setRemind);
 
@@ -439,7 +439,7 @@ public class SettingReminderActivity extends Activity {
     	
     	alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-		// This runs last, so userEmail from the query above is already filled.
-		notifier = new DrawerMenu(findViewById(android.R.id.content), this, userEmail);     
+		// This runs last, so companyName from the query above is already filled.
+		drawerMenu = new DrawerMenu(findViewById(android.R.id.content), this, companyName);     
     }
 }

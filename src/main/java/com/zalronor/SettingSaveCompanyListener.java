@@ -69,10 +69,10 @@ class SettingSaveCompanyListener implements DialogInterface.OnClickListener {
       }
       activity.companyDetailView.setText(name.replace("'", "`") + "\n" + address.replace("'", "`") + "\n" +
               activity.companyPhoneInput.getText().toString() + "\n" + activity.companyEmailInput.getText().toString());
-      activity.snackbarHelper.setUserName(name.replace("'", "`"));
+      activity.drawerMenu.setUserName(name.replace("'", "`"));
       activity.databaseName = activity.currentDatabaseName;
       try {
-         if (Build.VERSION.SDK_INT > 10)
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             new SaveProfileTask(activity).execute(name.replace("'", "`"),
                   address.replace("'", "`"),
                   activity.companyPhoneInput.getText().toString(),

@@ -235,7 +235,7 @@ public class ReminderTest {
 	public void decemberSchedulesClosingOfJanuaryNextYear() {
 		AlarmReciever receiver = new AlarmReciever();
 		receiver.appDb = users;
-		receiver.am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		receiver.alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		receiver.month = Calendar.DECEMBER;
 		receiver.year = 2030;
 		receiver.scheduleMonthlyJournal(app, "1-12-2030 01:01");
