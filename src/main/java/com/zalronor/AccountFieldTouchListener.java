@@ -29,15 +29,15 @@ class AccountFieldTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Acts only on ACTION_UP (1), so one tap switches once.
-        if (event.getAction() == 1) {
+        // Acts only on ACTION_UP, so one tap switches once.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Disabled while hidden so it cannot open its own dropdown.
             this.spinner.setEnabled(false);
-            this.spinner.setVisibility(8);
-            this.debitField.setVisibility(8);
-            this.creditField.setVisibility(8);
-            this.deleteAutoCompleteButton.setVisibility(0);
-            this.suggestionField.setVisibility(0);
+            this.spinner.setVisibility(View.GONE);
+            this.debitField.setVisibility(View.GONE);
+            this.creditField.setVisibility(View.GONE);
+            this.deleteAutoCompleteButton.setVisibility(View.VISIBLE);
+            this.suggestionField.setVisibility(View.VISIBLE);
             this.suggestionField.requestFocus();
             this.suggestionField.showDropDown();
         }

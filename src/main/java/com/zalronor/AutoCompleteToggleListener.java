@@ -28,15 +28,15 @@ class AutoCompleteToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.suggestionField.setVisibility(8);
-        this.deleteAutoCompleteButton.setVisibility(8);
+        this.suggestionField.setVisibility(View.GONE);
+        this.deleteAutoCompleteButton.setVisibility(View.GONE);
         // Cleared so a reopened search starts empty.
         this.suggestionField.setText("");
         // AccountFieldTouchListener disables the spinner when it switches to the search field, so
         // it is enabled again here.
         this.spinner.setEnabled(true);
-        this.spinner.setVisibility(0);
-        this.debitField.setVisibility(0);
-        this.creditField.setVisibility(0);
+        this.spinner.setVisibility(View.VISIBLE);
+        this.debitField.setVisibility(View.VISIBLE);
+        this.creditField.setVisibility(View.VISIBLE);
     }
 }

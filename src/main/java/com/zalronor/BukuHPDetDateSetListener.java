@@ -3,6 +3,7 @@ package com.zalronor;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import java.util.Calendar;
 
 class BukuHPDetDateSetListener
 implements DatePickerDialog.OnDateSetListener
@@ -13,9 +14,9 @@ implements DatePickerDialog.OnDateSetListener
 
 	public void onDateSet(DatePicker datepicker, int selectedYear, int selectedMonth, int selectedDay)
 	{
-		activity.calendarNow.set(1, selectedYear);
-		activity.calendarNow.set(2, selectedMonth);
-		activity.calendarNow.set(5, selectedDay);
+		activity.calendarNow.set(Calendar.YEAR, selectedYear);
+		activity.calendarNow.set(Calendar.MONTH, selectedMonth);
+		activity.calendarNow.set(Calendar.DAY_OF_MONTH, selectedDay);
 		activity.day = selectedDay;
 		activity.month = 1 + selectedMonth;
 		activity.year = selectedYear;

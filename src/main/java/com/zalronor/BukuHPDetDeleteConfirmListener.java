@@ -2,6 +2,7 @@ package com.zalronor;
 
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.view.View;
 
 class BukuHPDetDeleteConfirmListener
 implements android.content.DialogInterface.OnClickListener
@@ -15,7 +16,7 @@ implements android.content.DialogInterface.OnClickListener
 		owner.activity.db.queryJournal("delete from jurnal where tgl=? and jurnal=?", ((JurnalListItem)owner.activity.journalRows.get(position)).getAction(), ((JurnalListItem)owner.activity.journalRows.get(position)).getIconName());
 		owner.activity.journalAdapter = new JurnalListAdapter(owner.activity.getApplicationContext(), owner.activity.resetJournalRows());
 		owner.activity.listView.setAdapter(owner.activity.journalAdapter);
-		owner.activity.progressBar.setVisibility(0);
+		owner.activity.progressBar.setVisibility(View.VISIBLE);
 		(new Handler()).postDelayed(new ReloadJournalRunnable(this), 500L);
 	}
 

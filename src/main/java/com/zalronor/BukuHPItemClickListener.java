@@ -21,12 +21,11 @@ class BukuHPItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Suggestion positions index dariItems. Each AccountItem carries its spinner row, so a
-        // pick selects that row. Search is then hidden (8 is GONE) and the spinner shown (0 is
-        // VISIBLE).
+        // pick selects that row. Search is then hidden and the spinner shown.
         this.spinner.setSelection(((AccountItem) this.activity.dariItems.get(position)).getPosition());
-        this.searchInput.setVisibility(8);
-        this.clearButton.setVisibility(8);
+        this.searchInput.setVisibility(View.GONE);
+        this.clearButton.setVisibility(View.GONE);
         this.searchInput.setText("");
-        this.spinner.setVisibility(0);
+        this.spinner.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package com.zalronor;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class BukuHPSearchTextWatcher implements TextWatcher {
     final BukuHPActivity activity;
@@ -25,7 +26,7 @@ class BukuHPSearchTextWatcher implements TextWatcher {
         this.activity.pagingEnabled = false;
         this.activity.listAdapter = new JurnalListAdapter(this.activity.getApplicationContext(), this.activity.clearJurnalEntries());
         this.activity.listView.setAdapter(this.activity.listAdapter);
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new BukuHPSearchRunnable(this), 500);
     }
 }

@@ -2,6 +2,7 @@ package com.zalronor;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import java.util.Calendar;
 
 class DatePickerButtonListener implements View.OnClickListener {
     final JurnalAddActivity activity;
@@ -15,6 +16,6 @@ class DatePickerButtonListener implements View.OnClickListener {
      * the choice.
      */
     public void onClick(View view) {
-        new DatePickerDialog(this.activity, this.activity.tgl, this.activity.currentDate.get(1), this.activity.currentDate.get(2), this.activity.currentDate.get(5)).show();
+        new DatePickerDialog(this.activity, this.activity.tgl, this.activity.currentDate.get(Calendar.YEAR), this.activity.currentDate.get(Calendar.MONTH), this.activity.currentDate.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

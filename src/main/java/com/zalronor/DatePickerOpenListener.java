@@ -2,6 +2,7 @@ package com.zalronor;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import java.util.Calendar;
 
 class DatePickerOpenListener implements View.OnClickListener
 {
@@ -10,7 +11,7 @@ class DatePickerOpenListener implements View.OnClickListener
 	private final DatePickerDialog.OnDateSetListener dateListener;
 	public void onClick(View view)
 	{
-		(new DatePickerDialog(activity, dateListener, activity.calendarNow.get(1), activity.calendarNow.get(2), activity.calendarNow.get(5))).show();
+		(new DatePickerDialog(activity, dateListener, activity.calendarNow.get(Calendar.YEAR), activity.calendarNow.get(Calendar.MONTH), activity.calendarNow.get(Calendar.DAY_OF_MONTH))).show();
 	}
 
 	DatePickerOpenListener(BukuHPDetActivity detacitivty, DatePickerDialog.OnDateSetListener ondatesetlistener)

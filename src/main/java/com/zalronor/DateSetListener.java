@@ -3,6 +3,7 @@ package com.zalronor;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import java.util.Calendar;
 
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
     final BukuHPActivity activity;
@@ -14,10 +15,9 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-        activity.today.set(1, year);
-        activity.today.set(2, monthOfYear);
-        activity.today.set(5, dayOfMonth);
+        activity.today.set(Calendar.YEAR, year);
+        activity.today.set(Calendar.MONTH, monthOfYear);
+        activity.today.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         activity.day = dayOfMonth;
         // The picker's month is zero-based, but month and dateText are one-based: monthOfYear 2 is
         // stored as 3.

@@ -29,7 +29,7 @@ class JournalFilterSelectListener implements AdapterView.OnItemSelectedListener
 		activity.searchField.setThreshold(2);
 		activity.journalAdapter = new JurnalListAdapter(activity.getApplicationContext(), activity.resetJournalRows());
 		activity.listView.setAdapter(activity.journalAdapter);
-		activity.progressBar.setVisibility(0);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		(new Handler()).postDelayed(new ReloadAfterFilterRunnable(this), 500L);
 	}
 

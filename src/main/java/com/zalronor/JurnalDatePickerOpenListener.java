@@ -2,6 +2,7 @@ package com.zalronor;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import java.util.Calendar;
 
 class JurnalDatePickerOpenListener implements View.OnClickListener {
     final JurnalActivity activity;
@@ -13,8 +14,7 @@ class JurnalDatePickerOpenListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Opens the picker on the activity's calendar date (fields 1, 2 and 5 are YEAR, MONTH and
-        // DAY_OF_MONTH).
-        new DatePickerDialog(this.activity, this.listener, this.activity.today.get(1), this.activity.today.get(2), this.activity.today.get(5)).show();
+        // Opens the picker on the activity's calendar date.
+        new DatePickerDialog(this.activity, this.listener, this.activity.today.get(Calendar.YEAR), this.activity.today.get(Calendar.MONTH), this.activity.today.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

@@ -3,6 +3,7 @@ package com.zalronor;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import java.util.Calendar;
 
 class JurnalDateSetListener implements DatePickerDialog.OnDateSetListener {
     final JurnalActivity activity;
@@ -18,9 +19,9 @@ class JurnalDateSetListener implements DatePickerDialog.OnDateSetListener {
      * 1, so monthOfYear 2 is stored as month 3.
      */
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        this.activity.today.set(1, year);
-        this.activity.today.set(2, monthOfYear);
-        this.activity.today.set(5, dayOfMonth);
+        this.activity.today.set(Calendar.YEAR, year);
+        this.activity.today.set(Calendar.MONTH, monthOfYear);
+        this.activity.today.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         this.activity.day = dayOfMonth;
         this.activity.month = monthOfYear + 1;
         this.activity.year = year;

@@ -2,6 +2,7 @@ package com.zalronor;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class JurnalListAdapter extends ArrayAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = view;
         if (rowView == null) {
             // Inflates a new row only when no recycled view is passed in.
@@ -47,10 +48,9 @@ public class JurnalListAdapter extends ArrayAdapter {
         journalView.setTextColor(Color.parseColor(((JurnalListItem) this.items.get(position)).getLabel()));
         amountView.setText(((JurnalListItem) this.items.get(position)).getRepeat());
         amountView.setTextColor(Color.parseColor(((JurnalListItem) this.items.get(position)).getBackgroundColor()));
-        // Only items whose alignment is "LEFT" change the amount's gravity. The value 3 is
-        // Gravity.LEFT.
+        // Only items whose alignment is "LEFT" change the amount's gravity.
         if (((JurnalListItem) this.items.get(position)).getAlignment().equals("LEFT")) {
-            amountView.setGravity(3);
+            amountView.setGravity(Gravity.LEFT);
         }
         descriptionView.setText(((JurnalListItem) this.items.get(position)).getTag());
         descriptionView.setTextColor(Color.parseColor(((JurnalListItem) this.items.get(position)).getTextColor()));

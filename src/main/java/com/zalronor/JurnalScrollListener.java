@@ -1,5 +1,6 @@
 package com.zalronor;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import java.util.ArrayList;
@@ -43,21 +44,21 @@ class JurnalScrollListener implements AbsListView.OnScrollListener {
             if (activity.lastFirstVisibleItem < firstVisibleItem) {
                 activity.scrollDirectionCount++;
                 if (activity.scrollDirectionCount > 3) {
-                    activity.dateSpinnerLayout.setVisibility(8);
+                    activity.dateSpinnerLayout.setVisibility(View.GONE);
                     activity.scrollDirectionCount = 0;
                 }
             }
             if (activity.lastFirstVisibleItem > firstVisibleItem) {
                 activity.scrollDirectionCount++;
                 if (activity.scrollDirectionCount > 2) {
-                    activity.dateSpinnerLayout.setVisibility(0);
+                    activity.dateSpinnerLayout.setVisibility(View.VISIBLE);
                     activity.scrollDirectionCount = 0;
                 }
             }
             // Kept so the next event can tell whether the user scrolled up or down.
             activity.lastFirstVisibleItem = firstVisibleItem;
             if (firstVisibleItem == 0) {
-                activity.dateSpinnerLayout.setVisibility(0);
+                activity.dateSpinnerLayout.setVisibility(View.VISIBLE);
             }
         }
     }

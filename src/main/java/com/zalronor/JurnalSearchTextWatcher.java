@@ -3,20 +3,21 @@ package com.zalronor;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class JurnalSearchTextWatcher implements TextWatcher {
 	final JurnalActivity activity;
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Shows an empty list and the progress bar (0 is View.VISIBLE) while the reload waits.
+		// Shows an empty list and the progress bar while the reload waits.
 		// Each edit posts its own delayed reload, and earlier pending reloads are not removed.
 		activity.pagingEnabled = false;
 		activity.helper = new JurnalListAdapter(
 				activity.getApplicationContext(),
 				activity.emptyRows());
 		activity.listView.setAdapter(activity.helper);
-		activity.progressBar.setVisibility(0);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		// Reload the list shortly after typing
 		(new Handler())
 				.postDelayed(

@@ -37,7 +37,7 @@ class MonthSelectedListener implements AdapterView.OnItemSelectedListener {
         // runs.
         activity.helper = new JurnalListAdapter(activity.getApplicationContext(), activity.emptyRows());
         activity.listView.setAdapter(activity.helper);
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new MonthSelectionReloader(this), 500);
     }
 

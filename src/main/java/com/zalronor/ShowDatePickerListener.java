@@ -2,6 +2,7 @@ package com.zalronor;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import java.util.Calendar;
 
 class ShowDatePickerListener implements View.OnClickListener {
     final BukuHPActivity activity;
@@ -14,8 +15,7 @@ class ShowDatePickerListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The picker opens on the activity's calendar. Fields 1, 2 and 5 are YEAR, zero-based
-        // MONTH and DAY_OF_MONTH.
-        new DatePickerDialog(activity, dateSetListener, activity.today.get(1), activity.today.get(2), activity.today.get(5)).show();
+        // The picker opens on the activity's calendar; its MONTH is zero-based.
+        new DatePickerDialog(activity, dateSetListener, activity.today.get(Calendar.YEAR), activity.today.get(Calendar.MONTH), activity.today.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

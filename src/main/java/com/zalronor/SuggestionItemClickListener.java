@@ -36,13 +36,13 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         // The clicked position indexes records, so records must be in the same order as the shown
         // suggestions. getPosition gives the spinner index.
         this.spinner.setSelection(((AccountItem) this.records.get(position)).getPosition());
-        this.accountNameSuggestion.setVisibility(8);
-        this.deleteAutoCompleteButton.setVisibility(8);
+        this.accountNameSuggestion.setVisibility(View.GONE);
+        this.deleteAutoCompleteButton.setVisibility(View.GONE);
         // The text is cleared so the next search starts empty.
         this.accountNameSuggestion.setText("");
         this.spinner.setEnabled(true);
-        this.spinner.setVisibility(0);
-        this.debitField.setVisibility(0);
-        this.creditField.setVisibility(0);
+        this.spinner.setVisibility(View.VISIBLE);
+        this.debitField.setVisibility(View.VISIBLE);
+        this.creditField.setVisibility(View.VISIBLE);
     }
 }

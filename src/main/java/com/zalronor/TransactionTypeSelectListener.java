@@ -100,12 +100,12 @@ class TransactionTypeSelectListener implements AdapterView.OnItemSelectedListene
 		activity.pageStyleB = new ColoredItemAdapter(activity, activity.toItems, activity.toIndexes);
 		fromItemB.setAdapter(activity.pageStyleB);
 		fromItemB.setThreshold(0);
-		fromItemA.setVisibility(8);
-		imageView.setVisibility(8);
-		fromSpinner.setVisibility(0);
-		fromItemB.setVisibility(8);
-		imageView2.setVisibility(8);
-		keSpinner.setVisibility(0);
+		fromItemA.setVisibility(View.GONE);
+		imageView.setVisibility(View.GONE);
+		fromSpinner.setVisibility(View.VISIBLE);
+		fromItemB.setVisibility(View.GONE);
+		imageView2.setVisibility(View.GONE);
+		keSpinner.setVisibility(View.VISIBLE);
 	}
 
 	public void onNothingSelected(AdapterView adapterview)

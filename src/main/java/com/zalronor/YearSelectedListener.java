@@ -36,7 +36,7 @@ class YearSelectedListener implements AdapterView.OnItemSelectedListener {
         // runs.
         activity.helper = new JurnalListAdapter(activity.getApplicationContext(), activity.emptyRows());
         activity.listView.setAdapter(activity.helper);
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new YearSelectionReloader(this), 500);
     }
 
