@@ -18,9 +18,8 @@ class BukuBesarSpinnerSelectListener implements AdapterView.OnItemSelectedListen
         this.activity.bulanAkhir = Integer.valueOf(this.activity.spinnerBulanAkhir.getSelectedItemPosition()).intValue() + 1;
         // No report is built until an account code has been chosen.
         if (!this.activity.kodePerkiraan.equals("")) {
-            BukuBesarActivity bukuBesarActivity = this.activity;
             // urutan (starts at 1, shared by the four spinner listeners) must exceed 5 to build.
-            bukuBesarActivity.urutan++;
+            this.activity.urutan++;
             if (this.activity.urutan > 5) {
                 ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
                 dialog.setCancelable(true);

@@ -9,6 +9,6 @@ class BukuBesarWebLoader implements Runnable {
 
    @Override
    public void run() {
-      activity.webLedger.loadDataWithBaseURL((String) null, activity.htmlLaporan, "text/html", "UTF-8", (String) null);
+      activity.webLedger.loadDataWithBaseURL(null, activity.htmlLaporan, "text/html", "UTF-8", null);
    }
 }

@@ -18,10 +18,9 @@ class BukuBesarYearSelectListener implements AdapterView.OnItemSelectedListener 
         this.activity.tahunAkhir = Integer.valueOf(this.activity.spinnerTahunAkhir.getSelectedItem().toString()).intValue();
         // No report is built until an account code has been chosen.
         if (!this.activity.kodePerkiraan.equals("")) {
-            BukuBesarActivity bukuBesarActivity = this.activity;
             // Shares the urutan count with the other spinners. A build starts only once the count
             // passes 5.
-            bukuBesarActivity.urutan++;
+            this.activity.urutan++;
             if (this.activity.urutan > 5) {
                 ProgressDialog dialog = ProgressDialog.show(this.activity, "", this.activity.getResources().getString(R.string.proses), true);
                 dialog.setCancelable(true);

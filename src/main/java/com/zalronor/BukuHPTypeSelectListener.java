@@ -51,9 +51,8 @@ class BukuHPTypeSelectListener implements AdapterView.OnItemSelectedListener {
                 this.dariLabelView.setText("" + this.activity.getResources().getString(R.string.dari));
                 this.keLabelView.setText("" + this.activity.getResources().getString(R.string.simpanke));
                 this.activity.autoSelectIndex = 1;
-                BukuHPActivity bukuHPActivity = this.activity;
                 this.activity.perkiraanWhere = "where kdrek like '10%' and nama like '%" + this.activity.getResources().getString(R.string.piutang) + "%'";
-                bukuHPActivity.rekeningWhere = "where kdrek='10'";
+                this.activity.rekeningWhere = "where kdrek='10'";
                 this.activity.dariAdapter = this.activity.loadRekeningAdapter("dari", this.activity.rekeningWhere, this.activity.perkiraanWhere, "and nama like '%" + this.activity.getResources().getString(R.string.piutang) + "%'");
                 this.activity.dariAdapter.setDropDownViewResource(R.layout.spinner_item);
                 this.dariSpinner.setAdapter(this.activity.dariAdapter);
@@ -65,9 +64,8 @@ class BukuHPTypeSelectListener implements AdapterView.OnItemSelectedListener {
                 }
                 // Disabled after the selection, so the forced account cannot change.
                 this.dariSpinner.setEnabled(false);
-                bukuHPActivity = this.activity;
                 this.activity.perkiraanWhere = "where kdrek like '10%' or kdrek like '11%' or (kdrek like '40%' and nama like '%" + this.activity.getResources().getString(R.string.retur) + "%')  or (kdrek like '40%' and nama like '%" + this.activity.getResources().getString(R.string.potongan) + "%') or (kdrek like '52%' and nama like '%" + this.activity.getResources().getString(R.string.piutang) + "%')";
-                bukuHPActivity.rekeningWhere = "where kdrek='10' or kdrek='11' or kdrek='40' or kdrek='52'";
+                this.activity.rekeningWhere = "where kdrek='10' or kdrek='11' or kdrek='40' or kdrek='52'";
                 this.activity.keAdapter = this.activity.loadRekeningAdapter("ke", this.activity.rekeningWhere, this.activity.perkiraanWhere, "");
                 this.activity.keAdapter.setDropDownViewResource(R.layout.spinner_item);
                 this.keSpinner.setAdapter(this.activity.keAdapter);
@@ -78,9 +76,8 @@ class BukuHPTypeSelectListener implements AdapterView.OnItemSelectedListener {
             case 4:
                 this.dariLabelView.setText("" + this.activity.getResources().getString(R.string.diambildari));
                 this.keLabelView.setText("" + this.activity.getResources().getString(R.string.bayarhutang));
-                bukuHPActivity = this.activity;
                 this.activity.perkiraanWhere = "where kdrek like '10%' or kdrek like '11%' and nama not like '%" + this.activity.getResources().getString(R.string.piutang) + "%' or (kdrek like '50%' and nama like '%" + this.activity.getResources().getString(R.string.retur) + "%')  or (kdrek like '50%' and nama like '%" + this.activity.getResources().getString(R.string.potongan) + "%') or kdrek like '51%' or kdrek like '52%' or kdrek like '70%'";
-                bukuHPActivity.rekeningWhere = "where kdrek='10' or kdrek='11' or kdrek='50' or kdrek='51' or kdrek='52' or kdrek='70'";
+                this.activity.rekeningWhere = "where kdrek='10' or kdrek='11' or kdrek='50' or kdrek='51' or kdrek='52' or kdrek='70'";
                 this.activity.dariAdapter = this.activity.loadRekeningAdapter("dari", this.activity.rekeningWhere, this.activity.perkiraanWhere, "and nama not like '%" + this.activity.getResources().getString(R.string.piutang) + "%'");
                 this.activity.dariAdapter.setDropDownViewResource(R.layout.spinner_item);
                 this.dariSpinner.setAdapter(this.activity.dariAdapter);

@@ -88,11 +88,9 @@ public class JurnalAddActivity extends Activity{
 					valDebit = Double.valueOf(d.replace(",", ""));
 					valKredit = Double.valueOf(k.replace(",", ""));
 				}
-				Double valD = Double.valueOf(valDebit);
-				Double valK = Double.valueOf(valKredit);
 				
-				debit += valD;
-				kredit += valK;
+				debit += valDebit;
+				kredit += valKredit;
 			}
 			
 			tvTotD.setText("" + df.format(debit));

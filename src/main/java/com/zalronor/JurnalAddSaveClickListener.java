@@ -33,8 +33,7 @@ class JurnalAddSaveClickListener implements View.OnClickListener {
         // Each child of llTransaksi is one transaction row, holding an account spinner, a code
         // label, and debit and credit fields.
         for (int i = 0; i < layout.getChildCount(); i++) {
-            LinearLayout ll = (LinearLayout) layout.getChildAt(i);
-            LinearLayout childAt = ll;
+            LinearLayout childAt = (LinearLayout) layout.getChildAt(i);
             Spinner spin = (Spinner) childAt.findViewById(R.id.spinPerkiraan);
             TextView kdJur = (TextView) childAt.findViewById(R.id.kdJur);
             EditText debit = (EditText) childAt.findViewById(R.id.txtDebet);

@@ -9,6 +9,6 @@ class NeracaSaldoWebLoader implements Runnable {
 
    @Override
    public void run() {
-      activity.webView.loadDataWithBaseURL((String) null, activity.htmlReport, "text/html", "UTF-8", (String) null);
+      activity.webView.loadDataWithBaseURL(null, activity.htmlReport, "text/html", "UTF-8", null);
    }
 }

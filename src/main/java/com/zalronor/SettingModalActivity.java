@@ -157,10 +157,8 @@ public class SettingModalActivity extends Activity{
 			        debetVal = Double.valueOf(debitVal.replace(",", ""));
 			        kreditVal = Double.valueOf(creditVal.replace(",", ""));
 		        }
-		        double debit = Double.valueOf(debetVal);
-		        double credit = Double.valueOf(kreditVal);
-			    totalDebit += debit;
-			    totalCredit += credit;
+			    totalDebit += debetVal;
+			    totalCredit += kreditVal;
 		      }
 			  totalDebitView.setText("" + amountFormat.format(totalDebit));
 			  totalCreditView.setText("" + amountFormat.format(totalCredit));

@@ -93,9 +93,8 @@ public class UserDatabase {
 	 * Returns the number of rows in user, which is 0 for an empty table.
 	 */
 	public int countUsers() {
-		SQLiteDatabase db1 = db;
 		String sql = "select count(*) from user";
-		Cursor mcursor = db1.rawQuery(sql, null);
+		Cursor mcursor = db.rawQuery(sql, null);
 		int icount = 0;
 		if (mcursor != null) {
 			mcursor.moveToFirst();
@@ -146,9 +145,8 @@ public class UserDatabase {
 	 * Returns the number of rows in lock, which is 0 for an empty table.
 	 */
 	public int countLocks() {
-		SQLiteDatabase db1 = db;
 		String sql = "select count(*) from lock";
-		Cursor mcursor = db1.rawQuery(sql, null);
+		Cursor mcursor = db.rawQuery(sql, null);
 		int icount = 0;
 		if (mcursor != null) {
 			mcursor.moveToFirst();
